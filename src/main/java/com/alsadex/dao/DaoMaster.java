@@ -16,10 +16,68 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        LnsModuleDao.createTable(db, ifNotExists);
+        LnsSettingsDao.createTable(db, ifNotExists);
+        LnsEntityDao.createTable(db, ifNotExists);
+        LnsCategoryDao.createTable(db, ifNotExists);
+        ALnsEntityCategoryDao.createTable(db, ifNotExists);
+        LnsSortDao.createTable(db, ifNotExists);
+        LnsFieldDao.createTable(db, ifNotExists);
+        LnsFieldDescriptionDao.createTable(db, ifNotExists);
+        LnsSectionDao.createTable(db, ifNotExists);
+        LnsStructureDao.createTable(db, ifNotExists);
+        LnsStructureParamsDao.createTable(db, ifNotExists);
+        LnsActionDao.createTable(db, ifNotExists);
+        LnsMarkerDao.createTable(db, ifNotExists);
+        BadgeStructureDao.createTable(db, ifNotExists);
+        StructureParamsBindsDao.createTable(db, ifNotExists);
+        SegmentsDao.createTable(db, ifNotExists);
+        LocsObjectDao.createTable(db, ifNotExists);
+        FileObjectDao.createTable(db, ifNotExists);
+        CommentDao.createTable(db, ifNotExists);
+        VisitDao.createTable(db, ifNotExists);
+        MvLnsDao.createTable(db, ifNotExists);
+        MvLnsAnnotationNoteDao.createTable(db, ifNotExists);
+        MvLnsAudioNoteDao.createTable(db, ifNotExists);
+        MvLnsPhotoNoteDao.createTable(db, ifNotExists);
+        MvLnsVideoNoteDao.createTable(db, ifNotExists);
+        MvLnsWrittenNoteDao.createTable(db, ifNotExists);
+        DesignListLnsDao.createTable(db, ifNotExists);
+        DesignListCatDao.createTable(db, ifNotExists);
+        DesignSheetLnsDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        LnsModuleDao.dropTable(db, ifExists);
+        LnsSettingsDao.dropTable(db, ifExists);
+        LnsEntityDao.dropTable(db, ifExists);
+        LnsCategoryDao.dropTable(db, ifExists);
+        ALnsEntityCategoryDao.dropTable(db, ifExists);
+        LnsSortDao.dropTable(db, ifExists);
+        LnsFieldDao.dropTable(db, ifExists);
+        LnsFieldDescriptionDao.dropTable(db, ifExists);
+        LnsSectionDao.dropTable(db, ifExists);
+        LnsStructureDao.dropTable(db, ifExists);
+        LnsStructureParamsDao.dropTable(db, ifExists);
+        LnsActionDao.dropTable(db, ifExists);
+        LnsMarkerDao.dropTable(db, ifExists);
+        BadgeStructureDao.dropTable(db, ifExists);
+        StructureParamsBindsDao.dropTable(db, ifExists);
+        SegmentsDao.dropTable(db, ifExists);
+        LocsObjectDao.dropTable(db, ifExists);
+        FileObjectDao.dropTable(db, ifExists);
+        CommentDao.dropTable(db, ifExists);
+        VisitDao.dropTable(db, ifExists);
+        MvLnsDao.dropTable(db, ifExists);
+        MvLnsAnnotationNoteDao.dropTable(db, ifExists);
+        MvLnsAudioNoteDao.dropTable(db, ifExists);
+        MvLnsPhotoNoteDao.dropTable(db, ifExists);
+        MvLnsVideoNoteDao.dropTable(db, ifExists);
+        MvLnsWrittenNoteDao.dropTable(db, ifExists);
+        DesignListLnsDao.dropTable(db, ifExists);
+        DesignListCatDao.dropTable(db, ifExists);
+        DesignSheetLnsDao.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -49,6 +107,35 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(LnsModuleDao.class);
+        registerDaoClass(LnsSettingsDao.class);
+        registerDaoClass(LnsEntityDao.class);
+        registerDaoClass(LnsCategoryDao.class);
+        registerDaoClass(ALnsEntityCategoryDao.class);
+        registerDaoClass(LnsSortDao.class);
+        registerDaoClass(LnsFieldDao.class);
+        registerDaoClass(LnsFieldDescriptionDao.class);
+        registerDaoClass(LnsSectionDao.class);
+        registerDaoClass(LnsStructureDao.class);
+        registerDaoClass(LnsStructureParamsDao.class);
+        registerDaoClass(LnsActionDao.class);
+        registerDaoClass(LnsMarkerDao.class);
+        registerDaoClass(BadgeStructureDao.class);
+        registerDaoClass(StructureParamsBindsDao.class);
+        registerDaoClass(SegmentsDao.class);
+        registerDaoClass(LocsObjectDao.class);
+        registerDaoClass(FileObjectDao.class);
+        registerDaoClass(CommentDao.class);
+        registerDaoClass(VisitDao.class);
+        registerDaoClass(MvLnsDao.class);
+        registerDaoClass(MvLnsAnnotationNoteDao.class);
+        registerDaoClass(MvLnsAudioNoteDao.class);
+        registerDaoClass(MvLnsPhotoNoteDao.class);
+        registerDaoClass(MvLnsVideoNoteDao.class);
+        registerDaoClass(MvLnsWrittenNoteDao.class);
+        registerDaoClass(DesignListLnsDao.class);
+        registerDaoClass(DesignListCatDao.class);
+        registerDaoClass(DesignSheetLnsDao.class);
     }
 
     public DaoSession newSession() {

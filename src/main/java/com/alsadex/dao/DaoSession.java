@@ -9,6 +9,37 @@ import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
+
+import com.alsadex.models.LnsModule;
+import com.alsadex.models.LnsSettings;
+import com.alsadex.models.LnsEntity;
+import com.alsadex.models.LnsCategory;
+import com.alsadex.models.ALnsEntityCategory;
+import com.alsadex.models.LnsSort;
+import com.alsadex.models.LnsField;
+import com.alsadex.models.LnsFieldDescription;
+import com.alsadex.models.LnsSection;
+import com.alsadex.models.LnsStructure;
+import com.alsadex.models.LnsStructureParams;
+import com.alsadex.models.LnsAction;
+import com.alsadex.models.LnsMarker;
+import com.alsadex.models.BadgeStructure;
+import com.alsadex.models.StructureParamsBinds;
+import com.alsadex.models.Segments;
+import com.alsadex.models.LocsObject;
+import com.alsadex.models.FileObject;
+import com.alsadex.models.Comment;
+import com.alsadex.models.Visit;
+import com.alsadex.models.MvLns;
+import com.alsadex.models.MvLnsAnnotationNote;
+import com.alsadex.models.MvLnsAudioNote;
+import com.alsadex.models.MvLnsPhotoNote;
+import com.alsadex.models.MvLnsVideoNote;
+import com.alsadex.models.MvLnsWrittenNote;
+import com.alsadex.models.DesignListLns;
+import com.alsadex.models.DesignListCat;
+import com.alsadex.models.DesignSheetLns;
+
 /**
  * One database's DAOs, each getter handing out the session's instance.
  *
@@ -16,11 +47,276 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig lnsModuleDaoConfig;
+    private final DaoConfig lnsSettingsDaoConfig;
+    private final DaoConfig lnsEntityDaoConfig;
+    private final DaoConfig lnsCategoryDaoConfig;
+    private final DaoConfig aLnsEntityCategoryDaoConfig;
+    private final DaoConfig lnsSortDaoConfig;
+    private final DaoConfig lnsFieldDaoConfig;
+    private final DaoConfig lnsFieldDescriptionDaoConfig;
+    private final DaoConfig lnsSectionDaoConfig;
+    private final DaoConfig lnsStructureDaoConfig;
+    private final DaoConfig lnsStructureParamsDaoConfig;
+    private final DaoConfig lnsActionDaoConfig;
+    private final DaoConfig lnsMarkerDaoConfig;
+    private final DaoConfig badgeStructureDaoConfig;
+    private final DaoConfig structureParamsBindsDaoConfig;
+    private final DaoConfig segmentsDaoConfig;
+    private final DaoConfig locsObjectDaoConfig;
+    private final DaoConfig fileObjectDaoConfig;
+    private final DaoConfig commentDaoConfig;
+    private final DaoConfig visitDaoConfig;
+    private final DaoConfig mvLnsDaoConfig;
+    private final DaoConfig mvLnsAnnotationNoteDaoConfig;
+    private final DaoConfig mvLnsAudioNoteDaoConfig;
+    private final DaoConfig mvLnsPhotoNoteDaoConfig;
+    private final DaoConfig mvLnsVideoNoteDaoConfig;
+    private final DaoConfig mvLnsWrittenNoteDaoConfig;
+    private final DaoConfig designListLnsDaoConfig;
+    private final DaoConfig designListCatDaoConfig;
+    private final DaoConfig designSheetLnsDaoConfig;
+
+    private final LnsModuleDao lnsModuleDao;
+    private final LnsSettingsDao lnsSettingsDao;
+    private final LnsEntityDao lnsEntityDao;
+    private final LnsCategoryDao lnsCategoryDao;
+    private final ALnsEntityCategoryDao aLnsEntityCategoryDao;
+    private final LnsSortDao lnsSortDao;
+    private final LnsFieldDao lnsFieldDao;
+    private final LnsFieldDescriptionDao lnsFieldDescriptionDao;
+    private final LnsSectionDao lnsSectionDao;
+    private final LnsStructureDao lnsStructureDao;
+    private final LnsStructureParamsDao lnsStructureParamsDao;
+    private final LnsActionDao lnsActionDao;
+    private final LnsMarkerDao lnsMarkerDao;
+    private final BadgeStructureDao badgeStructureDao;
+    private final StructureParamsBindsDao structureParamsBindsDao;
+    private final SegmentsDao segmentsDao;
+    private final LocsObjectDao locsObjectDao;
+    private final FileObjectDao fileObjectDao;
+    private final CommentDao commentDao;
+    private final VisitDao visitDao;
+    private final MvLnsDao mvLnsDao;
+    private final MvLnsAnnotationNoteDao mvLnsAnnotationNoteDao;
+    private final MvLnsAudioNoteDao mvLnsAudioNoteDao;
+    private final MvLnsPhotoNoteDao mvLnsPhotoNoteDao;
+    private final MvLnsVideoNoteDao mvLnsVideoNoteDao;
+    private final MvLnsWrittenNoteDao mvLnsWrittenNoteDao;
+    private final DesignListLnsDao designListLnsDao;
+    private final DesignListCatDao designListCatDao;
+    private final DesignSheetLnsDao designSheetLnsDao;
+
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
+
+        lnsModuleDaoConfig = daoConfigMap.get(LnsModuleDao.class).clone(); lnsModuleDaoConfig.initIdentityScope(type);
+        lnsModuleDao = new LnsModuleDao(lnsModuleDaoConfig, this); registerDao(LnsModule.class, lnsModuleDao);
+        lnsSettingsDaoConfig = daoConfigMap.get(LnsSettingsDao.class).clone(); lnsSettingsDaoConfig.initIdentityScope(type);
+        lnsSettingsDao = new LnsSettingsDao(lnsSettingsDaoConfig, this); registerDao(LnsSettings.class, lnsSettingsDao);
+        lnsEntityDaoConfig = daoConfigMap.get(LnsEntityDao.class).clone(); lnsEntityDaoConfig.initIdentityScope(type);
+        lnsEntityDao = new LnsEntityDao(lnsEntityDaoConfig, this); registerDao(LnsEntity.class, lnsEntityDao);
+        lnsCategoryDaoConfig = daoConfigMap.get(LnsCategoryDao.class).clone(); lnsCategoryDaoConfig.initIdentityScope(type);
+        lnsCategoryDao = new LnsCategoryDao(lnsCategoryDaoConfig, this); registerDao(LnsCategory.class, lnsCategoryDao);
+        aLnsEntityCategoryDaoConfig = daoConfigMap.get(ALnsEntityCategoryDao.class).clone(); aLnsEntityCategoryDaoConfig.initIdentityScope(type);
+        aLnsEntityCategoryDao = new ALnsEntityCategoryDao(aLnsEntityCategoryDaoConfig, this); registerDao(ALnsEntityCategory.class, aLnsEntityCategoryDao);
+        lnsSortDaoConfig = daoConfigMap.get(LnsSortDao.class).clone(); lnsSortDaoConfig.initIdentityScope(type);
+        lnsSortDao = new LnsSortDao(lnsSortDaoConfig, this); registerDao(LnsSort.class, lnsSortDao);
+        lnsFieldDaoConfig = daoConfigMap.get(LnsFieldDao.class).clone(); lnsFieldDaoConfig.initIdentityScope(type);
+        lnsFieldDao = new LnsFieldDao(lnsFieldDaoConfig, this); registerDao(LnsField.class, lnsFieldDao);
+        lnsFieldDescriptionDaoConfig = daoConfigMap.get(LnsFieldDescriptionDao.class).clone(); lnsFieldDescriptionDaoConfig.initIdentityScope(type);
+        lnsFieldDescriptionDao = new LnsFieldDescriptionDao(lnsFieldDescriptionDaoConfig, this); registerDao(LnsFieldDescription.class, lnsFieldDescriptionDao);
+        lnsSectionDaoConfig = daoConfigMap.get(LnsSectionDao.class).clone(); lnsSectionDaoConfig.initIdentityScope(type);
+        lnsSectionDao = new LnsSectionDao(lnsSectionDaoConfig, this); registerDao(LnsSection.class, lnsSectionDao);
+        lnsStructureDaoConfig = daoConfigMap.get(LnsStructureDao.class).clone(); lnsStructureDaoConfig.initIdentityScope(type);
+        lnsStructureDao = new LnsStructureDao(lnsStructureDaoConfig, this); registerDao(LnsStructure.class, lnsStructureDao);
+        lnsStructureParamsDaoConfig = daoConfigMap.get(LnsStructureParamsDao.class).clone(); lnsStructureParamsDaoConfig.initIdentityScope(type);
+        lnsStructureParamsDao = new LnsStructureParamsDao(lnsStructureParamsDaoConfig, this); registerDao(LnsStructureParams.class, lnsStructureParamsDao);
+        lnsActionDaoConfig = daoConfigMap.get(LnsActionDao.class).clone(); lnsActionDaoConfig.initIdentityScope(type);
+        lnsActionDao = new LnsActionDao(lnsActionDaoConfig, this); registerDao(LnsAction.class, lnsActionDao);
+        lnsMarkerDaoConfig = daoConfigMap.get(LnsMarkerDao.class).clone(); lnsMarkerDaoConfig.initIdentityScope(type);
+        lnsMarkerDao = new LnsMarkerDao(lnsMarkerDaoConfig, this); registerDao(LnsMarker.class, lnsMarkerDao);
+        badgeStructureDaoConfig = daoConfigMap.get(BadgeStructureDao.class).clone(); badgeStructureDaoConfig.initIdentityScope(type);
+        badgeStructureDao = new BadgeStructureDao(badgeStructureDaoConfig, this); registerDao(BadgeStructure.class, badgeStructureDao);
+        structureParamsBindsDaoConfig = daoConfigMap.get(StructureParamsBindsDao.class).clone(); structureParamsBindsDaoConfig.initIdentityScope(type);
+        structureParamsBindsDao = new StructureParamsBindsDao(structureParamsBindsDaoConfig, this); registerDao(StructureParamsBinds.class, structureParamsBindsDao);
+        segmentsDaoConfig = daoConfigMap.get(SegmentsDao.class).clone(); segmentsDaoConfig.initIdentityScope(type);
+        segmentsDao = new SegmentsDao(segmentsDaoConfig, this); registerDao(Segments.class, segmentsDao);
+        locsObjectDaoConfig = daoConfigMap.get(LocsObjectDao.class).clone(); locsObjectDaoConfig.initIdentityScope(type);
+        locsObjectDao = new LocsObjectDao(locsObjectDaoConfig, this); registerDao(LocsObject.class, locsObjectDao);
+        fileObjectDaoConfig = daoConfigMap.get(FileObjectDao.class).clone(); fileObjectDaoConfig.initIdentityScope(type);
+        fileObjectDao = new FileObjectDao(fileObjectDaoConfig, this); registerDao(FileObject.class, fileObjectDao);
+        commentDaoConfig = daoConfigMap.get(CommentDao.class).clone(); commentDaoConfig.initIdentityScope(type);
+        commentDao = new CommentDao(commentDaoConfig, this); registerDao(Comment.class, commentDao);
+        visitDaoConfig = daoConfigMap.get(VisitDao.class).clone(); visitDaoConfig.initIdentityScope(type);
+        visitDao = new VisitDao(visitDaoConfig, this); registerDao(Visit.class, visitDao);
+        mvLnsDaoConfig = daoConfigMap.get(MvLnsDao.class).clone(); mvLnsDaoConfig.initIdentityScope(type);
+        mvLnsDao = new MvLnsDao(mvLnsDaoConfig, this); registerDao(MvLns.class, mvLnsDao);
+        mvLnsAnnotationNoteDaoConfig = daoConfigMap.get(MvLnsAnnotationNoteDao.class).clone(); mvLnsAnnotationNoteDaoConfig.initIdentityScope(type);
+        mvLnsAnnotationNoteDao = new MvLnsAnnotationNoteDao(mvLnsAnnotationNoteDaoConfig, this); registerDao(MvLnsAnnotationNote.class, mvLnsAnnotationNoteDao);
+        mvLnsAudioNoteDaoConfig = daoConfigMap.get(MvLnsAudioNoteDao.class).clone(); mvLnsAudioNoteDaoConfig.initIdentityScope(type);
+        mvLnsAudioNoteDao = new MvLnsAudioNoteDao(mvLnsAudioNoteDaoConfig, this); registerDao(MvLnsAudioNote.class, mvLnsAudioNoteDao);
+        mvLnsPhotoNoteDaoConfig = daoConfigMap.get(MvLnsPhotoNoteDao.class).clone(); mvLnsPhotoNoteDaoConfig.initIdentityScope(type);
+        mvLnsPhotoNoteDao = new MvLnsPhotoNoteDao(mvLnsPhotoNoteDaoConfig, this); registerDao(MvLnsPhotoNote.class, mvLnsPhotoNoteDao);
+        mvLnsVideoNoteDaoConfig = daoConfigMap.get(MvLnsVideoNoteDao.class).clone(); mvLnsVideoNoteDaoConfig.initIdentityScope(type);
+        mvLnsVideoNoteDao = new MvLnsVideoNoteDao(mvLnsVideoNoteDaoConfig, this); registerDao(MvLnsVideoNote.class, mvLnsVideoNoteDao);
+        mvLnsWrittenNoteDaoConfig = daoConfigMap.get(MvLnsWrittenNoteDao.class).clone(); mvLnsWrittenNoteDaoConfig.initIdentityScope(type);
+        mvLnsWrittenNoteDao = new MvLnsWrittenNoteDao(mvLnsWrittenNoteDaoConfig, this); registerDao(MvLnsWrittenNote.class, mvLnsWrittenNoteDao);
+        designListLnsDaoConfig = daoConfigMap.get(DesignListLnsDao.class).clone(); designListLnsDaoConfig.initIdentityScope(type);
+        designListLnsDao = new DesignListLnsDao(designListLnsDaoConfig, this); registerDao(DesignListLns.class, designListLnsDao);
+        designListCatDaoConfig = daoConfigMap.get(DesignListCatDao.class).clone(); designListCatDaoConfig.initIdentityScope(type);
+        designListCatDao = new DesignListCatDao(designListCatDaoConfig, this); registerDao(DesignListCat.class, designListCatDao);
+        designSheetLnsDaoConfig = daoConfigMap.get(DesignSheetLnsDao.class).clone(); designSheetLnsDaoConfig.initIdentityScope(type);
+        designSheetLnsDao = new DesignSheetLnsDao(designSheetLnsDaoConfig, this); registerDao(DesignSheetLns.class, designSheetLnsDao);
     }
 
     public void clear() {
+        lnsModuleDaoConfig.getIdentityScope().clear();
+        lnsSettingsDaoConfig.getIdentityScope().clear();
+        lnsEntityDaoConfig.getIdentityScope().clear();
+        lnsCategoryDaoConfig.getIdentityScope().clear();
+        aLnsEntityCategoryDaoConfig.getIdentityScope().clear();
+        lnsSortDaoConfig.getIdentityScope().clear();
+        lnsFieldDaoConfig.getIdentityScope().clear();
+        lnsFieldDescriptionDaoConfig.getIdentityScope().clear();
+        lnsSectionDaoConfig.getIdentityScope().clear();
+        lnsStructureDaoConfig.getIdentityScope().clear();
+        lnsStructureParamsDaoConfig.getIdentityScope().clear();
+        lnsActionDaoConfig.getIdentityScope().clear();
+        lnsMarkerDaoConfig.getIdentityScope().clear();
+        badgeStructureDaoConfig.getIdentityScope().clear();
+        structureParamsBindsDaoConfig.getIdentityScope().clear();
+        segmentsDaoConfig.getIdentityScope().clear();
+        locsObjectDaoConfig.getIdentityScope().clear();
+        fileObjectDaoConfig.getIdentityScope().clear();
+        commentDaoConfig.getIdentityScope().clear();
+        visitDaoConfig.getIdentityScope().clear();
+        mvLnsDaoConfig.getIdentityScope().clear();
+        mvLnsAnnotationNoteDaoConfig.getIdentityScope().clear();
+        mvLnsAudioNoteDaoConfig.getIdentityScope().clear();
+        mvLnsPhotoNoteDaoConfig.getIdentityScope().clear();
+        mvLnsVideoNoteDaoConfig.getIdentityScope().clear();
+        mvLnsWrittenNoteDaoConfig.getIdentityScope().clear();
+        designListLnsDaoConfig.getIdentityScope().clear();
+        designListCatDaoConfig.getIdentityScope().clear();
+        designSheetLnsDaoConfig.getIdentityScope().clear();
     }
+
+    public LnsModuleDao getLnsModuleDao() {
+        return lnsModuleDao;
+    }
+
+    public LnsSettingsDao getLnsSettingsDao() {
+        return lnsSettingsDao;
+    }
+
+    public LnsEntityDao getLnsEntityDao() {
+        return lnsEntityDao;
+    }
+
+    public LnsCategoryDao getLnsCategoryDao() {
+        return lnsCategoryDao;
+    }
+
+    public ALnsEntityCategoryDao getALnsEntityCategoryDao() {
+        return aLnsEntityCategoryDao;
+    }
+
+    public LnsSortDao getLnsSortDao() {
+        return lnsSortDao;
+    }
+
+    public LnsFieldDao getLnsFieldDao() {
+        return lnsFieldDao;
+    }
+
+    public LnsFieldDescriptionDao getLnsFieldDescriptionDao() {
+        return lnsFieldDescriptionDao;
+    }
+
+    public LnsSectionDao getLnsSectionDao() {
+        return lnsSectionDao;
+    }
+
+    public LnsStructureDao getLnsStructureDao() {
+        return lnsStructureDao;
+    }
+
+    public LnsStructureParamsDao getLnsStructureParamsDao() {
+        return lnsStructureParamsDao;
+    }
+
+    public LnsActionDao getLnsActionDao() {
+        return lnsActionDao;
+    }
+
+    public LnsMarkerDao getLnsMarkerDao() {
+        return lnsMarkerDao;
+    }
+
+    public BadgeStructureDao getBadgeStructureDao() {
+        return badgeStructureDao;
+    }
+
+    public StructureParamsBindsDao getStructureParamsBindsDao() {
+        return structureParamsBindsDao;
+    }
+
+    public SegmentsDao getSegmentsDao() {
+        return segmentsDao;
+    }
+
+    public LocsObjectDao getLocsObjectDao() {
+        return locsObjectDao;
+    }
+
+    public FileObjectDao getFileObjectDao() {
+        return fileObjectDao;
+    }
+
+    public CommentDao getCommentDao() {
+        return commentDao;
+    }
+
+    public VisitDao getVisitDao() {
+        return visitDao;
+    }
+
+    public MvLnsDao getMvLnsDao() {
+        return mvLnsDao;
+    }
+
+    public MvLnsAnnotationNoteDao getMvLnsAnnotationNoteDao() {
+        return mvLnsAnnotationNoteDao;
+    }
+
+    public MvLnsAudioNoteDao getMvLnsAudioNoteDao() {
+        return mvLnsAudioNoteDao;
+    }
+
+    public MvLnsPhotoNoteDao getMvLnsPhotoNoteDao() {
+        return mvLnsPhotoNoteDao;
+    }
+
+    public MvLnsVideoNoteDao getMvLnsVideoNoteDao() {
+        return mvLnsVideoNoteDao;
+    }
+
+    public MvLnsWrittenNoteDao getMvLnsWrittenNoteDao() {
+        return mvLnsWrittenNoteDao;
+    }
+
+    public DesignListLnsDao getDesignListLnsDao() {
+        return designListLnsDao;
+    }
+
+    public DesignListCatDao getDesignListCatDao() {
+        return designListCatDao;
+    }
+
+    public DesignSheetLnsDao getDesignSheetLnsDao() {
+        return designSheetLnsDao;
+    }
+
 }

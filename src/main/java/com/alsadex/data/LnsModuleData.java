@@ -52,7 +52,7 @@ import com.alsadex.modules.lns.list.LnsListRequest;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
 import com.alsadex.syt.R;
 import com.alsadex.utils.BooleanUtils;
-import com.alsadex.utils.CollectionUtils;
+import com.alsadex.utils.ListUtils;
 import com.alsadex.utils.CursorUtils;
 import com.alsadex.utils.DateFormatUtils;
 import com.alsadex.utils.LnsQueryUtils;
@@ -196,7 +196,7 @@ public class LnsModuleData extends ModuleData {
         qb.where(LnsSortDao.Properties.IdModule.eq(moduleId),
                 LnsSortDao.Properties.DefaultSort.eq(true));
         List<LnsSort> sorts = qb.list();
-        return CollectionUtils.isEmpty(sorts) ? null : sorts.get(0);
+        return ListUtils.isEmpty(sorts) ? null : sorts.get(0);
     }
 
     /**
@@ -214,7 +214,7 @@ public class LnsModuleData extends ModuleData {
         params.add(idEntity);
         Query<LnsSort> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsSortDao(), query, params);
         List<LnsSort> sorts = q.list();
-        return CollectionUtils.isEmpty(sorts) ? null : sorts.get(0);
+        return ListUtils.isEmpty(sorts) ? null : sorts.get(0);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LnsModuleData extends ModuleData {
     public List<LnsModule> getColorPlanModules() {
         List<LnsModule> colorPlanModules = null;
         List<LnsModule> enabledModules = Application.getInstance().getDaoSession(eventId).getLnsModuleDao().queryBuilder().where(LnsModuleDao.Properties.IsEnabled.eq(true)).list();
-        if (!CollectionUtils.isEmpty(enabledModules)) {
+        if (!ListUtils.isEmpty(enabledModules)) {
             colorPlanModules = new ArrayList<>();
             for (LnsModule module : enabledModules) {
                 if (BooleanUtils.isTrue(module.getLnsSettings().getHasColorPlan())) {
@@ -274,7 +274,7 @@ public class LnsModuleData extends ModuleData {
         QueryBuilder<LnsField> qb = Application.getInstance().getDaoSession(eventId).getLnsFieldDao().queryBuilder();
         qb.where(LnsFieldDao.Properties.IdEntity.eq(entity.getId()), LnsFieldDao.Properties.IdFieldDescription.eq(fieldDescriptionId));
         List<LnsField> fieldsList = qb.list();
-        if (CollectionUtils.isEmpty(fieldsList)) {
+        if (ListUtils.isEmpty(fieldsList)) {
             return null;
         }
         for (LnsField field : fieldsList) {
@@ -456,7 +456,7 @@ public class LnsModuleData extends ModuleData {
      * a custom category with a null or 0 count is removed.
      */
     public List<LnsCategory> refreshCategoryCounts(List<LnsCategory> categories) {
-        if (!CollectionUtils.isEmpty(categories)) {
+        if (!ListUtils.isEmpty(categories)) {
             for (Iterator<LnsCategory> iterator = categories.iterator(); iterator.hasNext(); ) {
                 LnsCategory category = iterator.next();
 
@@ -554,7 +554,7 @@ public class LnsModuleData extends ModuleData {
      * This is true as soon as any non-null category has a display of "date".
      */
     public boolean hasDateCategory(List<LnsCategory> categories) {
-        if (!CollectionUtils.isEmpty(categories)) {
+        if (!ListUtils.isEmpty(categories)) {
             for (LnsCategory category : categories) {
                 if (category != null && !TextUtils.isEmpty(category.getDisplay())
                         && category.getDisplay().equals("date")) {
@@ -1012,7 +1012,7 @@ public class LnsModuleData extends ModuleData {
                 .append('=')
                 .append("lfd").append('.').append(LnsFieldDescriptionDao.Properties.Id.columnName);
 
-        if (!CollectionUtils.isEmpty(patterns)) {
+        if (!ListUtils.isEmpty(patterns)) {
             sb.append(" WHERE ");
             for (String pattern : patterns) {
                 sb.append("((")
@@ -1452,15 +1452,15 @@ public class LnsModuleData extends ModuleData {
      */
     public String getStandLabel() {
         List<StructureParamsBinds> bindsList = getCurrentModule().getLnsStructure().getStructureParamsBindsList();
-        if (!CollectionUtils.isEmpty(bindsList)) {
+        if (!ListUtils.isEmpty(bindsList)) {
             StructureParamsBinds binds;
             LnsFieldDescription fieldDescription;
             Iterator<StructureParamsBinds> iter = bindsList.iterator();
             while (iter.hasNext()) {
                 binds = iter.next();
-                fieldDescription = loadFieldDescription(binds.getField_id());
-                if (fieldDescription != null && fieldDescription.getType().equals("standLabel") && binds.getField_id().equals(fieldDescription.getId()))
-                    return binds.getName();
+                fieldDescription = loadFieldDescription(binds.getIdStructureParams());
+                if (fieldDescription != null && fieldDescription.getType().equals("standLabel") && binds.getIdStructureParams().equals(fieldDescription.getId()))
+                    return binds.getValue();
             }
         }
         return null;
@@ -1480,6 +1480,6 @@ public class LnsModuleData extends ModuleData {
      * Both the settings flag and at least one segment with enable set to 1 are required.
      */
     public boolean isSegmentationEnabled() {
-        return BooleanUtils.isTrue(getCurrentModule().getLnsSettings().getEnableSegmentation()) && !CollectionUtils.isEmpty(getEnabledSegments());
+        return BooleanUtils.isTrue(getCurrentModule().getLnsSettings().getEnableSegmentation()) && !ListUtils.isEmpty(getEnabledSegments());
     }
 }

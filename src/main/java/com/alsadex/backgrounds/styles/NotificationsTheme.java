@@ -27,7 +27,7 @@ public class NotificationsTheme extends DesignTheme {
         String title;
         try {
             // Any failure while opening the session or querying is logged and treated as no title.
-            DaoSession daoSession = Application.getInstance().getEventDaoSession(moduleEventId);
+            DaoSession daoSession = Application.getInstance().getDaoSession(moduleEventId);
 
             HomeTopButton homeTopButton = daoSession.getHomeTopButtonDao().queryBuilder().where(HomeTopButtonDao.Properties.Module.eq(ModuleKeys.getModuleKey())).unique();
             title = homeTopButton == null ? null : homeTopButton.getTitle();

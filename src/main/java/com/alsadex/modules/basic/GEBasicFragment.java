@@ -103,7 +103,7 @@ import com.alsadex.modules.profile.ProfileFragment;
 import com.alsadex.services.CheckUpdateService;
 import com.alsadex.syt.R;
 import com.alsadex.utils.BackPressHelper;
-import com.alsadex.utils.CollectionUtils;
+import com.alsadex.utils.ListUtils;
 import com.alsadex.utils.ColorUtils;
 import com.alsadex.utils.RedirectUtils;
 import com.squareup.picasso.Picasso;
@@ -871,7 +871,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                 }
             }
 
-            if (!CollectionUtils.isEmpty(this.topBar.getTopBarItemList())) {
+            if (!ListUtils.isEmpty(this.topBar.getTopBarItemList())) {
                 for (TopBarItem item : this.topBar.getTopBarItemList()) {
                     if (item != null) {
                         TopBarItemView topBarItemView = new TopBarItemView(getActivity());

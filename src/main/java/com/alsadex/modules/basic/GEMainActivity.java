@@ -2219,7 +2219,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
      */
     @Override
     public boolean isPOIEnabled(String poiId) {
-        return mPOIsListEnabled == null ? false : BooleanUtils.isTrueSafe(mPOIsListEnabled.get(poiId));
+        return mPOIsListEnabled == null ? false : BooleanUtils.isTrue(mPOIsListEnabled.get(poiId));
     }
 
     /**
@@ -2719,7 +2719,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                         EventsLauncherDispatcher eventsLauncherDispatcher = new EventsLauncherDispatcher(Application.getInstance().getCurrentEventId(), moduleId);
                         EventsLauncherModule moduleEventsLauncher = eventsLauncherDispatcher.getModule();
                         if (moduleEventsLauncher != null) {
-                            boolean addCodeNeeded = BooleanUtils.isTrueSafe(moduleEventsLauncher.getAddCode());
+                            boolean addCodeNeeded = BooleanUtils.isTrue(moduleEventsLauncher.getAddCode());
                             if (!addCodeNeeded && eventsLauncherDispatcher.countEvents() == 1) {
                                 ExternalEvent targetEvent = (ExternalEvent) eventsLauncherDispatcher.getEvents().get(0);
                                 if (targetEvent != null) {

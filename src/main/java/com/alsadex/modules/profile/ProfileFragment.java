@@ -944,7 +944,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                 try {
                     // MyVisit is entered only when visits exist. When the home button's display is
                     // "lock", a dialog is shown instead.
-                    DaoSession daoSesion = Application.getInstance().getEventDaoSession(getEventId());
+                    DaoSession daoSesion = Application.getInstance().getDaoSession(getEventId());
 
                     HomeButton homeButton = daoSesion.getHomeButtonDao().queryBuilder().where(HomeButtonDao.Properties.Module.eq("myVisit")).unique();
 

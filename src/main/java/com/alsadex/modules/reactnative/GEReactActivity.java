@@ -526,7 +526,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                         EventsLauncherDispatcher ELDispatcher = new EventsLauncherDispatcher(Application.getInstance().getEventId(), redirectParamterId);
                         EventsLauncherModule configEventsLauncher = ELDispatcher.getModule();
                         if (configEventsLauncher != null) {
-                            final boolean isAddCode = BooleanUtils.isSet(configEventsLauncher.getAddCode());
+                            final boolean isAddCode = BooleanUtils.isTrue(configEventsLauncher.getAddCode());
 
                             long eventsNumber = ELDispatcher.getEventCount();
                             boolean eventFound = false;

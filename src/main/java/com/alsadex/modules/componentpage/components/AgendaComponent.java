@@ -237,7 +237,7 @@ public class AgendaComponent extends ComponentView {
             final Date endDate = entity.getEndDate();
 
             // The relative start text needs both dates and an RDate flag that is exactly true.
-            if (agendaDesign != null && BooleanUtils.isNotNullTrue(agendaDesign.getRDate()) && startDate != null && endDate != null) {
+            if (agendaDesign != null && BooleanUtils.isTrue(agendaDesign.getRDate()) && startDate != null && endDate != null) {
 
                 final String timeText = RelativeTimeFormatter.formatRelative(startDate.getTime());
 

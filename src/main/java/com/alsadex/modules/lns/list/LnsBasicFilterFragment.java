@@ -13,7 +13,7 @@ import com.alsadex.data.LnsModuleData;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.lns.base.GELnsBasicFragment;
-import com.alsadex.utils.CollectionUtils;
+import com.alsadex.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -223,7 +223,7 @@ public abstract class LnsBasicFilterFragment extends GELnsBasicFragment {
 
         // For example, ids a and b give the fragment tag "filters#a;b", in the set's iteration
         // order.
-        String filterId = CollectionUtils.join(
+        String filterId = ListUtils.join(
                 ";",
                 catIdsAsArray);
 

@@ -234,7 +234,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
     public static Bundle buildFiltersArgs(String moduleId, ArrayList<String> categories) {
         Bundle args = new Bundle();
         args.putString("key_lns_module_id", moduleId);
-        args.putString("key_filters_categories_id", StringUtils.join((categories.toArray(new String[categories.size()])), ";"));
+        args.putString("key_filters_categories_id", StringUtils.join(";", (categories.toArray(new String[categories.size()]))));
         return args;
     }
 

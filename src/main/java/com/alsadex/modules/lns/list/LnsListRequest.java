@@ -79,7 +79,7 @@ public class LnsListRequest {
                 // Returns at once, so a random sort also ignores usePriority.
                 return "RANDOM()";
             } else {
-                String ASC_DESC = BooleanUtils.toBoolean(sort.getOrderAsc()) ? " ASC " : " DESC ";
+                String ASC_DESC = BooleanUtils.isTrue(sort.getOrderAsc()) ? " ASC " : " DESC ";
 
                 if ("date".equals(sort.getType())) {
                     // "X IS NULL" is 0 for dated rows and 1 for undated ones, so entities without
@@ -661,7 +661,7 @@ public class LnsListRequest {
             this.categoryMode = mode;
 
             if (!ListUtils.isEmpty(this.categoryIds)) {
-                List<LnsCategory> categories = Application.getInstance().getEventDaoSession(manifestationId).
+                List<LnsCategory> categories = Application.getInstance().getDaoSession(manifestationId).
                         getLnsCategoryDao().
                         queryBuilder().
                         where(LnsCategoryDao.Properties.Id.in(this.categoryIds)).

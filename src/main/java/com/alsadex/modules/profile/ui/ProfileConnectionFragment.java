@@ -247,7 +247,7 @@ public class ProfileConnectionFragment extends GEBasicFragment {
             this.prelaunch = prelaunch;
 
             //get ui labels
-            List<AuthLogin> authLogins = Application.getInstance().getEventDaoSession(eventId).getAuthLoginDao().loadAll();
+            List<AuthLogin> authLogins = Application.getInstance().getDaoSession(eventId).getAuthLoginDao().loadAll();
             if (!ListUtils.isEmpty(authLogins)) {
                 authLogin = authLogins.get(0);
             }

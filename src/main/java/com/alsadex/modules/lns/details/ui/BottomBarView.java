@@ -15,7 +15,7 @@ import com.alsadex.common.ui.views.textviews.TargetTextView;
 import com.alsadex.models.DesignSheetLns;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.lns.details.actions.LnsAction;
-import com.alsadex.utils.CollectionUtils;
+import com.alsadex.utils.ListUtils;
 import com.alsadex.utils.ColorUtils;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class BottomBarView extends LinearLayout {
 		if (!inflated)
 			return;
 
-		if (CollectionUtils.isEmpty(actions)) {
+		if (ListUtils.isEmpty(actions)) {
 			setVisibility(GONE);
 		} else {
 			setVisibility(VISIBLE);

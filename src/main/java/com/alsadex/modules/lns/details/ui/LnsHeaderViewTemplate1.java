@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alsadex.common.ui.views.textviews.TargetTextView;
 import com.alsadex.modules.lns.details.actions.LnsAction;
 import com.alsadex.syt.R;
-import com.alsadex.utils.CollectionUtils;
+import com.alsadex.utils.ListUtils;
 import com.alsadex.utils.DeviceUtils;
 import com.alsadex.utils.DimensionUtils;
 
@@ -114,7 +114,7 @@ public class LnsHeaderViewTemplate1 extends LnsHeaderView {
 		// Cleared first so repeated calls rebuild the row instead of appending to it.
 		actionContainer.removeAllViews();
 
-		if (CollectionUtils.isEmpty(actions)) {
+		if (ListUtils.isEmpty(actions)) {
 			footerView.setVisibility(GONE);
 			headerShadow.setVisibility(GONE);
 		} else {
