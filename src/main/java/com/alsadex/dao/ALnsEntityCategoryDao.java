@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.ALnsEntityCategory;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -49,8 +50,8 @@ public class ALnsEntityCategoryDao extends AbstractDao<ALnsEntityCategory, Long>
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'ALNS_ENTITY_CATEGORY' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_ENTITY' TEXT," + // // 1: idEntity
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_ENTITY' TEXT," + // 1: idEntity
                 "'ID_CATEGORY' TEXT);"); // 2: idCategory
     }
 

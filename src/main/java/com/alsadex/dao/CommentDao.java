@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.Comment;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -43,8 +44,8 @@ public class CommentDao extends AbstractDao<Comment, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'COMMENT' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_LNS_ENTITY' TEXT," + // // 1: idLnsEntity
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_LNS_ENTITY' TEXT," + // 1: idLnsEntity
                 "'DATE' INTEGER);"); // 2: date
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.DesignListCat;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -52,17 +53,17 @@ public class DesignListCatDao extends AbstractDao<DesignListCat, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'DESIGN_LIST_CAT' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'BG_ODD_COL' TEXT," + // // 1: bgOddCol
-                "'BG_EVEN_COL' TEXT," + // // 2: bgEvenCol
-                "'TL_ODD_COL' TEXT," + // // 3: tlOddCol
-                "'TL_EVEN_COL' TEXT," + // // 4: tlEvenCol
-                "'CT_BG_ODD_COL' TEXT," + // // 5: ctBgOddCol
-                "'CT_BG_EV_COL' TEXT," + // // 6: ctBgEvCol
-                "'CT_TXT_OD_COL' TEXT," + // // 7: ctTxtOdCol
-                "'CT_TXT_EV_COL' TEXT," + // // 8: ctTxtEvCol
-                "'FAV_BG_COL' TEXT," + // // 9: favBgCol
-                "'FAV_ICOL' TEXT," + // // 10: favICol
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'BG_ODD_COL' TEXT," + // 1: bgOddCol
+                "'BG_EVEN_COL' TEXT," + // 2: bgEvenCol
+                "'TL_ODD_COL' TEXT," + // 3: tlOddCol
+                "'TL_EVEN_COL' TEXT," + // 4: tlEvenCol
+                "'CT_BG_ODD_COL' TEXT," + // 5: ctBgOddCol
+                "'CT_BG_EV_COL' TEXT," + // 6: ctBgEvCol
+                "'CT_TXT_OD_COL' TEXT," + // 7: ctTxtOdCol
+                "'CT_TXT_EV_COL' TEXT," + // 8: ctTxtEvCol
+                "'FAV_BG_COL' TEXT," + // 9: favBgCol
+                "'FAV_ICOL' TEXT," + // 10: favICol
                 "'ML_TITLE' INTEGER);"); // 11: mlTitle
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.DesignListLns;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -67,32 +68,32 @@ public class DesignListLnsDao extends AbstractDao<DesignListLns, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'DESIGN_LIST_LNS' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'BG_ODD_COL' TEXT," + // // 1: bgOddCol
-                "'BG_EVEN_COL' TEXT," + // // 2: bgEvenCol
-                "'BG_HIGH_COL' TEXT," + // // 3: bgHighCol
-                "'TXT_ODD_COL' TEXT," + // // 4: txtOddCol
-                "'TXT_EVEN_COL' TEXT," + // // 5: txtEvenCol
-                "'TXT_HIGH_COL' TEXT," + // // 6: txtHighCol
-                "'TL_ODD_COL' TEXT," + // // 7: tlOddCol
-                "'TL_EVEN_COL' TEXT," + // // 8: tlEvenCol
-                "'TL_HIGH_COL' TEXT," + // // 9: tlHighCol
-                "'TL_HEADER_COL' TEXT," + // // 10: tlHeaderCol
-                "'TL_FOOTER_COL' TEXT," + // // 11: tlFooterCol
-                "'BORDER_COL' TEXT," + // // 12: borderCol
-                "'CHEV_COL' TEXT," + // // 13: chevCol
-                "'FAV_BG_COL' TEXT," + // // 14: favBgCol
-                "'FAV_ICOL' TEXT," + // // 15: favICol
-                "'L_GP_BG_COL' TEXT," + // // 16: lGpBgCol
-                "'L_GP_TXT_COL' TEXT," + // // 17: lGpTxtCol
-                "'LT_BG_ODD_COL' TEXT," + // // 18: ltBgOddCol
-                "'LT_BG_EV_COL' TEXT," + // // 19: ltBgEvCol
-                "'LT_BG_HIGH_COL' TEXT," + // // 20: ltBgHighCol
-                "'LT_TXT_ODD_COL' TEXT," + // // 21: ltTxtOddCol
-                "'LT_TXT_EV_COL' TEXT," + // // 22: ltTxtEvCol
-                "'LT_TXT_HIGH_COL' TEXT," + // // 23: ltTxtHighCol
-                "'ML_TITLE' INTEGER," + // // 24: mlTitle
-                "'ML_SUB_TITLE' INTEGER," + // // 25: mlSubTitle
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'BG_ODD_COL' TEXT," + // 1: bgOddCol
+                "'BG_EVEN_COL' TEXT," + // 2: bgEvenCol
+                "'BG_HIGH_COL' TEXT," + // 3: bgHighCol
+                "'TXT_ODD_COL' TEXT," + // 4: txtOddCol
+                "'TXT_EVEN_COL' TEXT," + // 5: txtEvenCol
+                "'TXT_HIGH_COL' TEXT," + // 6: txtHighCol
+                "'TL_ODD_COL' TEXT," + // 7: tlOddCol
+                "'TL_EVEN_COL' TEXT," + // 8: tlEvenCol
+                "'TL_HIGH_COL' TEXT," + // 9: tlHighCol
+                "'TL_HEADER_COL' TEXT," + // 10: tlHeaderCol
+                "'TL_FOOTER_COL' TEXT," + // 11: tlFooterCol
+                "'BORDER_COL' TEXT," + // 12: borderCol
+                "'CHEV_COL' TEXT," + // 13: chevCol
+                "'FAV_BG_COL' TEXT," + // 14: favBgCol
+                "'FAV_ICOL' TEXT," + // 15: favICol
+                "'L_GP_BG_COL' TEXT," + // 16: lGpBgCol
+                "'L_GP_TXT_COL' TEXT," + // 17: lGpTxtCol
+                "'LT_BG_ODD_COL' TEXT," + // 18: ltBgOddCol
+                "'LT_BG_EV_COL' TEXT," + // 19: ltBgEvCol
+                "'LT_BG_HIGH_COL' TEXT," + // 20: ltBgHighCol
+                "'LT_TXT_ODD_COL' TEXT," + // 21: ltTxtOddCol
+                "'LT_TXT_EV_COL' TEXT," + // 22: ltTxtEvCol
+                "'LT_TXT_HIGH_COL' TEXT," + // 23: ltTxtHighCol
+                "'ML_TITLE' INTEGER," + // 24: mlTitle
+                "'ML_SUB_TITLE' INTEGER," + // 25: mlSubTitle
                 "'ML_SUB_TITLE2' INTEGER);"); // 26: mlSubTitle2
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.DesignSheetLns;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -46,11 +47,11 @@ public class DesignSheetLnsDao extends AbstractDao<DesignSheetLns, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'DESIGN_SHEET_LNS' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'TPL' INTEGER," + // // 1: tpl
-                "'BTN_BG_ODD_COL' TEXT," + // // 2: btnBgOddCol
-                "'BTN_BG_EV_COL' TEXT," + // // 3: btnBgEvCol
-                "'BTN_TXT_ODD_COL' TEXT," + // // 4: btnTxtOddCol
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'TPL' INTEGER," + // 1: tpl
+                "'BTN_BG_ODD_COL' TEXT," + // 2: btnBgOddCol
+                "'BTN_BG_EV_COL' TEXT," + // 3: btnBgEvCol
+                "'BTN_TXT_ODD_COL' TEXT," + // 4: btnTxtOddCol
                 "'BTN_TXT_EV_COL' TEXT);"); // 5: btnTxtEvCol
     }
 

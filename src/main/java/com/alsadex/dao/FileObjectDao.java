@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.FileObject;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -43,8 +44,8 @@ public class FileObjectDao extends AbstractDao<FileObject, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'FILE_OBJECT' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'FIELD_ID' INTEGER," + // // 1: fieldId
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'FIELD_ID' INTEGER," + // 1: fieldId
                 "'TYPE' TEXT);"); // 2: type
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsAction;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -51,10 +52,10 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_ACTION' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_STRUCTURE' TEXT," + // // 1: idStructure
-                "'TYPE' TEXT," + // // 2: type
-                "'JSON_PARAMS' TEXT," + // // 3: jsonParams
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_STRUCTURE' TEXT," + // 1: idStructure
+                "'TYPE' TEXT," + // 2: type
+                "'JSON_PARAMS' TEXT," + // 3: jsonParams
                 "'WHERE' INTEGER);"); // 4: where
     }
 

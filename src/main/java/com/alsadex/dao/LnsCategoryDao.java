@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsCategory;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -60,19 +61,19 @@ public class LnsCategoryDao extends AbstractDao<LnsCategory, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_CATEGORY' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'ID_MODULE' TEXT," + // // 1: idModule
-                "'ID_CATEGORY_PARENT' TEXT," + // // 2: idCategoryParent
-                "'NAME' TEXT," + // // 3: name
-                "'TYPE' TEXT," + // // 4: type
-                "'DISPLAY' TEXT," + // // 5: display
-                "'COLOR' INTEGER," + // // 6: color
-                "'COUNT' INTEGER," + // // 7: count
-                "'PRIO' INTEGER," + // // 8: prio
-                "'ICON' TEXT," + // // 9: icon
-                "'BG_IMG' TEXT," + // // 10: bgImg
-                "'TARGET' TEXT," + // // 11: target
-                "'ID_FIELD_DESCRIPTION' TEXT," + // // 12: idFieldDescription
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'ID_MODULE' TEXT," + // 1: idModule
+                "'ID_CATEGORY_PARENT' TEXT," + // 2: idCategoryParent
+                "'NAME' TEXT," + // 3: name
+                "'TYPE' TEXT," + // 4: type
+                "'DISPLAY' TEXT," + // 5: display
+                "'COLOR' INTEGER," + // 6: color
+                "'COUNT' INTEGER," + // 7: count
+                "'PRIO' INTEGER," + // 8: prio
+                "'ICON' TEXT," + // 9: icon
+                "'BG_IMG' TEXT," + // 10: bgImg
+                "'TARGET' TEXT," + // 11: target
+                "'ID_FIELD_DESCRIPTION' TEXT," + // 12: idFieldDescription
                 "'DEFAULT_SORT_ID' TEXT);"); // 13: defaultSortId
     }
 

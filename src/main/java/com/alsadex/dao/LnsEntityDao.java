@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsEntity;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -84,41 +85,41 @@ public class LnsEntityDao extends AbstractDao<LnsEntity, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_ENTITY' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'NAME' TEXT," + // // 1: name
-                "'NAME2' TEXT," + // // 2: name2
-                "'PRINCIPAL' TEXT," + // // 3: principal
-                "'BADGE' TEXT," + // // 4: badge
-                "'DESCRIPTION' TEXT," + // // 5: description
-                "'DESCRIPTION2' TEXT," + // // 6: description2
-                "'ICON' TEXT," + // // 7: icon
-                "'START_DATE' INTEGER," + // // 8: startDate
-                "'END_DATE' INTEGER," + // // 9: endDate
-                "'HIGHLIGHTED' INTEGER," + // // 10: highlighted
-                "'HEADER_IMAGE' TEXT," + // // 11: headerImage
-                "'LIKE_COUNT' INTEGER," + // // 12: likeCount
-                "'CHECK_IN_COUNT' INTEGER," + // // 13: checkInCount
-                "'LIGHT_STATUS' INTEGER," + // // 14: lightStatus
-                "'MARKERS' TEXT," + // // 15: markers
-                "'REDIRECT' TEXT," + // // 16: redirect
-                "'IS_IN_FOOTER' INTEGER," + // // 17: isInFooter
-                "'IS_IN_HEADER' INTEGER," + // // 18: isInHeader
-                "'FOOTER_IMG' TEXT," + // // 19: footerImg
-                "'FOOTER_TITLE' TEXT," + // // 20: footerTitle
-                "'FOOTER_TITLE2' TEXT," + // // 21: footerTitle2
-                "'ID_SHEET_LNS_DESIGN' TEXT," + // // 22: idSheetLnsDesign
-                "'ID_FOOTER_REDIRECT' TEXT," + // // 23: idFooterRedirect
-                "'ID_MODULE' TEXT," + // // 24: idModule
-                "'STRUCTURE_ID' TEXT," + // // 25: structureId
-                "'ISMYPROFILE' INTEGER," + // // 26: ismyprofile
-                "'UNIK' TEXT," + // // 27: unik
-                "'LOGIN' TEXT," + // // 28: login
-                "'FOOTER' TEXT," + // // 29: footer
-                "'FOOTER2' TEXT," + // // 30: footer2
-                "'FOOTER3' TEXT," + // // 31: footer3
-                "'STATUS' TEXT," + // // 32: status
-                "'AVAILABILITY' TEXT," + // // 33: availability
-                "'LAST_ACTIVITY' INTEGER," + // // 34: lastActivity
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'NAME' TEXT," + // 1: name
+                "'NAME2' TEXT," + // 2: name2
+                "'PRINCIPAL' TEXT," + // 3: principal
+                "'BADGE' TEXT," + // 4: badge
+                "'DESCRIPTION' TEXT," + // 5: description
+                "'DESCRIPTION2' TEXT," + // 6: description2
+                "'ICON' TEXT," + // 7: icon
+                "'START_DATE' INTEGER," + // 8: startDate
+                "'END_DATE' INTEGER," + // 9: endDate
+                "'HIGHLIGHTED' INTEGER," + // 10: highlighted
+                "'HEADER_IMAGE' TEXT," + // 11: headerImage
+                "'LIKE_COUNT' INTEGER," + // 12: likeCount
+                "'CHECK_IN_COUNT' INTEGER," + // 13: checkInCount
+                "'LIGHT_STATUS' INTEGER," + // 14: lightStatus
+                "'MARKERS' TEXT," + // 15: markers
+                "'REDIRECT' TEXT," + // 16: redirect
+                "'IS_IN_FOOTER' INTEGER," + // 17: isInFooter
+                "'IS_IN_HEADER' INTEGER," + // 18: isInHeader
+                "'FOOTER_IMG' TEXT," + // 19: footerImg
+                "'FOOTER_TITLE' TEXT," + // 20: footerTitle
+                "'FOOTER_TITLE2' TEXT," + // 21: footerTitle2
+                "'ID_SHEET_LNS_DESIGN' TEXT," + // 22: idSheetLnsDesign
+                "'ID_FOOTER_REDIRECT' TEXT," + // 23: idFooterRedirect
+                "'ID_MODULE' TEXT," + // 24: idModule
+                "'STRUCTURE_ID' TEXT," + // 25: structureId
+                "'ISMYPROFILE' INTEGER," + // 26: ismyprofile
+                "'UNIK' TEXT," + // 27: unik
+                "'LOGIN' TEXT," + // 28: login
+                "'FOOTER' TEXT," + // 29: footer
+                "'FOOTER2' TEXT," + // 30: footer2
+                "'FOOTER3' TEXT," + // 31: footer3
+                "'STATUS' TEXT," + // 32: status
+                "'AVAILABILITY' TEXT," + // 33: availability
+                "'LAST_ACTIVITY' INTEGER," + // 34: lastActivity
                 "'ID_PROFILE_SETTINGS' TEXT);"); // 35: idProfileSettings
     }
 

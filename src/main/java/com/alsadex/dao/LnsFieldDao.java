@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsField;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -53,18 +54,18 @@ public class LnsFieldDao extends AbstractDao<LnsField, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_FIELD' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_ENTITY' TEXT," + // // 1: idEntity
-                "'ID_FIELD_DESCRIPTION' TEXT," + // // 2: idFieldDescription
-                "'DATE_VALUE' INTEGER," + // // 3: dateValue
-                "'STRING_VALUE' TEXT," + // // 4: stringValue
-                "'STRING_ARRAY_VALUE' TEXT," + // // 5: stringArrayValue
-                "'INT_VALUE' INTEGER," + // // 6: intValue
-                "'DOUBLE_VALUE' REAL," + // // 7: doubleValue
-                "'BOOLEAN_VALUE' INTEGER," + // // 8: booleanValue
-                "'DUP_VALUE' TEXT," + // // 9: dupValue
-                "'DUP_CAT_VALUE' TEXT," + // // 10: dupCatValue
-                "'OBJECT_VALUE' TEXT," + // // 11: objectValue
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_ENTITY' TEXT," + // 1: idEntity
+                "'ID_FIELD_DESCRIPTION' TEXT," + // 2: idFieldDescription
+                "'DATE_VALUE' INTEGER," + // 3: dateValue
+                "'STRING_VALUE' TEXT," + // 4: stringValue
+                "'STRING_ARRAY_VALUE' TEXT," + // 5: stringArrayValue
+                "'INT_VALUE' INTEGER," + // 6: intValue
+                "'DOUBLE_VALUE' REAL," + // 7: doubleValue
+                "'BOOLEAN_VALUE' INTEGER," + // 8: booleanValue
+                "'DUP_VALUE' TEXT," + // 9: dupValue
+                "'DUP_CAT_VALUE' TEXT," + // 10: dupCatValue
+                "'OBJECT_VALUE' TEXT," + // 11: objectValue
                 "'LOCS_ARRAY_VALUE' TEXT);"); // 12: locsArrayValue
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsFieldDescription;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -51,10 +52,10 @@ public class LnsFieldDescriptionDao extends AbstractDao<LnsFieldDescription, Str
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_FIELD_DESCRIPTION' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'ID_SECTION' INTEGER," + // // 1: idSection
-                "'TYPE' TEXT," + // // 2: type
-                "'PRIO' INTEGER," + // // 3: prio
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'ID_SECTION' INTEGER," + // 1: idSection
+                "'TYPE' TEXT," + // 2: type
+                "'PRIO' INTEGER," + // 3: prio
                 "'SEARCHABLE' INTEGER);"); // 4: searchable
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsMarker;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -50,9 +51,9 @@ public class LnsMarkerDao extends AbstractDao<LnsMarker, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_MARKER' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_MODULE' TEXT," + // // 1: idModule
-                "'CODE' TEXT," + // // 2: code
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_MODULE' TEXT," + // 1: idModule
+                "'CODE' TEXT," + // 2: code
                 "'URL' TEXT);"); // 3: url
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsModule;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -52,17 +53,17 @@ public class LnsModuleDao extends AbstractDao<LnsModule, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_MODULE' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'DISPLAY' TEXT," + // // 1: display
-                "'NAME' TEXT," + // // 2: name
-                "'TYPE' TEXT," + // // 3: type
-                "'ID_SETTINGS' INTEGER," + // // 4: idSettings
-                "'ID_STRUCTURE' TEXT," + // // 5: idStructure
-                "'IS_ENABLED' INTEGER," + // // 6: isEnabled
-                "'IS_SUB_MODULE' INTEGER," + // // 7: isSubModule
-                "'PARENT_ID' TEXT," + // // 8: parentId
-                "'ID_DESIGN_LIST_LNS' TEXT," + // // 9: idDesignListLns
-                "'ID_DESIGN_LIST_CAT' TEXT," + // // 10: idDesignListCat
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'DISPLAY' TEXT," + // 1: display
+                "'NAME' TEXT," + // 2: name
+                "'TYPE' TEXT," + // 3: type
+                "'ID_SETTINGS' INTEGER," + // 4: idSettings
+                "'ID_STRUCTURE' TEXT," + // 5: idStructure
+                "'IS_ENABLED' INTEGER," + // 6: isEnabled
+                "'IS_SUB_MODULE' INTEGER," + // 7: isSubModule
+                "'PARENT_ID' TEXT," + // 8: parentId
+                "'ID_DESIGN_LIST_LNS' TEXT," + // 9: idDesignListLns
+                "'ID_DESIGN_LIST_CAT' TEXT," + // 10: idDesignListCat
                 "'ID_DESIGN_SHEET_LNS' TEXT);"); // 11: idDesignSheetLns
     }
 

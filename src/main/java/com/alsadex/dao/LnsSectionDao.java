@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsSection;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -51,10 +52,10 @@ public class LnsSectionDao extends AbstractDao<LnsSection, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_SECTION' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_STRUCTURE' TEXT," + // // 1: idStructure
-                "'PRIO' INTEGER," + // // 2: prio
-                "'COLUMNS' INTEGER," + // // 3: columns
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_STRUCTURE' TEXT," + // 1: idStructure
+                "'PRIO' INTEGER," + // 2: prio
+                "'COLUMNS' INTEGER," + // 3: columns
                 "'NAME' TEXT);"); // 4: name
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsSort;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -53,12 +54,12 @@ public class LnsSortDao extends AbstractDao<LnsSort, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_SORT' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'ID_MODULE' TEXT," + // // 1: idModule
-                "'FIELD_DESCRIPTION_ID' TEXT," + // // 2: fieldDescriptionId
-                "'NAME' TEXT," + // // 3: name
-                "'TYPE' TEXT," + // // 4: type
-                "'DEFAULT_SORT' INTEGER," + // // 5: defaultSort
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'ID_MODULE' TEXT," + // 1: idModule
+                "'FIELD_DESCRIPTION_ID' TEXT," + // 2: fieldDescriptionId
+                "'NAME' TEXT," + // 3: name
+                "'TYPE' TEXT," + // 4: type
+                "'DEFAULT_SORT' INTEGER," + // 5: defaultSort
                 "'ORDER_ASC' INTEGER);"); // 6: orderAsc
     }
 

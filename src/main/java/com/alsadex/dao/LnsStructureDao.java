@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsStructure;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -49,14 +50,14 @@ public class LnsStructureDao extends AbstractDao<LnsStructure, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_STRUCTURE' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'UNIK' TEXT," + // // 1: unik
-                "'NAME' TEXT," + // // 2: name
-                "'PROFIL_EDITABLE' INTEGER," + // // 3: profilEditable
-                "'PHOTO_EDITABLE' INTEGER," + // // 4: photoEditable
-                "'EMAIL_FIELD' TEXT," + // // 5: emailField
-                "'ID_MODULE' TEXT," + // // 6: idModule
-                "'ID_BADGE_STRUCTURE' INTEGER," + // // 7: idBadgeStructure
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'UNIK' TEXT," + // 1: unik
+                "'NAME' TEXT," + // 2: name
+                "'PROFIL_EDITABLE' INTEGER," + // 3: profilEditable
+                "'PHOTO_EDITABLE' INTEGER," + // 4: photoEditable
+                "'EMAIL_FIELD' TEXT," + // 5: emailField
+                "'ID_MODULE' TEXT," + // 6: idModule
+                "'ID_BADGE_STRUCTURE' INTEGER," + // 7: idBadgeStructure
                 "'ID_LNS_STRUCTURE_PARAMS' INTEGER);"); // 8: idLnsStructureParams
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LnsStructureParams;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -47,12 +48,12 @@ public class LnsStructureParamsDao extends AbstractDao<LnsStructureParams, Long>
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LNS_STRUCTURE_PARAMS' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_STRUCTURE' TEXT," + // // 1: idStructure
-                "'START_D' INTEGER," + // // 2: startD
-                "'END_D' INTEGER," + // // 3: endD
-                "'IMG' INTEGER," + // // 4: img
-                "'H_IMG' INTEGER," + // // 5: h_img
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_STRUCTURE' TEXT," + // 1: idStructure
+                "'START_D' INTEGER," + // 2: startD
+                "'END_D' INTEGER," + // 3: endD
+                "'IMG' INTEGER," + // 4: img
+                "'H_IMG' INTEGER," + // 5: h_img
                 "'LINKS' INTEGER);"); // 6: links
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.LocsObject;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -45,10 +46,10 @@ public class LocsObjectDao extends AbstractDao<LocsObject, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'LOCS_OBJECT' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'FIELD_ID' INTEGER," + // // 1: fieldId
-                "'DRIVEWAY' TEXT," + // // 2: driveway
-                "'HALL' TEXT," + // // 3: hall
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'FIELD_ID' INTEGER," + // 1: fieldId
+                "'DRIVEWAY' TEXT," + // 2: driveway
+                "'HALL' TEXT," + // 3: hall
                 "'STAND' TEXT);"); // 4: stand
     }
 

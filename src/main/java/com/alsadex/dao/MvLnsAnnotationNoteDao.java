@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.MvLnsAnnotationNote;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -50,15 +51,15 @@ public class MvLnsAnnotationNoteDao extends AbstractDao<MvLnsAnnotationNote, Str
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'MV_LNS_ANNOTATION_NOTE' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'VISIT_ID' TEXT," + // // 1: visitId
-                "'FIELD_ID' TEXT," + // // 2: fieldId
-                "'NOTE' TEXT," + // // 3: note
-                "'TEXT' TEXT," + // // 4: text
-                "'OFFSET_START' INTEGER," + // // 5: offsetStart
-                "'LENGTH' INTEGER," + // // 6: length
-                "'STABILO' TEXT," + // // 7: stabilo
-                "'TIMESTAMP' INTEGER," + // // 8: timestamp
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'VISIT_ID' TEXT," + // 1: visitId
+                "'FIELD_ID' TEXT," + // 2: fieldId
+                "'NOTE' TEXT," + // 3: note
+                "'TEXT' TEXT," + // 4: text
+                "'OFFSET_START' INTEGER," + // 5: offsetStart
+                "'LENGTH' INTEGER," + // 6: length
+                "'STABILO' TEXT," + // 7: stabilo
+                "'TIMESTAMP' INTEGER," + // 8: timestamp
                 "'IS_DELETED' INTEGER);"); // 9: isDeleted
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.MvLnsAudioNote;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -52,11 +53,11 @@ public class MvLnsAudioNoteDao extends AbstractDao<MvLnsAudioNote, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'MV_LNS_AUDIO_NOTE' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'VISIT_ID' TEXT," + // // 1: visitId
-                "'URI' TEXT," + // // 2: uri
-                "'TIMESTAMP' INTEGER," + // // 3: timestamp
-                "'IS_DELETED' INTEGER," + // // 4: isDeleted
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'VISIT_ID' TEXT," + // 1: visitId
+                "'URI' TEXT," + // 2: uri
+                "'TIMESTAMP' INTEGER," + // 3: timestamp
+                "'IS_DELETED' INTEGER," + // 4: isDeleted
                 "'AZURE_BLOB' TEXT);"); // 5: azureBlob
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.MvLns;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -48,13 +49,13 @@ public class MvLnsDao extends AbstractDao<MvLns, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'MV_LNS' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'ENT_ID' TEXT," + // // 1: entId
-                "'FAVORITE' INTEGER," + // // 2: favorite
-                "'CHECKED' INTEGER," + // // 3: checked
-                "'NOTE5' INTEGER," + // // 4: note5
-                "'TIMESTAMP_CHECKED' INTEGER," + // // 5: timestampChecked
-                "'TIMESTAMP_FAVORITE' INTEGER," + // // 6: timestampFavorite
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'ENT_ID' TEXT," + // 1: entId
+                "'FAVORITE' INTEGER," + // 2: favorite
+                "'CHECKED' INTEGER," + // 3: checked
+                "'NOTE5' INTEGER," + // 4: note5
+                "'TIMESTAMP_CHECKED' INTEGER," + // 5: timestampChecked
+                "'TIMESTAMP_FAVORITE' INTEGER," + // 6: timestampFavorite
                 "'TIMESTAMP_NOTE5' INTEGER);"); // 7: timestampNote5
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.MvLnsWrittenNote;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -51,10 +52,10 @@ public class MvLnsWrittenNoteDao extends AbstractDao<MvLnsWrittenNote, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'MV_LNS_WRITTEN_NOTE' (" + //
-                "'ID' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'VISIT_ID' TEXT," + // // 1: visitId
-                "'WRITTEN_NOTE' TEXT," + // // 2: writtenNote
-                "'TIMESTAMP' INTEGER," + // // 3: timestamp
+                "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'VISIT_ID' TEXT," + // 1: visitId
+                "'WRITTEN_NOTE' TEXT," + // 2: writtenNote
+                "'TIMESTAMP' INTEGER," + // 3: timestamp
                 "'IS_DELETED' INTEGER);"); // 4: isDeleted
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.Segments;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -53,12 +54,12 @@ public class SegmentsDao extends AbstractDao<Segments, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'SEGMENTS' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'UNIK' TEXT," + // // 1: unik
-                "'NAME' TEXT," + // // 2: name
-                "'START_DATE' TEXT," + // // 3: startDate
-                "'END_DATE' TEXT," + // // 4: endDate
-                "'ENABLE' INTEGER," + // // 5: enable
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'UNIK' TEXT," + // 1: unik
+                "'NAME' TEXT," + // 2: name
+                "'START_DATE' TEXT," + // 3: startDate
+                "'END_DATE' TEXT," + // 4: endDate
+                "'ENABLE' INTEGER," + // 5: enable
                 "'ID_MODULE' TEXT);"); // 6: idModule
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.StructureParamsBinds;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -50,9 +51,9 @@ public class StructureParamsBindsDao extends AbstractDao<StructureParamsBinds, L
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'STRUCTURE_PARAMS_BINDS' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'ID_LNS_STRUCTURE' TEXT," + // // 1: idLnsStructure
-                "'ID_STRUCTURE_PARAMS' TEXT," + // // 2: idStructureParams
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'ID_LNS_STRUCTURE' TEXT," + // 1: idLnsStructure
+                "'ID_STRUCTURE_PARAMS' TEXT," + // 2: idStructureParams
                 "'VALUE' TEXT);"); // 3: value
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.alsadex.models.Visit;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -46,7 +47,7 @@ public class VisitDao extends AbstractDao<Visit, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'VISIT' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
                 "'LNS_MODULES_ENABLED' TEXT);"); // 1: lnsModulesEnabled
     }
 

@@ -5,6 +5,7 @@ import com.alsadex.dao.DaoSession;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import de.greenrobot.dao.DaoException;
 
 import java.util.Date;

@@ -16,6 +16,7 @@ import com.alsadex.utils.BooleanUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import de.greenrobot.dao.DaoException;
 
 import java.util.List;
