@@ -33,6 +33,7 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
         public final static Property JsonParams = new Property(3, String.class, "jsonParams", false, "JSON_PARAMS");
         public final static Property Where = new Property(4, Integer.class, "where", false, "WHERE");
+        public final static Property Prio = new Property(5, Integer.class, "prio", false, "PRIO");
     };
 
     private DaoSession daoSession;
@@ -56,7 +57,8 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
                 "'ID_STRUCTURE' TEXT," + // 1: idStructure
                 "'TYPE' TEXT," + // 2: type
                 "'JSON_PARAMS' TEXT," + // 3: jsonParams
-                "'WHERE' INTEGER);"); // 4: where
+                "'WHERE' INTEGER," + // 4: where
+                "'PRIO' INTEGER);"); // 5: prio
     }
 
     /** Drops the underlying database table. */
@@ -95,6 +97,11 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
         if (where != null) {
             stmt.bindLong(5, where);
         }
+ 
+        Integer prio = entity.getPrio();
+        if (prio != null) {
+            stmt.bindLong(6, prio);
+        }
     }
 
     @Override
@@ -117,7 +124,8 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // idStructure
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // jsonParams
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4) // where
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // where
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // prio
         );
         return entity;
     }
@@ -130,6 +138,7 @@ public class LnsActionDao extends AbstractDao<LnsAction, Long> {
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setJsonParams(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setWhere(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setPrio(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
     
     /** @inheritdoc */

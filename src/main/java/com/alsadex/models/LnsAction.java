@@ -24,6 +24,8 @@ public class LnsAction {
     protected String jsonParams;
     @JsonProperty("where")
     protected Integer where;
+    @JsonProperty("prio")
+    protected Integer prio;
 
     /** Used to resolve relations */
     @JsonIgnore
@@ -40,12 +42,13 @@ public class LnsAction {
         this.id = id;
     }
 
-    public LnsAction(Long id, String idStructure, String type, String jsonParams, Integer where) {
+    public LnsAction(Long id, String idStructure, String type, String jsonParams, Integer where, Integer prio) {
         this.id = id;
         this.idStructure = idStructure;
         this.type = type;
         this.jsonParams = jsonParams;
         this.where = where;
+        this.prio = prio;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -92,6 +95,14 @@ public class LnsAction {
 
     public void setWhere(Integer where) {
         this.where = where;
+    }
+
+    public Integer getPrio() {
+        return prio;
+    }
+
+    public void setPrio(Integer prio) {
+        this.prio = prio;
     }
 
     /** Convenient call for {@link de.greenrobot.dao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

@@ -508,6 +508,7 @@ public class LnsEntity {
     }
 
     /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
+    @JsonIgnore
     public List<ALnsEntityCategory> getALnsEntityCategoryList() {
         if (aLnsEntityCategoryList == null) {
             if (daoSession == null) {

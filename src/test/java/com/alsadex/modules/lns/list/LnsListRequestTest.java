@@ -17,6 +17,8 @@ import com.alsadex.models.LnsSettings;
 import com.alsadex.models.LnsSort;
 import com.alsadex.models.MvLns;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,5 +176,20 @@ public class LnsListRequestTest {
         assertTrue(loaded.getHighlightOnTop());
         assertEquals(0, Application.getInstance().getDaoSession(EVENT + 1).getLnsEntityDao().count());
         assertEquals(0, Application.getInstance().getGlobalDaoSession().getLnsEntityDao().count());
+    }
+
+    @Test
+    public void entityFromEventJsonKeepsItsKeysThroughTheDatabase() throws Exception {
+        LnsEntity parsed = new ObjectMapper().readValue(
+                "{\"_id\":\"e9\",\"name\":\"Iota\",\"markers\":[\"new\",\"vip\"],\"startDate\":5000,\"unknown\":1}", LnsEntity.class);
+        parsed.setIdModule("m1");
+        session.getLnsEntityDao().insert(parsed);
+        session.clear();
+
+        LnsEntity loaded = session.getLnsEntityDao().load("e9");
+        assertEquals(Arrays.asList("new", "vip"), loaded.getMarkers());
+        assertEquals(new Date(5000L), loaded.getStartDate());
+        assertEquals("m1", loaded.getLnsModule().getId());
+        assertEquals(Arrays.asList("e9", "e1", "e2", "e3"), ids(m1().setSort(sort("date", false))));
     }
 }
