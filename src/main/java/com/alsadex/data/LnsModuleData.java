@@ -27,7 +27,7 @@ import com.alsadex.dao.MvLnsVideoNoteDao;
 import com.alsadex.dao.MvLnsWrittenNoteDao;
 import com.alsadex.dao.VisitDao;
 import com.alsadex.guri.EntityLink;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.Comment;
 import com.alsadex.models.InfoEvent;
 import com.alsadex.models.LnsAction;
@@ -57,8 +57,8 @@ import com.alsadex.utils.CursorUtils;
 import com.alsadex.utils.DateFormatUtils;
 import com.alsadex.utils.LnsQueryUtils;
 
-import de.greenrobot.dao.Query;
-import de.greenrobot.dao.QueryBuilder;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -212,7 +212,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> params = new ArrayList<>();
         params.add(idEntity);
-        Query<LnsSort> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsSortDao(), query, params);
+        Query<LnsSort> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsSortDao(), query, params.toArray());
         List<LnsSort> sorts = q.list();
         return CollectionUtils.isEmpty(sorts) ? null : sorts.get(0);
     }
@@ -936,7 +936,7 @@ public class LnsModuleData extends ModuleData {
                 .append("T").append('.').append(LnsFieldDao.Properties.Id.columnName)
                 .append(';');
 
-        Query<LnsField> query = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsFieldDao(), sb.toString(), args);
+        Query<LnsField> query = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsFieldDao(), sb.toString(), args.toArray());
         List<LnsField> fields = query.list();
         return fields;
     }
@@ -979,7 +979,7 @@ public class LnsModuleData extends ModuleData {
                 .append(")")
                 .append(";");
 
-        Query<LnsModule> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsModuleDao(), queryBuilder.toString(), null);
+        Query<LnsModule> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsModuleDao(), queryBuilder.toString(), new Object[0]);
         List<LnsModule> list = query.listLazy();
         return list;
     }
@@ -1044,7 +1044,7 @@ public class LnsModuleData extends ModuleData {
         }
         sb.append(';');
 
-        Query<LnsModule> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsModuleDao(), sb.toString(), args);
+        Query<LnsModule> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsModuleDao(), sb.toString(), args.toArray());
         List<LnsModule> list = query.list();
         return list;
     }
@@ -1089,7 +1089,7 @@ public class LnsModuleData extends ModuleData {
                 .append("T").append('.').append(LnsSectionDao.Properties.Prio.columnName)
                 .append(';');
 
-        Query<LnsSection> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsSectionDao(), sb.toString(), Arrays.asList(entityId));
+        Query<LnsSection> query = Query.internalCreate(Application.getInstance().getDaoSession().getLnsSectionDao(), sb.toString(), Arrays.asList(entityId).toArray());
         List<LnsSection> sections = query.list();
         return sections;
     }
@@ -1149,7 +1149,7 @@ public class LnsModuleData extends ModuleData {
                 + " GROUP BY "
                 + "T." + LnsEntityDao.Properties.Id.columnName + ";";
 
-        Query<LnsEntity> lnsEntityQuery = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsEntityDao(), query, args);
+        Query<LnsEntity> lnsEntityQuery = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getLnsEntityDao(), query, args.toArray());
         // This is a greenDAO lazy list backed by an open cursor, so the caller has to close it
         // when done.
         List<LnsEntity> entities = lnsEntityQuery.listLazy();
@@ -1239,7 +1239,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> argsCursor = new ArrayList<>();
         argsCursor.add(entityId);
-        Query<MvLnsAnnotationNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsAnnotationNoteDao(), query, argsCursor);
+        Query<MvLnsAnnotationNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsAnnotationNoteDao(), query, argsCursor.toArray());
         return q.list();
     }
 
@@ -1253,7 +1253,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> argsCursor = new ArrayList<>();
         argsCursor.add(entityId);
-        Query<MvLnsPhotoNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsPhotoNoteDao(), query, argsCursor);
+        Query<MvLnsPhotoNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsPhotoNoteDao(), query, argsCursor.toArray());
         return q.list();
     }
 
@@ -1267,7 +1267,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> argsCursor = new ArrayList<>();
         argsCursor.add(entityId);
-        Query<MvLnsAudioNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsAudioNoteDao(), query, argsCursor);
+        Query<MvLnsAudioNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsAudioNoteDao(), query, argsCursor.toArray());
         return q.list();
     }
 
@@ -1281,7 +1281,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> argsCursor = new ArrayList<>();
         argsCursor.add(entityId);
-        Query<MvLnsVideoNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsVideoNoteDao(), query, argsCursor);
+        Query<MvLnsVideoNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsVideoNoteDao(), query, argsCursor.toArray());
         return q.list();
     }
 
@@ -1295,7 +1295,7 @@ public class LnsModuleData extends ModuleData {
                 + ";";
         List<Object> argsCursor = new ArrayList<>();
         argsCursor.add(entityId);
-        Query<MvLnsWrittenNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsWrittenNoteDao(), query, argsCursor);
+        Query<MvLnsWrittenNote> q = Query.internalCreate(Application.getInstance().getDaoSession(eventId).getMvLnsWrittenNoteDao(), query, argsCursor.toArray());
         return q.list();
     }
 
@@ -1363,7 +1363,7 @@ public class LnsModuleData extends ModuleData {
         }
         String fragmentTag = "weblink";
         WebLinkModuleFragment fragment = WebLinkModuleFragment.newInstance(WebLinkModuleFragment.createArguments(eventId, null, entity.getName(), entity.getRedirect(), false));
-        EventBus.getDefault().c(new FragmentAddEvent(fragment, fragmentTag));
+        EventBus.getDefault().post(new FragmentAddEvent(fragment, fragmentTag));
 
     }
 

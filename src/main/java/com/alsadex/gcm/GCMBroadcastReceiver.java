@@ -19,7 +19,7 @@ import com.alsadex.common.events.push.EventNotification;
 import com.alsadex.data.AppConfig;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.data.ModuleKeys;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.models.PushNotification;
 import com.alsadex.modules.attendeedirectory.AttendeeDirectoryMessagesFragment;
@@ -27,7 +27,7 @@ import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.myagendav4.MyAgendaV4ModuleFragment;
 import com.alsadex.syt.R;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.Date;
 import java.util.Random;
@@ -95,7 +95,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 
         notif.setPushCode(pushCode);
 
-        a_2.b("Push Received: %s", notif.toString());
+        Timber.d("Push Received: %s", notif.toString());
 
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -188,7 +188,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Broadcast on event bus
-            EventBus.a().c(new EventNotification(eventId));
+            EventBus.getDefault().post(new EventNotification(eventId));
 
             // Display notification
             mgr.notify(notif.getPushCode(), nf);

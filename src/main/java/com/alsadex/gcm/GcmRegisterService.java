@@ -8,7 +8,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.alsadex.Application;
 import com.alsadex.utils.NetworkUtils;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -26,15 +26,15 @@ public class GcmRegisterService extends IntentService {
         // 0 means the extra was absent, and is rejected below.
         long eventId = intent.getLongExtra("key_event_id", 0);
 
-        a_2.b("Called GcmRegisterService with eventID %d", eventId);
+        Timber.d("Called GcmRegisterService with eventID %d", eventId);
 
         if (eventId == 0) {
-            a_2.b("Cannot register push with eventID = 0");
+            Timber.d("Cannot register push with eventID = 0");
             return;
         }
 
         if(!NetworkUtils.isNetworkAvailable()) {
-            a_2.b("GcmRegisterService No network");
+            Timber.d("GcmRegisterService No network");
             return;
         }
 
@@ -44,13 +44,13 @@ public class GcmRegisterService extends IntentService {
         } else if (((Application)getApplicationContext()).shouldUnregisterPush(eventId)) {
             unregisterDevice(eventId);
         } else {
-            a_2.b("GcmRegisterService called but nothing to do");
+            Timber.d("GcmRegisterService called but nothing to do");
         }
 
     }
 
     private void registerDevice(final long eventId) {
-        a_2.b("Launching GCM registration");
+        Timber.d("Launching GCM registration");
 
         // Trigger registration to Google
 
@@ -61,16 +61,16 @@ public class GcmRegisterService extends IntentService {
             // If this throws, regId stays null and the empty check below ends the run.
             regId = gcm.register(SENDER_ID);
         } catch (IOException e) {
-            a_2.c(e, "Error while registering Push");
+            Timber.i(e, "Error while registering Push");
         }
 
         if (TextUtils.isEmpty(regId)) {
             // Nothing to do here - we cannot register to GCM
-            a_2.b("GCM Registration ID null or empty, quick return");
+            Timber.d("GCM Registration ID null or empty, quick return");
             return;
         }
 
-        a_2.b("GCM Registration ID not empty, sending it to the backend...");
+        Timber.d("GCM Registration ID not empty, sending it to the backend...");
 
         // Send registration ID to backend
 
@@ -79,7 +79,7 @@ public class GcmRegisterService extends IntentService {
         try {
             Application.getInstance().getPushApi(eventId).registerPushId(regId);
         } catch (RetrofitError error) {
-            a_2.a(error, "Error while trying to send push registration ID to backend");
+            Timber.v(error, "Error while trying to send push registration ID to backend");
             success = false;
         }
 
@@ -88,14 +88,14 @@ public class GcmRegisterService extends IntentService {
         if (success) {
             // Report result to other components
             ((Application)getApplicationContext()).setPushRegistrationId(regId, eventId);
-            a_2.b("Push registration succeeded!");
+            Timber.d("Push registration succeeded!");
         } else {
-            a_2.b("Push registration failed!");
+            Timber.d("Push registration failed!");
         }
     }
 
     private void unregisterDevice(final long eventId) {
-        a_2.b("Launching GCM unregistration");
+        Timber.d("Launching GCM unregistration");
 
         boolean success = true;
 
@@ -111,10 +111,10 @@ public class GcmRegisterService extends IntentService {
             Application.getInstance().getPushApi(eventId).unregisterPush();
 
         } catch (RetrofitError re) {
-            a_2.a(re, "Error while trying to send push unregistration to backend");
+            Timber.v(re, "Error while trying to send push unregistration to backend");
             success = false;
         } catch (IOException ie) {
-            a_2.a(ie, "Error while trying to send push unregistration to GCM");
+            Timber.v(ie, "Error while trying to send push unregistration to GCM");
             success = false;
         }
 
@@ -122,10 +122,10 @@ public class GcmRegisterService extends IntentService {
 
         if (success) {
             // The stored id is cleared only when both GCM and the backend succeed.
-            a_2.b("Push unregistration succeeded!");
+            Timber.d("Push unregistration succeeded!");
             ((Application)getApplicationContext()).setPushRegistrationId(null, eventId);
         } else {
-            a_2.b("Push unregistration failed!");
+            Timber.d("Push unregistration failed!");
         }
     }
 }

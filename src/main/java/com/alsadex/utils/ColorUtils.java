@@ -119,7 +119,7 @@ public class ColorUtils {
                 }
                 return color;
             } catch (Exception ignore) {
-                d.a.a_2.d(ignore, "Cannot parse color %s", hexColor);
+                timber.log.Timber.w(ignore, "Cannot parse color %s", hexColor);
             }
         }
 

@@ -75,7 +75,7 @@ public class DateFormatUtils {
             catch (Exception e) {
                 // A parse failure in the single-field form is logged and null is returned. The
                 // three-field form lets NumberFormatException propagate.
-                d.a.a_2.e("Cannot parse", e);
+                timber.log.Timber.e("Cannot parse", e);
             }
         } else if (dates.length == 3) {
             if (dateTimezone == 1) {

@@ -115,7 +115,7 @@ public class DeviceUtils {
             versionName = info.versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
-            d.a.a_2.d(e, "Error while getting app version");
+            timber.log.Timber.w(e, "Error while getting app version");
         }
         return versionName;
     }

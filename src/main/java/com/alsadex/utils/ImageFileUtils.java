@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import d.a.a_2;
+import timber.log.Timber;
 import retrofit.mime.TypedInput;
 
 /**
@@ -51,7 +51,7 @@ public class ImageFileUtils {
         File mediaFile = null;
         if (!picturesDirectory.exists()) {
             if (!picturesDirectory.mkdirs()) {
-                a_2.b("Photobooth failed to create directory");
+                Timber.d("Photobooth failed to create directory");
                 return null;
             }
         }
@@ -105,7 +105,7 @@ public class ImageFileUtils {
         try {
             url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Throwable th) {
-            a_2.d(th, "Failed to write MediaStore" + th.getMessage());
+            Timber.w(th, "Failed to write MediaStore" + th.getMessage());
         }
         return url;
     }
@@ -139,7 +139,7 @@ public class ImageFileUtils {
             exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(toExifOrientation(data - orientation)));
             exif.saveAttributes();
         } catch (IOException e) {
-            a_2.c(e, "IOEXception");
+            Timber.i(e, "IOEXception");
         }
     }
 
@@ -204,7 +204,7 @@ public class ImageFileUtils {
             // Assigned last, so any earlier exception leaves the return value null.
             file = new File(outputPath);
         } catch (Exception e) {
-            a_2.c(e, "Cannot save temp bitmap with orientation");
+            Timber.i(e, "Cannot save temp bitmap with orientation");
         } finally {
             StreamUtils.closeQuietly(fos);
         }
@@ -228,7 +228,7 @@ public class ImageFileUtils {
                 uri = insertImage(contentResolver, pictureFile.getAbsolutePath(), orientation, 0l, 0, 0);
             }
         } catch (Exception e) {
-            a_2.d(e, "Cannot save picture in public storage");
+            Timber.w(e, "Cannot save picture in public storage");
         }
         return uri;
     }
@@ -340,7 +340,7 @@ public class ImageFileUtils {
             String mimeType = image.mimeType();
             if (!TextUtils.isEmpty(mimeType)) {
                 extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-                a_2.b("Found mimetype %s, extension %s", mimeType, extension);
+                Timber.d("Found mimetype %s, extension %s", mimeType, extension);
             }
             // extension stays null when the MIME type is empty or unknown; File.createTempFile
             // then uses the ".tmp" suffix.

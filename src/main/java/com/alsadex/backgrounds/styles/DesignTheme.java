@@ -26,7 +26,7 @@ import com.alsadex.models.TopBarItem;
 import com.alsadex.syt.R;
 import com.alsadex.utils.ColorUtils;
 import com.alsadex.utils.ListUtils;
-import com.squareup.picasso.ad;
+import com.squareup.picasso.Target;
 
 /**
  * Theme read from the event's Design row with Mod_id 0 and Type 1. Every color getter falls back
@@ -317,7 +317,7 @@ public class DesignTheme extends BaseBackground {
     }
 
     protected void setBackgroundImage(final View view, final Context context,
-                                      final ad target) {
+                                      final Target target) {
         Logger.debug("setBackgroundImage");
         String backgroundImage = getBackgroundImageUrl();
         // Without an image URL, the solid background color is applied instead.
@@ -325,9 +325,9 @@ public class DesignTheme extends BaseBackground {
             applyDrawable(view, new ColorDrawable(getSolidBackgroundColor()), context, target);
         } else if (view.getHeight() > 0 && view.getWidth() > 0) {
             ImageLoader.load(context, backgroundImage)
-                    .a(view.getWidth(), view.getHeight())
-                    .c()
-                    .a(target);
+                    .resize(view.getWidth(), view.getHeight())
+                    .centerCrop()
+                    .into(target);
         }
     }
 
@@ -337,7 +337,7 @@ public class DesignTheme extends BaseBackground {
     }
 
     @Override
-    public void applyBackground(final View view, final Context context, final ad target) {
+    public void applyBackground(final View view, final Context context, final Target target) {
         // The design is reloaded first so that the type below reflects any row stored since
         // construction.
         if (design == null) {

@@ -89,7 +89,7 @@ import com.alsadex.data.MyAgendaV4ModuleKey;
 import com.alsadex.data.EventAccessChecker;
 import com.alsadex.exceptions.ExpiredTokenException;
 import com.alsadex.exceptions.InvalidTokenException;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.mappers.json.profile.ProfileMapper;
 import com.alsadex.models.AdvertCampaign;
 import com.alsadex.models.Redirect;
@@ -405,7 +405,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                     Logger.debug("Database is deleted !");
                 } catch (Exception ce) {
                     Logger.warn("Refresh profile task has ben cancelled", ce);
-                    EventBus.getDefault().c(new ProfileRefreshEvent(GEBasicFragment.this.getEventId(), false, null, true));
+                    EventBus.getDefault().post(new ProfileRefreshEvent(GEBasicFragment.this.getEventId(), false, null, true));
                 }
                 return success;
             }
@@ -418,7 +418,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                 if (result && GEBasicFragment.this.isAdded()) {
                     Application.getInstance().setProfileUpdated(true);
                 }
-                EventBus.getDefault().c(new ProfileRefreshEvent(getEventId(), true, null, true));
+                EventBus.getDefault().post(new ProfileRefreshEvent(getEventId(), true, null, true));
             }
         };
         this.profileTask.execute();
@@ -526,7 +526,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
         // restarts the load task only if it was cancelled before finishing.
         cancelAllTasks();
         releaseAdverts();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         this.paused = true;
         super.onPause();
     }
@@ -603,7 +603,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
 
         this.paused = false;
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         super.onResume();
 
         // safeguard on loadTask
@@ -1185,7 +1185,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
     public boolean handleBackPressed() {
         if (this.profileTask != null) {
             this.profileTask.cancel(true);
-            EventBus.getDefault().c(new ProfileRefreshEvent(GEBasicFragment.this.getEventId(), false, null, true));
+            EventBus.getDefault().post(new ProfileRefreshEvent(GEBasicFragment.this.getEventId(), false, null, true));
         }
         return BackPressHelper.onBackPressed(this);
     }
@@ -1490,12 +1490,12 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onBitmapFailed(Drawable placeHolderDrawable) {
 
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
         if (getActivity() != null && !isDetached()) {
             setWindowBackground(errorDrawable);
         }
@@ -1616,10 +1616,10 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
 
         MyAgendaV4ModuleKey.getInstance().clear();
         new AttendeeDirectoryModuleKey().clear();
-        EventBus.getDefault().c(new SessionEvent(Application.getInstance().getCurrentEventId(), true));
-        EventBus.getDefault().c(new LoadingEvent(Application.getInstance().getCurrentEventId(), LoadingEvent.LoadingState.STARTED));
+        EventBus.getDefault().post(new SessionEvent(Application.getInstance().getCurrentEventId(), true));
+        EventBus.getDefault().post(new LoadingEvent(Application.getInstance().getCurrentEventId(), LoadingEvent.LoadingState.STARTED));
         EventAccessChecker.getInstance().clearEvent(Application.getInstance().getCurrentEventId());
-        EventBus.getDefault().c(new LoadingEvent(Application.getInstance().getCurrentEventId(), LoadingEvent.LoadingState.ENDED));
+        EventBus.getDefault().post(new LoadingEvent(Application.getInstance().getCurrentEventId(), LoadingEvent.LoadingState.ENDED));
 
         // In GEMainActivity the fragment stack is reset. Otherwise the root activity is finished.
         if(this.getActivity() instanceof GEMainActivity) {

@@ -97,7 +97,7 @@ import com.alsadex.entities.Vote;
 import com.alsadex.exceptions.GoomeoException;
 import com.alsadex.guri.EntityLink;
 import com.alsadex.guri.GUriHandler;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.BeaconTrigger;
 import com.alsadex.models.EventsLauncherModule;
 import com.alsadex.models.ExternalEvent;

@@ -62,14 +62,14 @@ public class BackgroundViewHelper {
 							if (!TextUtils.isEmpty(resource)) {
 								switch (item.getType()) {
 								case 1:
-									ImageLoader.load(activity, resource).a(holder.getWidth(), height).c().a(bgView, new Callback() {
+									ImageLoader.load(activity, resource).resize(holder.getWidth(), height).centerCrop().into(bgView, new Callback() {
 										@Override
-										public void a() {
+										public void onSuccess() {
 											notifyWhenLast(listener, position, items);
 										}
 
 										@Override
-										public void b() {
+										public void onError() {
 											notifyWhenLast(listener, position, items);
 										}
 									});

@@ -3,7 +3,7 @@ package com.alsadex.modules.eventslauncher;
 import com.alsadex.Application;
 import com.alsadex.data.EventsLauncherDispatcher;
 import com.alsadex.exceptions.UnknownEventException;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.ExternalEvent;
 import com.alsadex.syt.R;
 
@@ -26,7 +26,7 @@ public class AddEventTask extends EventTask implements Runnable {
     @Override
     public void run() {
         // Sent before the fetch, so it goes out even when the fetch fails.
-        EventBus.getDefault().c(new TaskStartedEvent(getEventId(), getModuleId()));
+        EventBus.getDefault().post(new TaskStartedEvent(getEventId(), getModuleId()));
         try {
             ExternalEvent event = Application.getInstance().getExternalEventsService(getEventId()).getEventByCode(code);
             // Both fields are set before addEvent so the event is stored with them.
@@ -34,20 +34,20 @@ public class AddEventTask extends EventTask implements Runnable {
             event.setModuleId(getModuleId());
             getDispatcher().addEvent(event);
             // Only reached once addEvent returns without throwing.
-            EventBus.getDefault().c(new EventAddedEvent(getEventId(), getModuleId(), event));
+            EventBus.getDefault().post(new EventAddedEvent(getEventId(), getModuleId(), event));
         } catch (RetrofitError ex) {
             // A network failure gets the short network message. Every other Retrofit error gets
             // the generic one.
             if (ex.isNetworkError()) {
-                EventBus.getDefault().c(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error_network_small)));
+                EventBus.getDefault().post(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error_network_small)));
             } else {
-                EventBus.getDefault().c(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error)));
+                EventBus.getDefault().post(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error)));
             }
         } catch (UnknownEventException e) {
             // An unknown code gets this literal text, not a string resource.
-            EventBus.getDefault().c(new AddEventErrorEvent(getEventId(), getModuleId(), "Wrong code"));
+            EventBus.getDefault().post(new AddEventErrorEvent(getEventId(), getModuleId(), "Wrong code"));
         } catch (Exception e) {
-            EventBus.getDefault().c(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error)));
+            EventBus.getDefault().post(new AddEventErrorEvent(getEventId(), getModuleId(), Application.getInstance().getString(R.string.error)));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alsadex.modules.eventslauncher;
 
 import com.alsadex.data.EventsLauncherDispatcher;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.ExternalEvent;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class EventsLoadTask extends EventTask implements Runnable {
     public void run() {
         // Builds an EventsLoadedEvent with this task's event id, module id and the dispatcher's
         // current events, and passes it to the default EventBus.
-        EventBus.getDefault().c(new EventsLoadedEvent(getEventId(), getModuleId(), getDispatcher().getEvents()));
+        EventBus.getDefault().post(new EventsLoadedEvent(getEventId(), getModuleId(), getDispatcher().getEvents()));
     }
 
     static class EventsLoadedEvent {

@@ -47,7 +47,7 @@ import com.alsadex.utils.ColorUtils;
 import com.alsadex.utils.BooleanUtils;
 import com.alsadex.utils.NetworkUtils;
 
-import de.greenrobot.dao.LazyList;
+import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.text.DateFormat;

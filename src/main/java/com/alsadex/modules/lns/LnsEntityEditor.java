@@ -3,7 +3,7 @@ package com.alsadex.modules.lns;
 import com.alsadex.Application;
 import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.common.jobs.LnsSyncTask;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.models.MvLns;
 import com.alsadex.models.MvLnsAnnotationNote;
@@ -154,7 +154,7 @@ public class LnsEntityEditor {
      */
     public void publishChange() {
         EventPoster.getInstance().post(new LnsSyncTask(accountId));
-        EventBus.getDefault().c(new LnsChangedEvent(accountId));
+        EventBus.getDefault().post(new LnsChangedEvent(accountId));
         Application.getInstance().notifyLnsChanged(accountId);
     }
 

@@ -58,7 +58,7 @@ import com.alsadex.data.EventDataManager;
 import com.alsadex.data.MyVisitModuleKey;
 import com.alsadex.exceptions.ExpiredTokenException;
 import com.alsadex.exceptions.InvalidTokenException;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.mappers.auth.profile.ProfileMapper;
 import com.alsadex.models.AuthLoginConnectors;
 import com.alsadex.models.AuthNotLogged;
@@ -550,7 +550,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                 } catch (Exception e) {
                     Logger.warn("Refresh profile task has ben cancelled", e);
                     // The event here is built with false, unlike the one in onRefreshDone.
-                    EventBus.getDefault().c(new ProfileRefreshEvent(getEventId(), false, null, true));
+                    EventBus.getDefault().post(new ProfileRefreshEvent(getEventId(), false, null, true));
                 }
                 return false;
             }
@@ -573,7 +573,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
 
                 // This event is built with true whatever the result was, so listeners see a
                 // finished refresh even when it failed.
-                EventBus.getDefault().c(new ProfileRefreshEvent(getEventId(), true, null, true));
+                EventBus.getDefault().post(new ProfileRefreshEvent(getEventId(), true, null, true));
             }
         };
 
@@ -623,10 +623,10 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.ge_profile_background_content_reference));
 
                     ImageLoader.load(getActivity().getApplicationContext(), userEntity.getIcon())
-                            .a(new AvatarTransformation(0))
-                            .c()
-                            .a(iconSize, iconSize)
-                            .a(avatarPicture);
+                            .transform(new AvatarTransformation(0))
+                            .centerCrop()
+                            .resize(iconSize, iconSize)
+                            .into(avatarPicture);
 
                     // The blurred background needs the real height of blurredBackground, which is
                     // known only after layout, so loading waits for the next layout pass.
@@ -653,11 +653,11 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                             blurredBackground.setVisibility(View.VISIBLE);
 
                             ImageLoader.load(getActivity().getApplicationContext(), userEntity.getIcon())
-                                    .a(new ImageTransformation())
-                                    .a(rootView.getWidth(), blurredBackground.getHeight())
-                                    .a(Picasso.Priority.HIGH)
-                                    .c()
-                                    .a(blurredBackground);
+                                    .transform(new ImageTransformation())
+                                    .resize(rootView.getWidth(), blurredBackground.getHeight())
+                                    .priority(Picasso.Priority.HIGH)
+                                    .centerCrop()
+                                    .into(blurredBackground);
 
                         }
                     });
@@ -665,11 +665,11 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                 } else if (getActivity() != null) {
 
                     ImageLoader.with(getActivity().getApplicationContext())
-                            .a(R.drawable.ic_avatar_guest_holo_dark)
-                            .a(new AvatarTransformation(0))
-                            .c()
-                            .a(iconSize, iconSize)
-                            .a(avatarPicture);
+                            .load(R.drawable.ic_avatar_guest_holo_dark)
+                            .transform(new AvatarTransformation(0))
+                            .centerCrop()
+                            .resize(iconSize, iconSize)
+                            .into(avatarPicture);
 
                     View infos = headerLayout.getChildAt(1);
 
@@ -777,12 +777,12 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
         lockedText.setTextColor(getResources().getColor(R.color.ge_profile_text_header_color_reference));
 
         ImageLoader.with(getActivity().getApplicationContext())
-                .a(R.drawable.ic_action_edit_holo_dark)
-                .a(new AvatarTransformation(2,
+                .load(R.drawable.ic_action_edit_holo_dark)
+                .transform(new AvatarTransformation(2,
                         false, String.format("#%06X", (0xFFFFFF & getResources().getColor(R.color.ge_profile_icon_button_content_reference)))))
-                .c()
-                .a(DimensionUtils.dpToPx(25), DimensionUtils.dpToPx(25))
-                .a(avatarEditButton);
+                .centerCrop()
+                .resize(DimensionUtils.dpToPx(25), DimensionUtils.dpToPx(25))
+                .into(avatarEditButton);
 
         titleText.setTextColor(getResources().getColor(R.color.ge_profile_text_header_color_reference));
         descriptionText.setTextColor(getResources().getColor(R.color.ge_profile_text_header_color_reference));
@@ -863,7 +863,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
             // Back cancels any refresh still running and builds a ProfileRefreshEvent with false.
             if (refreshProfileTask != null) {
                 refreshProfileTask.cancel(true);
-                EventBus.getDefault().c(new ProfileRefreshEvent(getEventId(), false, null, true));
+                EventBus.getDefault().post(new ProfileRefreshEvent(getEventId(), false, null, true));
             }
         } catch (Exception e) {
         }

@@ -393,7 +393,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                         profileInfoIntent.putExtras(b);
                         this.startActivity(profileInfoIntent);
                     } catch (Exception e) {
-                        d.a.a_2.e("Something was wrong when trying to display the profile", e);
+                        timber.log.Timber.e("Something was wrong when trying to display the profile", e);
                     }
                     break;
                 case 9:
@@ -408,7 +408,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                         profileInfoIntent.putExtras(b);
                         this.startActivity(profileInfoIntent);
                     } catch (Exception e) {
-                        d.a.a_2.e("Something was wrong when trying to display the badge profile user through ProfileMenu", e);
+                        timber.log.Timber.e("Something was wrong when trying to display the badge profile user through ProfileMenu", e);
                     }
                     break;
                 case 10:

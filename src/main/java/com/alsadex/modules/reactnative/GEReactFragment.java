@@ -93,7 +93,7 @@ public abstract class GEReactFragment<T extends AuthParams, V extends DesignThem
                 crossfadeView();
             }
         } catch(AssertionError e) {
-            d.a.a_2.b("Assertion error while trying to start React Application ",e);
+            timber.log.Timber.d("Assertion error while trying to start React Application ",e);
         }
     }
 

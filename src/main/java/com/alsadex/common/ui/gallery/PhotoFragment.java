@@ -26,7 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.alsadex.Application;
 import com.alsadex.common.html.HtmlFormatter;
 import com.alsadex.common.images.ImageLoader;
@@ -37,7 +38,7 @@ import com.alsadex.common.ui.views.topbar.TopBarItemView;
 import com.alsadex.backgrounds.styles.DesignTheme;
 import com.alsadex.data.AuthParams;
 import com.alsadex.data.DispatchModule;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.Timeline;
 import com.alsadex.modules.analytics.LnsClickTracker;
 import com.alsadex.modules.basic.GEBasicFragment;
@@ -307,7 +308,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
                 // copied.
                 if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                     Uri newUri = ImageFileUtils.savePictureToPublic(resolver, uri);
-                    EventBus.a().c(new UriEvent(newUri));
+                    EventBus.getDefault().post(new UriEvent(newUri));
                 } else {
                     // The url may be followed by the name after a group separator character
                     String realImageUrl = StringUtils.split(imageUrl, String.valueOf((char) 29))[0];
@@ -322,16 +323,16 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
                             Uri newUri = ImageFileUtils.savePictureToPublic(
                                     resolver, Uri.fromFile(inFile));
 
-                            EventBus.a().c(new UriEvent(newUri));
+                            EventBus.getDefault().post(new UriEvent(newUri));
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -375,7 +376,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
      * A null URI shows the failed-save notice instead of the saved notice.
      */
     private void showSavedResult(Uri newUri) {
-        a_2 crouton;
+        Crouton crouton;
         if (newUri != null) {
             // After a successful save, imageUrl points at the saved copy, so a later save or
             // timeline launch uses that copy instead of the original URL.
@@ -383,11 +384,10 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
             getActivity().invalidateOptionsMenu();
             crouton = MediaUtils.makeSavedNotice(getActivity(), (ViewGroup) fragmentView, newUri);
         } else {
-            crouton = a_2.a(getActivity(), R.string.picture_saved_failed, a_2.a);
-            crouton.a((ViewGroup) fragmentView);
+            crouton = Crouton.makeText(getActivity(), R.string.picture_saved_failed, Style.ALERT, (ViewGroup) fragmentView);
         }
         if (crouton != null) {
-            crouton.a();
+            crouton.show();
         }
     }
 
@@ -444,7 +444,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
         // With an empty imageUrl nothing loads, and the share entry never appears in the menu.
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getPicasso(getActivity()).load(imageUrl)
-                    .a().d()
+                    .fit().centerInside()
                     .into(photoView, picassoCallback);
         }
     }
@@ -455,14 +455,14 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
      */
     private Callback picassoCallback = new Callback() {
         @Override
-        public void a() {
+        public void onSuccess() {
             if(getActivity() != null) {
                 getActivity().supportInvalidateOptionsMenu();
             }
         }
 
         @Override
-        public void b() {
+        public void onError() {
             if(getActivity() != null) {
                 getActivity().supportInvalidateOptionsMenu();
             }

@@ -12,7 +12,7 @@ import com.alsadex.models.ComponentFooter;
 import com.alsadex.models.ComponentHeader;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.componentpage.TransitionHelper;
-import com.squareup.picasso.ad;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class ComponentView extends FrameLayout implements TransitionHel
     protected boolean loaded;
 
 
-    protected final List<ad> picassoRequests = new ArrayList<>();
+    protected final List<Target> picassoRequests = new ArrayList<>();
 
     public ComponentView(Activity activity, Component component) {
         super(activity);

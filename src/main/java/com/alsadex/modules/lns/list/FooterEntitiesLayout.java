@@ -239,11 +239,11 @@ public class FooterEntitiesLayout extends FrameLayout {
 
         if(!TextUtils.isEmpty(primaryUrl)) {
             ImageLoader.with(context)
-                    .a(primaryUrl)
-                    .a(new ColorDrawable(Color.TRANSPARENT))
-                    .a()
-                    .c()
-                    .a(entityIcon, new Callback() {
+                    .load(primaryUrl)
+                    .placeholder(new ColorDrawable(Color.TRANSPARENT))
+                    .fit()
+                    .centerCrop()
+                    .into(entityIcon, new Callback() {
 
                         @Override
                         public void onSuccess() {

@@ -221,9 +221,9 @@ public class HeaderEntitiesLayout extends FrameLayout {
                                     // Each icon is 16dp square. With 3dp padding on every side, it
                                     // takes 22dp.
                                     ImageLoader.with(context)
-                                            .a(headerMarker.getUrl())
-                                            .a(DimensionUtils.toPixels(16), DimensionUtils.toPixels(16))
-                                            .a(headerMarkerImage);
+                                            .load(headerMarker.getUrl())
+                                            .resize(DimensionUtils.toPixels(16), DimensionUtils.toPixels(16))
+                                            .into(headerMarkerImage);
 
                                     headerMarkerImage.setPadding(DimensionUtils.toPixels(3), DimensionUtils.toPixels(3), DimensionUtils.toPixels(3), DimensionUtils.toPixels(3));
                                     headerMarkersContainer.addView(headerMarkerImage);
@@ -325,11 +325,11 @@ public class HeaderEntitiesLayout extends FrameLayout {
 
         if (!TextUtils.isEmpty(primaryUrl)) {
             ImageLoader.with(context)
-                    .a(primaryUrl)
-                    .a(new ColorDrawable(Color.TRANSPARENT))
-                    .a()
-                    .c()
-                    .a(entityIcon, new Callback() {
+                    .load(primaryUrl)
+                    .placeholder(new ColorDrawable(Color.TRANSPARENT))
+                    .fit()
+                    .centerCrop()
+                    .into(entityIcon, new Callback() {
 
                         @Override
                         public void onSuccess() {

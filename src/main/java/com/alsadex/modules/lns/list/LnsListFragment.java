@@ -375,7 +375,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        com.alsadex.libs.eventbus.de.greenrobot.event.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void reload() {
@@ -610,7 +610,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
         if (sort == null) {
 
             if (getModule() == null) {
-                d.a.a_2.e("Error : getModule() return value is null WTF");
+                timber.log.Timber.e("Error : getModule() return value is null WTF");
                 return;
             }
 
@@ -1547,7 +1547,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
                         String date = DateFormatUtils.formatDate(new Date(Long.parseLong(category.getName())), Application.getInstance().getTimeZone());
                         ab.setTitle(getHeaderTitle(date));
                     } catch (Exception e) {
-                        d.a.a_2.a(e, e.getMessage());
+                        timber.log.Timber.v(e, e.getMessage());
                     }
                 }
             }

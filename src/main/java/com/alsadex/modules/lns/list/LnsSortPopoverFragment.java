@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsadex.common.ui.views.topbar.TopBarView;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.models.LnsSort;
 import com.alsadex.modules.lns.base.GELnsBasicFragment;
 import com.alsadex.syt.R;
@@ -342,7 +342,7 @@ public class LnsSortPopoverFragment extends GELnsBasicFragment implements Adapte
 
 		if (!reselected)
 		{
-			EventBus.a().c(new SortSelectedEvent(this.sortAdapter.getSortAt(position)));
+			EventBus.getDefault().post(new SortSelectedEvent(this.sortAdapter.getSortAt(position)));
 		}
 
 		getFragmentManager().popBackStack();

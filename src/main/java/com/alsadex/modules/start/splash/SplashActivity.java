@@ -66,7 +66,7 @@ import com.alsadex.utils.RedirectUtils;
 import com.alsadex.utils.ShareUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 
 import logging.core.Logger;
 
@@ -174,8 +174,8 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         splashImage[0] = ImageUtils.resolveUrl(splashImage[0]);
 
                         ImageLoader.load(SplashActivity.this, splashImage[0])
-                                .a(contentView.getWidth(), contentView.getHeight())
-                                .c().a(SplashActivity.this);
+                                .resize(contentView.getWidth(), contentView.getHeight())
+                                .centerCrop().into(SplashActivity.this);
 
                         if (DeviceUtils.canColorStatusBar()) {
                             // 0 is the fallback and means no color was extracted, so the status
@@ -189,7 +189,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         int splashResourceId = getResources().getIdentifier("splash", "drawable", getPackageName());
                         if (splashResourceId > 0) {
                             Point dimension = DimensionUtils.getScreenSize();
-                            ImageLoader.with(SplashActivity.this).a(splashResourceId).a(dimension.x, dimension.y).c().a(SplashActivity.this);
+                            ImageLoader.with(SplashActivity.this).load(splashResourceId).resize(dimension.x, dimension.y).centerCrop().into(SplashActivity.this);
                             if (DeviceUtils.canColorStatusBar()) {
                                 getWindow().setStatusBarColor(Color.DKGRAY);
                             }
@@ -253,8 +253,8 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 contentView.getMeasuredWidth();
                 contentView.getMeasuredHeight();
                 // Prefetch the sponsor image so it is ready when the splash is shown
-                ImageLoader.load(this, splashImageUrl).a(q.NO_CACHE)
-                        .a(contentView.getWidth(), contentView.getHeight()).c().g();
+                ImageLoader.load(this, splashImageUrl).memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .resize(contentView.getWidth(), contentView.getHeight()).centerCrop().fetch();
             }
         }
     }
@@ -420,9 +420,9 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                                             splashTarget.setSplash(splashForRun);
                                             Point dimension = DimensionUtils.getScreenSize();
 
-                                            ImageLoader.load(SplashActivity.this, fitButFillInfo).a(q.NO_CACHE)
-                                                    .a(dimension.x, dimension.y)
-                                                    .c().a(splashTarget);
+                                            ImageLoader.load(SplashActivity.this, fitButFillInfo).memoryPolicy(MemoryPolicy.NO_CACHE)
+                                                    .resize(dimension.x, dimension.y)
+                                                    .centerCrop().into(splashTarget);
                                         }
                                     }
                                 }
@@ -436,9 +436,9 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                                         if (!imageShown) {
                                             String url = ImageUtils.resolveUrl(eventInfo.getSpimg());
 
-                                            ImageLoader.with(SplashActivity.this).a(url).a(q.NO_CACHE)
-                                                    .a(contentView.getWidth(), contentView.getHeight()).c()
-                                                    .a(splashTarget);
+                                            ImageLoader.with(SplashActivity.this).load(url).memoryPolicy(MemoryPolicy.NO_CACHE)
+                                                    .resize(contentView.getWidth(), contentView.getHeight()).centerCrop()
+                                                    .into(splashTarget);
                                         }
                                     }
                                 });
@@ -832,12 +832,12 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         findViewById(android.R.id.content).setBackgroundDrawable(drawable);
     }
 
@@ -906,8 +906,8 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
             if (!TextUtils.isEmpty(fitButFillInfo)) {
                 splashTarget.setSplash(splashData);
                 Point dimension = DimensionUtils.getScreenSize();
-                ImageLoader.load(SplashActivity.this, fitButFillInfo).a(q.NO_CACHE)
-                        .a(dimension.x, dimension.y).c().a(splashTarget);
+                ImageLoader.load(SplashActivity.this, fitButFillInfo).memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .resize(dimension.x, dimension.y).centerCrop().into(splashTarget);
             }
         }
     }
@@ -935,9 +935,9 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         splashImage[0] = ImageUtils.resolveUrl(splashImage[0]);
 
                         ImageLoader.load(SplashActivity.this, splashImage[0])
-                                .a(new ImageTransformation())
-                                .a(contentView.getWidth(), contentView.getHeight())
-                                .c().a(SplashActivity.this);
+                                .transform(new ImageTransformation())
+                                .resize(contentView.getWidth(), contentView.getHeight())
+                                .centerCrop().into(SplashActivity.this);
 
                         if (DeviceUtils.canColorStatusBar()) {
                             int splashColor = ImageLoader.extractColor(splashImage[0], 0);
@@ -949,7 +949,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         int splashResourceId = getResources().getIdentifier("splash", "drawable", getPackageName());
                         if (splashResourceId > 0) {
                             Point dimension = DimensionUtils.getScreenSize();
-                            ImageLoader.with(SplashActivity.this).a(splashResourceId).a(new ImageTransformation()).a(dimension.x, dimension.y).c().a(SplashActivity.this);
+                            ImageLoader.with(SplashActivity.this).load(splashResourceId).transform(new ImageTransformation()).resize(dimension.x, dimension.y).centerCrop().into(SplashActivity.this);
                             if (DeviceUtils.canColorStatusBar()) {
                                 getWindow().setStatusBarColor(Color.DKGRAY);
                             }
@@ -1064,14 +1064,14 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
          * When resumed, this goes straight to the event without showing a splash.
          */
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
             if (resumed) {
                 openEvent();
             }
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
             // Removing the layout listener stops later layout passes from reloading the image.
             contentView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         }

@@ -38,7 +38,7 @@ public class TargetTextView extends TextView implements Target {
     }
 
     /**
-     * A loaded bitmap or any drawable passed to a or b goes on the left and clears the other three
+     * A loaded bitmap or any drawable passed to onBitmapFailed or onPrepareLoad goes on the left and clears the other three
      * sides, unlike setIconAtPosition, which keeps them.
      */
     @Override
@@ -48,12 +48,12 @@ public class TargetTextView extends TextView implements Target {
 
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 

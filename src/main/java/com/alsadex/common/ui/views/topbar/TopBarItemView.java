@@ -154,7 +154,7 @@ public class TopBarItemView extends FrameLayout implements View.OnClickListener 
                 // A value that is not a URL keeps the default magnifier icon.
                 if (URLUtil.isValidUrl(iconUrl)) {
                     ImageView imgIcon = (ImageView) searchView.findViewById(com.facebook.react.R.id.search_mag_icon);
-                    ImageLoader.getPicasso(getContext()).load(iconUrl).a(iconHeight, iconHeight).into(imgIcon);
+                    ImageLoader.getPicasso(getContext()).load(iconUrl).resize(iconHeight, iconHeight).into(imgIcon);
                 }
             }
             txtSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_bar_search_text_size));
@@ -335,22 +335,22 @@ public class TopBarItemView extends FrameLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                         loadIcon(imageView, profile, false);
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
 
                 };
                 RequestCreator requestCreator = picasso.load(selectedIconUrl);
                 if (profile) {
-                    requestCreator.transform(new CircleTransformation(0)).c();
+                    requestCreator.transform(new CircleTransformation(0)).centerCrop();
                 } else {
-                    requestCreator.d();
+                    requestCreator.centerInside();
                 }
-                requestCreator.a(iconHeight, iconHeight).into(selectedIconTarget);
+                requestCreator.resize(iconHeight, iconHeight).into(selectedIconTarget);
 
             } else {
                 // With no selected icon, go straight to the normal one.
@@ -370,20 +370,20 @@ public class TopBarItemView extends FrameLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
                 };
                 RequestCreator requestCreator = picasso.load(iconUrl);
                 if (profile) {
-                    requestCreator.transform(new CircleTransformation(0)).c();
+                    requestCreator.transform(new CircleTransformation(0)).centerCrop();
                 } else {
-                    requestCreator.d();
+                    requestCreator.centerInside();
                 }
-                requestCreator.a(iconHeight, iconHeight).into(iconTarget);
+                requestCreator.resize(iconHeight, iconHeight).into(iconTarget);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.alsadex.syt.R;
 import com.alsadex.ui.DesignConfig;
 import com.alsadex.utils.DrawableUtils;
 
-import de.greenrobot.dao.LazyList;
+import de.greenrobot.dao.query.LazyList;
 
 import java.io.IOException;
 import java.util.List;

@@ -317,7 +317,7 @@ public class ProfileViewBadgeFragment extends BaseLnsDetailsFragment implements 
         } catch (WriterException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException iae) {
-            d.a.a_2.d(iae, "Could not encode barcode");
+            timber.log.Timber.w(iae, "Could not encode barcode");
         } catch (Exception e) {
             e.printStackTrace();
         }

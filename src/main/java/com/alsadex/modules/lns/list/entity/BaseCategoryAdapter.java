@@ -18,7 +18,7 @@ import com.alsadex.common.images.ImageLoader;
 import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.LnsModuleData;
 import com.alsadex.data.PlanManager;
-import com.alsadex.libs.eventbus.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.alsadex.libs.flipimageview.FlipImageView;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsSettings;
@@ -28,7 +28,7 @@ import com.alsadex.utils.ColorUtils;
 import com.alsadex.utils.DateFormatUtils;
 import com.squareup.picasso.Target;
 
-import de.greenrobot.dao.LazyList;
+import de.greenrobot.dao.query.LazyList;
 
 import java.util.Date;
 import java.util.List;
@@ -159,7 +159,7 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
         }
 
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader.load(context, item.getIcon()).a(holder.icon);
+            ImageLoader.load(context, item.getIcon()).into(holder.icon);
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
             // The colour goes into the path as its signed decimal int; for example, opaque red
             // 0xFFFF0000 becomes "-65536". The indicator view in the layout must implement
             // Picasso's Target, or the cast throws.
-            ImageLoader.with(context).a(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
-                    .a((Target) holder.colorIndicator);
+            ImageLoader.with(context).load(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
+                    .into((Target) holder.colorIndicator);
 
             holder.colorIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -221,7 +221,7 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
      */
     private void postCategoryClick(LnsCategory category) {
         if (PlanManager.hasPlan(Application.getInstance().getEventId())) {
-            EventBus.getDefault().c(new ColorPlanChangedEvent(category));
+            EventBus.getDefault().post(new ColorPlanChangedEvent(category));
         }
     }
 

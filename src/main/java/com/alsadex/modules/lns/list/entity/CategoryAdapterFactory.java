@@ -57,7 +57,7 @@ public class CategoryAdapterFactory {
         } else if (currentSort.getType().equals("field") && !TextUtils.isEmpty(currentSort.getFieldDescriptionId())) {
             sectionKey = new StringKey(currentSort.getFieldDescriptionId(), user);
         } else {
-            d.a.a_2.e("Unknown lns sort %s", currentSort);
+            timber.log.Timber.e("Unknown lns sort %s", currentSort);
             sectionKey = new FirstLetterKey();
         }
 

@@ -151,7 +151,7 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
         }
 
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader.load(context, item.getIcon()).a(holder.icon);
+            ImageLoader.load(context, item.getIcon()).into(holder.icon);
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
 
             // The indicator view must implement Picasso's Target, or the cast throws. The colour
             // goes into the path as its signed decimal int.
-            ImageLoader.with(context).a(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
-                    .a((Target) holder.colorIndicator);
+            ImageLoader.with(context).load(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
+                    .into((Target) holder.colorIndicator);
 
             holder.colorIndicator.setVisibility(View.VISIBLE);
         } else {

@@ -177,9 +177,9 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
             // icon: it is hidden once the image loads, shown again if loading fails, and shown
             // when the category has no icon.
             final ViewHolder bound = holder;
-            ImageLoader.with(context).a(item.getIcon())
-                    .a(new ColorDrawable(Color.TRANSPARENT))
-                    .a(holder.icon, new Callback() {
+            ImageLoader.with(context).load(item.getIcon())
+                    .placeholder(new ColorDrawable(Color.TRANSPARENT))
+                    .into(holder.icon, new Callback() {
                         @Override
                         public void onSuccess() {
                             bound.chevron.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
         if (item.getColor() != null) {
 
             // The indicator view must implement Picasso's Target, or the cast throws.
-            ImageLoader.with(context).a(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
-                    .a((Target) holder.colorIndicator);
+            ImageLoader.with(context).load(new Uri.Builder().scheme("colors").appendPath(String.valueOf(item.getColor())).build())
+                    .into((Target) holder.colorIndicator);
 
             holder.colorIndicator.setVisibility(View.VISIBLE);
         } else {

@@ -158,11 +158,11 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 		if (!TextUtils.isEmpty(categoryItem.getIcon())) {
 			final DesignViewHolder viewHolder = holder;
 			ImageLoader.with(context).load(categoryItem.getIcon())
-												 .a(new ColorDrawable(Color.TRANSPARENT))
+												 .placeholder(new ColorDrawable(Color.TRANSPARENT))
 												 .into(holder.categoryImage, new Callback() {
 					// Icon loaded: show it instead of the chevron
 					@Override
-					public void a()
+					public void onSuccess()
 					{
 						viewHolder.chevron.setVisibility(View.GONE);
 						viewHolder.categoryImage.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 
 					// Icon not loaded: fall back to the chevron
 					@Override
-					public void b()
+					public void onError()
 					{
 						viewHolder.chevron.setVisibility(View.VISIBLE);
 						viewHolder.categoryImage.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 			}
 
 			@Override
-			public void a(Drawable drawable) {
+			public void onBitmapFailed(Drawable drawable) {
 
 			}
 
 			@Override
-			public void b(Drawable drawable) {
+			public void onPrepareLoad(Drawable drawable) {
 
 			}
 		};
@@ -241,7 +241,7 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 			// Returning false while either size is zero cancels this draw pass. Returning true
 			// lets the row draw.
 			if (width != 0 && height != 0) {
-				ImageLoader.load(context, url).a(height, width).c().into(target);
+				ImageLoader.load(context, url).resize(height, width).centerCrop().into(target);
 				result = true;
 			}
 

@@ -183,7 +183,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 							ImageView markerImageView = new ImageView(context);
 							ImageLoader.with(context)
 										  .load(entityMarker.getUrl())
-										  .a(DimensionUtils.dpToPx(16), DimensionUtils.dpToPx(16))
+										  .resize(DimensionUtils.dpToPx(16), DimensionUtils.dpToPx(16))
 										  .into(markerImageView);
 							markerImageView.setPadding(DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2));
 							holder.markersLayout.addView(markerImageView);
@@ -199,7 +199,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 
 		if (!TextUtils.isEmpty(iconUrl))
 		{
-			ImageLoader.with(this.context).load(iconUrl).a(new ColorDrawable(Color.TRANSPARENT)).a().c().into(holder.iconView);
+			ImageLoader.with(this.context).load(iconUrl).placeholder(new ColorDrawable(Color.TRANSPARENT)).fit().centerCrop().into(holder.iconView);
 			holder.iconView.setVisibility(View.VISIBLE);
 		}
 		else

@@ -248,7 +248,7 @@ public class EntityListAdapter3 extends EntityCursorAdapter {
         // Column 6 is the icon URL. An empty value hides the icon view.
         String iconUrl = LnsCursorReader.readStringColumn6(cursor);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader.with(this.context).load(iconUrl).a(new ColorDrawable(0x0)).a().c().into(holder.iconView);
+            ImageLoader.with(this.context).load(iconUrl).placeholder(new ColorDrawable(0x0)).fit().centerCrop().into(holder.iconView);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.GONE);

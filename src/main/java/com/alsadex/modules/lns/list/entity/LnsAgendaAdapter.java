@@ -423,18 +423,18 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
             if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.with(this.context)
                     .load(iconUrl)
-                    .a(new ColorDrawable(Color.TRANSPARENT))
-                    .a()
-                    .c()
-                    .into(holder.iconView, new com.squareup.picasso.e() {
+                    .placeholder(new ColorDrawable(Color.TRANSPARENT))
+                    .fit()
+                    .centerCrop()
+                    .into(holder.iconView, new com.squareup.picasso.Callback() {
                         // icon loaded: show it instead of the chevron
-                        @Override public void a() {
+                        @Override public void onSuccess() {
                             holder.chevronView.setVisibility(View.GONE);
                             holder.iconView.setVisibility(View.VISIBLE);
                         }
 
                         // icon not loaded: hide it and fall back to the chevron
-                        @Override public void b() {
+                        @Override public void onError() {
                             // The chevron comes back only when traffic lights are off, since they
                             // replace it.
                             if (!showTrafficLights)

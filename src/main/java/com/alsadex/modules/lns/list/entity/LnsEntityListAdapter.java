@@ -34,7 +34,7 @@ import com.alsadex.utils.DateFormatUtils;
 import com.alsadex.utils.DimensionUtils;
 import com.alsadex.utils.DrawableUtils;
 import com.alsadex.utils.StringUtils;
-import com.squareup.picasso.ad;
+import com.squareup.picasso.Target;
 
 import java.util.Date;
 import java.util.List;
@@ -313,7 +313,7 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
                     for (LnsMarker mrk : allMarkers) {
                         if (mrk.getCode().equals(marker)) {
                             ImageView markerView = new ImageView(context);
-                            ImageLoader.with(context).a(mrk.getUrl()).a(DimensionUtils.dpToPx(16), DimensionUtils.dpToPx(16)).a(markerView);
+                            ImageLoader.with(context).load(mrk.getUrl()).resize(DimensionUtils.dpToPx(16), DimensionUtils.dpToPx(16)).into(markerView);
                             // 2 dp padding on each side spaces the marker icons apart.
                             markerView.setPadding(DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2), DimensionUtils.dpToPx(2));
                             holder.markersContainer.addView(markerView);
@@ -328,11 +328,11 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         final String logoUrl = LnsCursorReader.getLogoUrl(cursor);
         if (!TextUtils.isEmpty(logoUrl)) {
             ImageLoader.with(this.context)
-                    .a(logoUrl)
-                    .a(new ColorDrawable(0))
-                    .a()
-                    .c()
-                    .a(holder.iconView);
+                    .load(logoUrl)
+                    .placeholder(new ColorDrawable(0))
+                    .fit()
+                    .centerCrop()
+                    .into(holder.iconView);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.GONE);
@@ -343,8 +343,8 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         if (!TextUtils.isEmpty(colorItem)) {
             // The colour value is passed to the image loader as a "colors" scheme URI.
             ImageLoader.with(this.context)
-                    .a(new Uri.Builder().scheme("colors").appendPath(colorItem).build())
-                    .a((ad) holder.indicatorView);
+                    .load(new Uri.Builder().scheme("colors").appendPath(colorItem).build())
+                    .into((Target) holder.indicatorView);
             holder.indicatorView.setVisibility(View.VISIBLE);
         } else {
             holder.indicatorView.setVisibility(View.INVISIBLE);
@@ -354,16 +354,16 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
             // 1, 2 and 3 map to green, orange and red. Any other value, including 0, shows grey.
             switch (status) {
                 case 1:
-                    ImageLoader.with(this.context).a(R.drawable.traffic_light_green).a(holder.lightStatusView);
+                    ImageLoader.with(this.context).load(R.drawable.traffic_light_green).into(holder.lightStatusView);
                     break;
                 case 2:
-                    ImageLoader.with(this.context).a(R.drawable.traffic_light_orange).a(holder.lightStatusView);
+                    ImageLoader.with(this.context).load(R.drawable.traffic_light_orange).into(holder.lightStatusView);
                     break;
                 case 3:
-                    ImageLoader.with(this.context).a(R.drawable.traffic_light_red).a(holder.lightStatusView);
+                    ImageLoader.with(this.context).load(R.drawable.traffic_light_red).into(holder.lightStatusView);
                     break;
                 default:
-                    ImageLoader.with(this.context).a(R.drawable.traffic_light_gray).a(holder.lightStatusView);
+                    ImageLoader.with(this.context).load(R.drawable.traffic_light_gray).into(holder.lightStatusView);
                     break;
             }
         }

@@ -154,7 +154,7 @@ public class SocialEntityListAdapter extends EntityCursorAdapter {
         if (!TextUtils.isEmpty(iconUrl)) {
             // The image and the chevron are never both shown. The chevron appears only when there
             // is no URL or the load fails.
-            ImageLoader.with(this.context).load(iconUrl).a(new ColorDrawable(0x0)).into(holder.iconView, new Callback() {
+            ImageLoader.with(this.context).load(iconUrl).placeholder(new ColorDrawable(0x0)).into(holder.iconView, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.chevronView.setVisibility(View.GONE);
