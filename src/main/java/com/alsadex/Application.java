@@ -1,12 +1,43 @@
 package com.alsadex;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.alsadex.common.events.notification.EventNotification;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
+
 /**
  * The manifest's application class: the one instance that the rest of the program reaches through
- * getInstance().
+ * getInstance(). It keeps the state of the events in preferences: which event is open and where it
+ * was opened from, and per event its language, tokens, GDPR answer, push registration and flags.
  */
 public class Application extends android.app.Application {
 
     private static Application instance;
+
+    /** Set when an event's language was chosen, until the activity applies it again. */
+    public static boolean localeDirty;
+
+    /** The language chosen for each event, by event id as a string. */
+    public static Map<String, String> languages = new HashMap<>();
+
+    private long currentEventId;
+    private float landscapeRatio;
+    private float portraitRatio;
+    private float scaleFactor;
 
     public static Application getInstance() {
         return instance;
@@ -16,5 +47,302 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // To come once they compile: Timber.plant(new AppLogTree()) (Timber and Crashlytics names,
+        // issue 4) and Thread.setDefaultUncaughtExceptionHandler(new CrashRestartHandler())
+        // (SplashActivity).
     }
+
+    // ---- state of the events (issue 7) ----
+
+    /** Posted on the bus when a data sync of the current event starts. */
+    public static class SyncStartedEvent {
+    }
+
+    /** Posted on the bus when a data sync of the current event ended. */
+    public static class SyncCompletedEvent {
+    }
+
+    /** Preferences of the app; the database helper (issue 5) brings the same method. */
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /** The settings the user chooses (sync, notifications per event). */
+    public SharedPreferences getAppPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /** The event the app opens when it is started without one: the manifest's default_event_id. */
+    public long getDefaultEventId() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            Object value = metaData == null ? null : metaData.get("default_event_id");
+            return value instanceof Number ? ((Number) value).longValue() : 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The app's own event, whose design the other events share. */
+    public long getMainEventId() {
+        return getDefaultEventId();
+    }
+
+    /** The open event; before any was opened, the default one. */
+    public long getCurrentEventId() {
+        return currentEventId != 0 ? currentEventId : getDefaultEventId();
+    }
+
+    /**
+     * Records the event being opened. An event opened from another one (not by going back to the
+     * one it came from) remembers that one as its parent.
+     */
+    public void setCurrentEvent(long eventId) {
+        if (currentEventId != 0 && currentEventId != eventId && eventId != getParentEventId(currentEventId)) {
+            getPreferences().edit().putLong("parent_event_id_" + eventId, currentEventId).apply();
+        }
+        currentEventId = eventId;
+    }
+
+    /** The event this one was opened from, 0 for none. */
+    public long getParentEventId(long eventId) {
+        return getPreferences().getLong("parent_event_id_" + eventId, 0);
+    }
+
+    /** The event the open one was opened from, 0 for none. */
+    public long getLastEventId() {
+        return getParentEventId(getCurrentEventId());
+    }
+
+    /** The first event of the chain this one was opened from, as a string. */
+    public String getRootEventId(long eventId) {
+        long root = eventId;
+        for (long parent = getParentEventId(root); parent != 0 && parent != eventId; parent = getParentEventId(parent)) {
+            root = parent;
+        }
+        return String.valueOf(root);
+    }
+
+    /** The language chosen for the event, empty when none was. */
+    public String getLanguage(long eventId) {
+        String lang = getPreferences().getString("lang_" + eventId, "");
+        languages.put(String.valueOf(eventId), lang);
+        return lang;
+    }
+
+    public void setLanguage(long eventId, String lang) {
+        getPreferences().edit().putString("lang_" + eventId, lang).apply();
+        languages.put(String.valueOf(eventId), lang);
+    }
+
+    /** The locale of the open event's language, or the device's when none was chosen. */
+    public Locale getLocale() {
+        String lang = getLanguage(getCurrentEventId());
+        return TextUtils.isEmpty(lang) ? Locale.getDefault() : new Locale(lang);
+    }
+
+    /** Key of the React views kept for an event: they are made again when its language changes. */
+    public String getEventKey(long eventId) {
+        return eventId + "_" + getLanguage(eventId);
+    }
+
+    /** The profile's access token for the event, null when signed out. */
+    public String getAuthToken(long eventId) {
+        return getPreferences().getString("profile_auth_token_" + eventId, null);
+    }
+
+    /** A token given (non-null) signs the profile in again. */
+    public void setProfileAuthToken(long eventId, String token) {
+        SharedPreferences.Editor editor = getPreferences().edit().putString("profile_auth_token_" + eventId, token);
+        if (token != null) {
+            editor.putBoolean("profile_logged_out_" + eventId, false);
+        }
+        editor.apply();
+    }
+
+    public String getRefreshToken(long eventId) {
+        return getPreferences().getString("profile_refresh_token_" + eventId, null);
+    }
+
+    public void setProfileRefreshToken(long eventId, String token) {
+        getPreferences().edit().putString("profile_refresh_token_" + eventId, token).apply();
+    }
+
+    public void setProfileLoggedOut(long eventId, boolean loggedOut) {
+        getPreferences().edit().putBoolean("profile_logged_out_" + eventId, loggedOut).apply();
+    }
+
+    /** True when the open event's profile holds a token and was not logged out. */
+    public boolean isLoggedIn() {
+        long eventId = getCurrentEventId();
+        return !TextUtils.isEmpty(getAuthToken(eventId)) && !getPreferences().getBoolean("profile_logged_out_" + eventId, false);
+    }
+
+    /** The name of the profile account kept for the event (see ProfileAuthHelper). */
+    public String getUserAccount(long eventId) {
+        return getPreferences().getString(String.format("preferences_profile_account_name_%s", eventId), null);
+    }
+
+    public void setProfileUpdated(boolean updated) {
+        getPreferences().edit().putBoolean("profile_updated", updated).apply();
+    }
+
+    /** The GDPR version the user accepted for the event: below 0 when never accepted or refused. */
+    public int getAcceptedGdprVersion(long eventId) {
+        return getPreferences().getInt("gdpr_version_" + eventId, -1);
+    }
+
+    /** -1 records a refusal. */
+    public void setGdprVersion(long eventId, int version) {
+        getPreferences().edit().putInt("gdpr_version_" + eventId, version).apply();
+    }
+
+    public boolean shouldShowSplash(long eventId) {
+        return getPreferences().getBoolean("show_splash_" + eventId, true);
+    }
+
+    public void setShowSplash(long eventId, boolean show) {
+        getPreferences().edit().putBoolean("show_splash_" + eventId, show).apply();
+    }
+
+    /** -1: the event is to be initialised again. */
+    public void setInitState(long eventId, int state) {
+        getPreferences().edit().putInt("init_state_" + eventId, state).apply();
+    }
+
+    /** When the update check last ran for the event, in milliseconds; 0 for never. */
+    public long getLastUpdateCheck(long eventId) {
+        return getPreferences().getLong("last_update_check_" + eventId, 0);
+    }
+
+    public void setLastEventUpdate(long eventId, long timeMillis) {
+        getPreferences().edit().putLong("last_event_update_" + eventId, timeMillis).apply();
+    }
+
+    /** The event's LNS content was edited here, so its data must be sent and loaded again. */
+    public void notifyLnsChanged(long eventId) {
+        getPreferences().edit().putBoolean("data_changed_" + eventId, true).apply();
+    }
+
+    public boolean needsDataUpdate(long eventId) {
+        return getPreferences().getBoolean("data_changed_" + eventId, false);
+    }
+
+    /** A push was opened where it points: the unread notifications of the open event changed. */
+    public static void notifyDispatched() {
+        EventBus.getDefault().post(new EventNotification(getInstance().getCurrentEventId()));
+    }
+
+    public String getLeadsUserKey(long eventId) {
+        return getPreferences().getString(String.format("preferences_leads_account_name_%s", eventId), String.valueOf(eventId));
+    }
+
+    public void saveLeadsCity(String leadsUserKey, String city) {
+        getPreferences().edit().putString("leads_city_" + leadsUserKey, city).apply();
+    }
+
+    public void setSelectedCity(String rootEventId, String city) {
+        getPreferences().edit().putString("selected_city_" + rootEventId, city).apply();
+    }
+
+    public void setLeadsCitySelectionTime(long eventId, long timeMillis) {
+        getPreferences().edit().putLong("leads_city_time_" + eventId, timeMillis).apply();
+    }
+
+    /** Whether the user wants the event's notifications (the "notif_status" setting). */
+    private boolean wantsPush(long eventId) {
+        return getAppPreferences().getBoolean(String.format("notif_status_%d", eventId), true);
+    }
+
+    private String getPushRegistrationId(long eventId) {
+        return getPreferences().getString("push_registration_id_" + eventId, null);
+    }
+
+    /** The notification setting no longer matches whether the device is registered. */
+    public boolean hasPushSettingChanged(long eventId) {
+        return wantsPush(eventId) == TextUtils.isEmpty(getPushRegistrationId(eventId));
+    }
+
+    /**
+     * Notifications are wanted and the device is not registered, or was registered by another
+     * version of the app (whose registration id may no longer be valid).
+     */
+    public boolean needsPushRegistration(long eventId) {
+        return wantsPush(eventId) && (TextUtils.isEmpty(getPushRegistrationId(eventId))
+                || getPreferences().getLong("push_registration_version_" + eventId, -1) != getVersionCode());
+    }
+
+    public boolean shouldUnregisterPush(long eventId) {
+        return !wantsPush(eventId) && !TextUtils.isEmpty(getPushRegistrationId(eventId));
+    }
+
+    /** A null id records that the device is no longer registered. */
+    public void setPushRegistrationId(String registrationId, long eventId) {
+        getPreferences().edit().putString("push_registration_id_" + eventId, registrationId)
+                .putLong("push_registration_version_" + eventId, getVersionCode()).apply();
+    }
+
+    private long getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The channel of the app's notifications, made on first use where the system has channels. */
+    public String getNotificationChannelId() {
+        String channelId = getPackageName() + ".notifications";
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return channelId;
+    }
+
+    public void setPermissionsGranted(boolean granted) {
+        getPreferences().edit().putBoolean("permissions_granted", granted).apply();
+    }
+
+    public boolean shouldShowTrafficLightsTutorial() {
+        return getPreferences().getBoolean("show_traffic_lights_tutorial", true);
+    }
+
+    public void setShowTrafficLightsTutorial(boolean show) {
+        getPreferences().edit().putBoolean("show_traffic_lights_tutorial", show).apply();
+    }
+
+    /** Width over height of the content in landscape. */
+    public void setLandscapeRatio(float ratio) {
+        landscapeRatio = ratio;
+    }
+
+    /** Width over height of the content in portrait. */
+    public void setPortraitRatio(float ratio) {
+        portraitRatio = ratio;
+    }
+
+    /** Size of the content against the 1920x1080 reference. */
+    public void setScaleFactor(float factor) {
+        scaleFactor = factor;
+    }
+
+    /** Called first when the app crashes. */
+    public static void onCrash() {
+        Timber.e("The app crashed");
+    }
+
+    /** When the app last crashed, in milliseconds; 0 for never. */
+    public long getLastCrashTime() {
+        return getPreferences().getLong("last_crash_time", 0);
+    }
+
+    /** Written at once: the process ends right after. */
+    public void saveCrashTime() {
+        getPreferences().edit().putLong("last_crash_time", System.currentTimeMillis()).commit();
+    }
+
+    // ---- end of the state of the events ----
 }

@@ -85,7 +85,7 @@ public class ProfileAuthHelper {
         }
         // An account exists but no profile token is held for the event. Local profile state is
         // dropped and sign-in runs again, even though onSuccess has already been called above.
-        if (isSigned && TextUtils.isEmpty(Application.getInstance().getProfileToken(authOptions.getEventId()))) {
+        if (isSigned && TextUtils.isEmpty(Application.getInstance().getAuthToken(authOptions.getEventId()))) {
             removeAccount2(authOptions.getEventId());
             isSigned = false;
         }

@@ -40,7 +40,7 @@ public class MenuBackground extends DesignTheme {
      */
     @Override
     public void loadState() {
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         context = Application.getInstance();
         DaoSession daoSession = Application.getInstance().getDaoSession();
         // Expects at most one template row. With none, menuTemplate is null and every getter below

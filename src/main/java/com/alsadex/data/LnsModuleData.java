@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.alsadex.Application;
-import com.alsadex.common.events.fragments.FragmentAddEvent;
+import com.alsadex.common.events.fragment.FragmentAddEvent;
 import com.alsadex.dao.ALnsEntityCategoryDao;
 import com.alsadex.dao.CommentDao;
 import com.alsadex.dao.DaoSession;

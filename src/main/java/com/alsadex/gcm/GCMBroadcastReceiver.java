@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.alsadex.Application;
-import com.alsadex.common.events.push.EventNotification;
+import com.alsadex.common.events.notification.EventNotification;
 import com.alsadex.data.AppConfig;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.data.ModuleKeys;

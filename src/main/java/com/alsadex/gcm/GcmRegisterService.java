@@ -39,7 +39,7 @@ public class GcmRegisterService extends IntentService {
         }
 
         // Registration takes precedence when both checks would apply.
-        if (((Application)getApplicationContext()).shouldRegisterPush(eventId)) {
+        if (((Application)getApplicationContext()).needsPushRegistration(eventId)) {
             registerDevice(eventId);
         } else if (((Application)getApplicationContext()).shouldUnregisterPush(eventId)) {
             unregisterDevice(eventId);

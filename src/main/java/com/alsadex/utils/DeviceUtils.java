@@ -3,6 +3,7 @@ package com.alsadex.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -115,7 +116,7 @@ public class DeviceUtils {
             versionName = info.versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
-            d.a.a_2.d(e, "Error while getting app version");
+            timber.log.Timber.w(e, "Error while getting app version");
         }
         return versionName;
     }
@@ -129,6 +130,12 @@ public class DeviceUtils {
         // Width and height are in pixels for the current orientation. A 320x480 screen reports
         // 480x320 when turned to landscape.
         return Integer.toString(localDisplayMetrics.widthPixels) + "x" + Integer.toString(localDisplayMetrics.heightPixels);
+    }
+
+    /** Large and extra-large screens (tablets). */
+    public static boolean isLargeScreen() {
+        int size = Application.getInstance().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static String getScreenDensityDpi() {

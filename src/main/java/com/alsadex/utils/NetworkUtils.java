@@ -53,4 +53,11 @@ public class NetworkUtils {
         return isConnected && isConnected3G;
     }
 
+    /** True when some network is connected or connecting. */
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager connManager = (ConnectivityManager) Application.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = connManager.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnectedOrConnecting();
+    }
+
 }

@@ -21,13 +21,13 @@ public class AuthProfileTheme extends DesignTheme {
     private DesignTheme defaultTheme;
 
     protected AuthProfileTheme() {
-        this.eventId = Application.getInstance().getEventId();
+        this.eventId = Application.getInstance().getCurrentEventId();
         this.context = Application.getInstance();
 
         DaoSession daoSession = Application.getInstance().getDaoSession();
         AuthDesignProfileDao dao = daoSession.getAuthDesignProfileDao();
 
-        authProfile = dao.queryBuilder().where(AuthDesignProfileDao.Properties.EventId.eq(Application.getInstance().getEventId())).unique();
+        authProfile = dao.queryBuilder().where(AuthDesignProfileDao.Properties.EventId.eq(Application.getInstance().getCurrentEventId())).unique();
 
         // defaultTheme is set only when no profile exists. The overrides read it only in that
         // case.

@@ -27,7 +27,7 @@ public class BadgeBackground extends DesignTheme {
      * button rows.
      */
     protected BadgeBackground() {
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         context = Application.getInstance();
         DaoSession daoSession = Application.getInstance().getDaoSession();
         DesignDao designDao = daoSession.getDesignDao();

@@ -21,7 +21,7 @@ public class ConfigBackground extends DesignTheme {
      * instance.
      */
     protected ConfigBackground() {
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         context = Application.getInstance();
         DaoSession daoSession = Application.getInstance().getDaoSession();
         DesignDao designDao = daoSession.getDesignDao();

@@ -88,7 +88,7 @@ public class DesignTheme extends BaseBackground {
     @Override
     public void loadState() {
         // Replaces eventId, context and design from the current application state.
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         context = Application.getInstance();
 
         // This is null when no row matches. A null design switches every getter to its fallback

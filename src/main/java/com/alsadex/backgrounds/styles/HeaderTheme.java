@@ -17,7 +17,7 @@ public class HeaderTheme extends DesignTheme {
     private DesignTheme defaultTheme;
 
     protected HeaderTheme() {
-        this.eventId = Application.getInstance().getEventId();
+        this.eventId = Application.getInstance().getCurrentEventId();
         this.context = Application.getInstance();
 
         DaoSession daoSession = Application.getInstance().getDaoSession();

@@ -18,7 +18,7 @@ public class MapHdBackground extends ThemeBackground {
      * the database again.
      */
     public MapHdBackground() {
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         context = Application.getInstance();
         DaoSession daoSession = Application.getInstance().getDaoSession();
         DesignDao designDao = daoSession.getDesignDao();

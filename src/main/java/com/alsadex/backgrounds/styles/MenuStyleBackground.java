@@ -41,10 +41,10 @@ public class MenuStyleBackground extends DesignTheme {
 
     @Override
     public void loadState() {
-        eventId = Application.getInstance().getEventId();
+        eventId = Application.getInstance().getCurrentEventId();
         appContext = Application.getInstance();
         // The icon helper is bound to the current event's id at load time.
-        iconHelper = new ThemeHelper(appContext,ThemeHelper.ImageKind.Icon, Application.getInstance().getEventId());
+        iconHelper = new ThemeHelper(appContext,ThemeHelper.ImageKind.Icon, Application.getInstance().getCurrentEventId());
         DaoSession daoSession = Application.getInstance().getDaoSession();
         menuTemplate = daoSession.getMenuTemplateDao().queryBuilder().unique();
         design = daoSession.getDesignDao().queryBuilder().where(DesignDao.Properties.Type.eq(0)).unique();
@@ -151,7 +151,7 @@ public class MenuStyleBackground extends DesignTheme {
 
         // Without a template, the count comes from the per-event preference, default 1. For
         // example, event 42 reads "evt_42_menu_lines".
-        int maxLines = Application.getInstance().getPreferences().getInt("evt_" + Application.getInstance().getEventId() + "_menu_lines", 1);
+        int maxLines = Application.getInstance().getPreferences().getInt("evt_" + Application.getInstance().getCurrentEventId() + "_menu_lines", 1);
 
         //Small screen override
         if (DeviceUtils.getScreenDensityDpi().equals("120") &&

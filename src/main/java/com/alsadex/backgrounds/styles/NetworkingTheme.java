@@ -21,7 +21,7 @@ public class NetworkingTheme extends DesignTheme {
     protected NetworkingTheme() {
         // The implicit super() call has already run loadState(). This constructor then repeats the
         // design query and adds the home button.
-        this.eventId = Application.getInstance().getEventId();
+        this.eventId = Application.getInstance().getCurrentEventId();
         this.context = Application.getInstance();
 
         DaoSession daoSession = Application.getInstance().getDaoSession();

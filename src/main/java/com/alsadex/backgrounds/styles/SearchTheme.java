@@ -21,7 +21,7 @@ public class SearchTheme extends DesignTheme {
     protected SearchTheme() {
         // The implicit super() call has already run loadState(). The design query is repeated here
         // next to the home button lookup.
-        this.eventId = Application.getInstance().getEventId();
+        this.eventId = Application.getInstance().getCurrentEventId();
         this.context = Application.getInstance();
 
         DaoSession daoSession = Application.getInstance().getDaoSession();

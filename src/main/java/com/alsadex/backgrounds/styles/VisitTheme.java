@@ -20,7 +20,7 @@ public class VisitTheme extends DesignTheme {
     protected VisitTheme() {
         // The implicit super() call has already loaded the Mod_id 0 design. This constructor then
         // overwrites it with the Mod_id 7 row.
-        this.eventId = Application.getInstance().getEventId();
+        this.eventId = Application.getInstance().getCurrentEventId();
         this.context = Application.getInstance();
 
         DaoSession daoSession = Application.getInstance().getDaoSession();

@@ -70,7 +70,7 @@ import com.alsadex.common.graphics.InterpolatorHolder;
 import com.alsadex.common.tasks.BaseAsyncTask;
 import com.alsadex.common.events.loading.LoadingEvent;
 import com.alsadex.common.events.update.EventUpdatedEvent;
-import com.alsadex.common.events.update.ProfileRefreshEvent;
+import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.update.SyncEvent;
 import com.alsadex.common.events.update.UpdateProgressEvent;
 import com.alsadex.common.events.session.SessionEvent;
@@ -543,8 +543,8 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
             // The GDPR screen is needed when a GDPR text exists and nothing has been accepted yet
             // (accepted version below 0), or when the accepted version is older than the current
             // one. Example: accepted 2 and current 3 means it is shown again.
-            if ((gdprFragment.loadGdpr(this.getEventId()) != null && Application.getInstance().getGdprAcceptedVersion(getEventId()) < 0)
-                    || (Application.getInstance().getGdprAcceptedVersion(getEventId()) < this.gdprFragment.getVersionFor(this.getEventId()))) {
+            if ((gdprFragment.loadGdpr(this.getEventId()) != null && Application.getInstance().getAcceptedGdprVersion(getEventId()) < 0)
+                    || (Application.getInstance().getAcceptedGdprVersion(getEventId()) < this.gdprFragment.getVersionFor(this.getEventId()))) {
                 showGdprFragment();
                 // Event updating is skipped until the user accepts. onAccepted calls
                 // syncEventState again, which then reaches the update check.

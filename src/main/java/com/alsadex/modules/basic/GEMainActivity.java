@@ -48,10 +48,10 @@ import com.alsadex.common.events.fragment.FragmentAddEvent;
 import com.alsadex.common.events.fragment.FragmentDispatchEvent;
 import com.alsadex.common.events.notification.NotificationReceivedEvent;
 import com.alsadex.common.events.pending.PendingEvent;
-import com.alsadex.common.events.sync.EventUpdatedEvent;
+import com.alsadex.common.events.update.EventUpdatedEvent;
 import com.alsadex.common.events.sync.NetworkErrorEvent;
-import com.alsadex.common.events.sync.ProfileRefreshEvent;
-import com.alsadex.common.events.sync.ProgressShownEvent;
+import com.alsadex.common.events.init.ProfileRefreshEvent;
+import com.alsadex.common.events.init.ProgressShownEvent;
 import com.alsadex.common.events.sync.SyncRequestEvent;
 import com.alsadex.common.events.sync.UpdateDialogEvent;
 import com.alsadex.common.location.listeners.PositionListener;
@@ -1818,7 +1818,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                 myPISLocatorServicesManager.Add_DataUpdateListerner(this, "PISGeoloc");
 
                 myPISLocatorServicesManager.initialize(this, this);
-                SharedPreferences preferences = Application.getInstance().getEventSharedPreferences();
+                SharedPreferences preferences = Application.getInstance().getAppPreferences();
                 boolean notifEnabled = preferences.getBoolean(String.format("notif_status_%d", Long.valueOf(getEventID())), true);
                 myPISLocatorServicesManager.set_LocalNotificationEnabled(notifEnabled);
                 myPISLocatorServicesManager.set_ServiceNotificationListener(this);

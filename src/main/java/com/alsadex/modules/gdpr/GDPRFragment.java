@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsadex.Application;
-import com.alsadex.common.events.EventPoster;
+import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.common.events.GdprConsentEvent;
 import com.alsadex.common.html.HtmlFormatter;
 import com.alsadex.models.GDPR;

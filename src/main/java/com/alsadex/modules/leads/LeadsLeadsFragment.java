@@ -278,7 +278,7 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 				openDetails(id, getDatasource(), true, this);
 			}
 
-			if (!NetworkUtils.isConnected()) {
+			if (!NetworkUtils.isNetworkAvailable()) {
 				Toast.makeText(getActivity(),
 						getResources().getText(R.string.leads_not_synchronized),
 						Toast.LENGTH_LONG).show();

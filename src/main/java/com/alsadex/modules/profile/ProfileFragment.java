@@ -42,7 +42,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.alsadex.Application;
 import com.alsadex.auth.AuthClient;
-import com.alsadex.common.events.refresh.ProfileRefreshEvent;
+import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.user.ProfileUpdatedEvent;
 import com.alsadex.common.events.user.UserUpdatedEvent;
 import com.alsadex.common.images.ImageLoader;
@@ -506,7 +506,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                 try {
                     // When there is no token for this event, there is nothing to fetch, and the
                     // result is false.
-                    if (TextUtils.isEmpty(Application.getInstance().getToken(getEventId()))) {
+                    if (TextUtils.isEmpty(Application.getInstance().getAuthToken(getEventId()))) {
                         return false;
                     }
 

@@ -368,7 +368,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                 case 6:
                     // The event's locale is applied before preferences open, so that screen uses
                     // the event language.
-                    GEMainActivity.setLocaleLang(Application.eventLanguages.get(String.valueOf(Application.getInstance().getEventId())));
+                    GEMainActivity.setLocaleLang(Application.languages.get(String.valueOf(Application.getInstance().getCurrentEventId())));
                     Intent intentPreferences = new Intent(this, GEPreferencesActivity.class);
                     this.startActivityForResult(intentPreferences, this.getResources().getInteger(R.integer.requestcode_preferences));
                     break;
@@ -382,7 +382,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                 case 8:
                     // Without a connected user, the profile and badge types do nothing. Failures
                     // while building the profile intent are logged and swallowed.
-                    LnsEntity connectedUser = EventDataManager.getInstance(Application.getInstance().getEventId()).getConnectedUser();
+                    LnsEntity connectedUser = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getConnectedUser();
                     if (connectedUser == null) {
                         return;
                     }
@@ -397,14 +397,14 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                     }
                     break;
                 case 9:
-                    LnsEntity connectedUser2 = EventDataManager.getInstance(Application.getInstance().getEventId()).getConnectedUser();
+                    LnsEntity connectedUser2 = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getConnectedUser();
                     if (connectedUser2 == null) {
                         return;
                     }
                     try {
                         Intent profileInfoIntent = new Intent(Application.getInstance().getApplicationContext(), GEMainActivity.class);
                         profileInfoIntent.setAction("key_dispatch_profile_badge");
-                        Bundle b = LnsDetailsArgs.createBadgeArgs(connectedUser2, EventDataManager.getInstance(Application.getInstance().getEventId()).getBadgeData());
+                        Bundle b = LnsDetailsArgs.createBadgeArgs(connectedUser2, EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getBadgeData());
                         profileInfoIntent.putExtras(b);
                         this.startActivity(profileInfoIntent);
                     } catch (Exception e) {
@@ -523,7 +523,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                     // event with id 42 gives the single-event module with id "42". Any other
                     // count, or an add-code, opens the launcher list.
                     case 9:
-                        EventsLauncherDispatcher ELDispatcher = new EventsLauncherDispatcher(Application.getInstance().getEventId(), redirectParamterId);
+                        EventsLauncherDispatcher ELDispatcher = new EventsLauncherDispatcher(Application.getInstance().getCurrentEventId(), redirectParamterId);
                         EventsLauncherModule configEventsLauncher = ELDispatcher.getModule();
                         if (configEventsLauncher != null) {
                             final boolean isAddCode = BooleanUtils.isSet(configEventsLauncher.getAddCode());
@@ -600,7 +600,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                 // Login carries the current event id so the connection screen targets that event.
                 Intent intent = new Intent(Application.getInstance().getApplicationContext(), GEMainActivity.class);
                 intent.setAction("key_dispatch_profile_connection");
-                intent.putExtra("key_event_id", Application.getInstance().getEventId());
+                intent.putExtra("key_event_id", Application.getInstance().getCurrentEventId());
                 startActivity(intent);
                 break;
             case "profile":

@@ -15,7 +15,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 import com.alsadex.Application;
-import com.alsadex.common.events.modules.GoBackEvent;
+import com.alsadex.common.events.navigation.GoBackEvent;
 import com.alsadex.backgrounds.styles.DesignTheme;
 import com.alsadex.data.AuthParams;
 import com.alsadex.modules.basic.GEBasicFragment;

@@ -171,13 +171,13 @@ public class HeaderEntitiesLayout extends FrameLayout {
                     entityIcon.setBackgroundColor(ColorUtils.parseColorKeepAlpha(design.getBgOddCol(), 0));
 
                 // Favorite checkbox
-                if (true == dataProvider.isFavoriteEnabled(Application.getInstance().getEventId())) {
+                if (true == dataProvider.isFavoriteEnabled(Application.getInstance().getCurrentEventId())) {
 
                     // The favorite state and the click listener are keyed by the cursor's id
                     // column, not by the loaded entity.
                     String id = LnsCursorReader.readIdColumn(entityCursor);
 
-                    entityCheckBox.setFlipped(new LnsEntityEditor(Application.getInstance().getEventId()).isFavorite(id), false);
+                    entityCheckBox.setFlipped(new LnsEntityEditor(Application.getInstance().getCurrentEventId()).isFavorite(id), false);
                     entityCheckBox.setOnClickListener(new FavoriteClickListener(id));
 
                     if (!TextUtils.isEmpty(design.getFavICol()))
@@ -222,10 +222,10 @@ public class HeaderEntitiesLayout extends FrameLayout {
                                     // takes 22dp.
                                     ImageLoader.with(context)
                                             .a(headerMarker.getUrl())
-                                            .a(DimensionUtils.toPixels(16), DimensionUtils.toPixels(16))
+                                            .a(DimensionUtils.dpToPx(16), DimensionUtils.dpToPx(16))
                                             .a(headerMarkerImage);
 
-                                    headerMarkerImage.setPadding(DimensionUtils.toPixels(3), DimensionUtils.toPixels(3), DimensionUtils.toPixels(3), DimensionUtils.toPixels(3));
+                                    headerMarkerImage.setPadding(DimensionUtils.dpToPx(3), DimensionUtils.dpToPx(3), DimensionUtils.dpToPx(3), DimensionUtils.dpToPx(3));
                                     headerMarkersContainer.addView(headerMarkerImage);
                                     // Only the first module marker with this code is used, so each
                                     // code yields at most one icon.
@@ -419,7 +419,7 @@ public class HeaderEntitiesLayout extends FrameLayout {
             }
 
             // The store is written before the view flips, and the listener runs only after both.
-            new LnsEntityEditor(Application.getInstance().getEventId())
+            new LnsEntityEditor(Application.getInstance().getCurrentEventId())
                     .setFavorite(entityId, isFavorite);
 
             ((FlipImageView) view).setFlipped(isFavorite, false);

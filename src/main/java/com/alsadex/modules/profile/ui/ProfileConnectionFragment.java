@@ -307,7 +307,7 @@ public class ProfileConnectionFragment extends GEBasicFragment {
             } else {
                 // The locale is set before the new activity starts so it comes up in that event's
                 // language.
-                GEMainActivity.setLocaleLang( app.getEventLang(goTo));
+                GEMainActivity.setLocaleLang( app.getLanguage(goTo));
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(), GEMainActivity.class);
                 intent.putExtra("key_event_id", goTo);

@@ -36,7 +36,7 @@ public class TokensModule extends ReactContextBaseJavaModule {
 
         // Any failure leaves accessToken null, and JS receives null.
         try {
-            accessToken = Application.getInstance().getAccessToken(Application.getInstance().getCurrentEventId());
+            accessToken = Application.getInstance().getAuthToken(Application.getInstance().getCurrentEventId());
         } catch (Exception e) {
         }
 
@@ -61,8 +61,8 @@ public class TokensModule extends ReactContextBaseJavaModule {
                 if (node != null) {
                     String accessToken = node.get("access_token").asText();
                     String refreshToken2 = node.get("refresh_token").asText();
-                    Application.getInstance().setAccessToken(Application.getInstance().getCurrentEventId(), accessToken);
-                    Application.getInstance().setRefreshToken(Application.getInstance().getCurrentEventId(), refreshToken2);
+                    Application.getInstance().setProfileAuthToken(Application.getInstance().getCurrentEventId(), accessToken);
+                    Application.getInstance().setProfileRefreshToken(Application.getInstance().getCurrentEventId(), refreshToken2);
                 }
             } catch (ExpiredTokenException | WrongCredentialsException | MissingTokenException e) {
                 // Auth failures are logged at debug level only. JS still gets whatever token is
@@ -77,6 +77,6 @@ public class TokensModule extends ReactContextBaseJavaModule {
 
         // Invoked exactly once on every path. JS gets the stored access token after the attempt,
         // which is the old one if the refresh failed.
-        success.invoke(Application.getInstance().getAccessToken(Application.getInstance().getCurrentEventId()));
+        success.invoke(Application.getInstance().getAuthToken(Application.getInstance().getCurrentEventId()));
     }
 }

@@ -33,7 +33,7 @@ import com.alsadex.common.ImageUtils;
 import com.alsadex.common.drawable.BackgroundDrawable;
 import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.init.ProgressShownEvent;
-import com.alsadex.common.events.profile.PendingEvent;
+import com.alsadex.common.events.pending.PendingEvent;
 import com.alsadex.common.image.ImageLoader;
 import com.alsadex.common.image.ImageTransformation;
 import com.alsadex.common.ui.dialogs.CustomDialog;
@@ -177,7 +177,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                                 .a(contentView.getWidth(), contentView.getHeight())
                                 .c().a(SplashActivity.this);
 
-                        if (DeviceUtils.canColorStatusBar()) {
+                        if (DeviceUtils.isLollipopOrLater()) {
                             // 0 is the fallback and means no color was extracted, so the status
                             // bar keeps its color.
                             int splashColor = ImageLoader.extractColor(splashImage[0], 0);
@@ -190,7 +190,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         if (splashResourceId > 0) {
                             Point dimension = DimensionUtils.getScreenSize();
                             ImageLoader.with(SplashActivity.this).a(splashResourceId).a(dimension.x, dimension.y).c().a(SplashActivity.this);
-                            if (DeviceUtils.canColorStatusBar()) {
+                            if (DeviceUtils.isLollipopOrLater()) {
                                 getWindow().setStatusBarColor(Color.DKGRAY);
                             }
                         }
@@ -397,8 +397,8 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         boolean isOnlyFirst = getIntent().getBooleanExtra("key_only_first_splash", false);
                         if (!isOnlyFirst) {
                             splash = dataSource.getSplash();
-                            if (splash == null || NullSafeUtils.toInt(splash.getTime()) == 0) {
-                                if (eventInfo.getSpimg() == null || NullSafeUtils.toInt(eventInfo.getSptime()) == 0) {
+                            if (splash == null || NullSafeUtils.nullToZeroInt(splash.getTime()) == 0) {
+                                if (eventInfo.getSpimg() == null || NullSafeUtils.nullToZeroInt(eventInfo.getSptime()) == 0) {
                                     isOnlyFirst = true;
                                 }
                             }
@@ -619,15 +619,15 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 if (!ListUtils.isEmpty(startups)) {
                     Startup startup = startups.get(startups.size() - 1);
                     if (startup != null) {
-                        if (RedirectUtils.isStartupAvailable(getEventID(), startup)) {
+                        if (RedirectUtils.isStartupButtonVisible(getEventID(), startup)) {
                             intent.setAction("key_dispatch_module");
                             intent.putExtra("key_dispatch_module", startup.getModule());
                             intent.putExtra("key_dispatch_module_id", startup.getModuleId());
                         }
                     }
                 } else {
-                    Redirect redirect = RedirectUtils.getRedirect(getEventID());
-                    if (redirect != null && RedirectUtils.isRedirectAvailable(getEventID(), redirect)) {
+                    Redirect redirect = RedirectUtils.getStartupRedirect(getEventID());
+                    if (redirect != null && RedirectUtils.isHomeButtonRedirect(getEventID(), redirect)) {
                         intent.setAction("key_dispatch_v6_startup");
                     }
                 }
@@ -939,7 +939,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                                 .a(contentView.getWidth(), contentView.getHeight())
                                 .c().a(SplashActivity.this);
 
-                        if (DeviceUtils.canColorStatusBar()) {
+                        if (DeviceUtils.isLollipopOrLater()) {
                             int splashColor = ImageLoader.extractColor(splashImage[0], 0);
                             if (splashColor != 0) {
                                 getWindow().setStatusBarColor(splashColor);
@@ -950,7 +950,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         if (splashResourceId > 0) {
                             Point dimension = DimensionUtils.getScreenSize();
                             ImageLoader.with(SplashActivity.this).a(splashResourceId).a(new ImageTransformation()).a(dimension.x, dimension.y).c().a(SplashActivity.this);
-                            if (DeviceUtils.canColorStatusBar()) {
+                            if (DeviceUtils.isLollipopOrLater()) {
                                 getWindow().setStatusBarColor(Color.DKGRAY);
                             }
                         }

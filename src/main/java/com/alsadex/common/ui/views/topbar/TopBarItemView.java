@@ -121,7 +121,7 @@ public class TopBarItemView extends FrameLayout implements View.OnClickListener 
             if (!transparent && !TextUtils.isEmpty(bgColor)) {
                 titleView.setBackgroundColor(ColorUtils.parseColorKeepAlpha(bgColor, Color.TRANSPARENT));
             } else {
-                DrawableUtils.setBackgroundCompat(titleView, new ColorDrawable(Color.TRANSPARENT));
+                DrawableUtils.setBackground(titleView, new ColorDrawable(Color.TRANSPARENT));
             }
 
             Typeface typeface = TypefaceUtils.getTypeface(context);
@@ -178,8 +178,8 @@ public class TopBarItemView extends FrameLayout implements View.OnClickListener 
                 int fgc85 = ColorUtils.parseColorKeepAlpha(textColor, Color.DKGRAY) | 0x99000000;
                 txtSearch.setTextColor(fgc85);
                 txtSearch.setHintTextColor(fgc85);
-                imgClose.setImageDrawable(DrawableUtils.tintDrawable(imgClose.getDrawable(), fgc85));
-                imgMic.setImageDrawable(DrawableUtils.tintDrawable(imgMic.getDrawable(), fgc85));
+                imgClose.setImageDrawable(DrawableUtils.tint(imgClose.getDrawable(), fgc85));
+                imgMic.setImageDrawable(DrawableUtils.tint(imgMic.getDrawable(), fgc85));
                 setCursorColor(txtSearch, fgc85);
 
                 // Horizontal padding is reworked only when a text color is given.

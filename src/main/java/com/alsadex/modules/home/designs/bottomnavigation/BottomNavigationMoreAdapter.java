@@ -120,7 +120,7 @@ public class BottomNavigationMoreAdapter extends BaseAdapter {
         int textColor = isSelected ? ColorUtils.parseColorKeepAlpha(item.getTextSelectColor(), -3355444) : ColorUtils.parseColorKeepAlpha(item.getTextColor(), -12303292);
         int backgroundColor = isSelected ? ColorUtils.parseColorKeepAlpha(item.getBackgroundSelectColor(), -12303292) : ColorUtils.parseColorKeepAlpha(item.getBackgroundColor(), -3355444);
         viewHolder.container.setBackgroundColor(backgroundColor);
-        new BorderDrawer(item, isSelected).apply(convertView);
+        new BorderDrawer(item, isSelected).applyTo(convertView);
         if (!TextUtils.isEmpty(item.getName())) {
             String s;
             if (item.getDisplayName() == null || (item.getDisplayName() < 1 && item.getDisplayName() > 3)) {

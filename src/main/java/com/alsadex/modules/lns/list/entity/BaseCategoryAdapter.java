@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 import com.alsadex.Application;
 import com.alsadex.common.adapters.SearchableAdapter;
-import com.alsadex.common.events.plan.ColorPlanChangedEvent;
+import com.alsadex.common.events.colorplan.ColorPlanChangedEvent;
 import com.alsadex.common.images.ImageLoader;
 import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.LnsModuleData;
@@ -220,7 +220,7 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
      * Clicks do nothing unless a plan exists for the current event.
      */
     private void postCategoryClick(LnsCategory category) {
-        if (PlanManager.hasPlan(Application.getInstance().getEventId())) {
+        if (PlanManager.hasPlan(Application.getInstance().getCurrentEventId())) {
             EventBus.getDefault().c(new ColorPlanChangedEvent(category));
         }
     }

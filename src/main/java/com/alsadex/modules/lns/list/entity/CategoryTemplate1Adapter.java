@@ -146,7 +146,7 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
         Drawable favBg = null;
         if(!TextUtils.isEmpty(designConfig.getFavBgCol())) {
             favBg = ContextCompat.getDrawable(context, R.drawable.fav_icon_circle_background);
-            DrawableUtils.setTint(favBg, ColorUtils.parseColorKeepAlpha(designConfig.getFavBgCol(), 0));
+            DrawableUtils.tint(favBg, ColorUtils.parseColorKeepAlpha(designConfig.getFavBgCol(), 0));
         }
 
 

@@ -163,7 +163,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 
 		// The entity is loaded from the DAO on every bind to read its marker codes. unique() gives
 		// null when no row has this id, and markers are then left untouched.
-		LnsEntity entity = (LnsEntity) Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
+		LnsEntity entity = (LnsEntity) Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
 
 		if (entity != null) {
 			List<String> markers = entity.getMarkers();
@@ -325,7 +325,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 			// The new state is the opposite of what the star currently shows.
 			boolean isFavourite = !starView.isFlipped();
 
-			LnsEntityEditor entityEditor = new LnsEntityEditor(Application.getInstance().getEventId());
+			LnsEntityEditor entityEditor = new LnsEntityEditor(Application.getInstance().getCurrentEventId());
 			entityEditor.setFavorite(entityId, isFavourite);
 
 			if (listener != null)

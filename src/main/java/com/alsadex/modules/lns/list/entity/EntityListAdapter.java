@@ -178,13 +178,13 @@ public class EntityListAdapter extends EntityCursorAdapter {
         // Otherwise the star's background is cleared with null.
         if (!TextUtils.isEmpty(listStyle.getFavBgCol())){
             backgroundDrawable = ContextCompat.getDrawable(this.context, R.drawable.fav_icon_circle_background);
-            DrawableUtils.setTint(backgroundDrawable, ColorUtils.parseColorKeepAlpha(listStyle.getFavBgCol(), 0));
+            DrawableUtils.tint(backgroundDrawable, ColorUtils.parseColorKeepAlpha(listStyle.getFavBgCol(), 0));
         }
         DrawableUtils.setBackground(holder.starView, backgroundDrawable);
 
         if (listStyle != null && !TextUtils.isEmpty(listStyle.getChevCol())) {
             Drawable chevronDrawable = holder.chevronView.getDrawable();
-            DrawableUtils.setTint(chevronDrawable, ColorUtils.parseColorKeepAlpha(listStyle.getChevCol(), Color.LTGRAY));
+            DrawableUtils.tint(chevronDrawable, ColorUtils.parseColorKeepAlpha(listStyle.getChevCol(), Color.LTGRAY));
             holder.chevronView.setImageDrawable(chevronDrawable);
         }
 
@@ -200,7 +200,7 @@ public class EntityListAdapter extends EntityCursorAdapter {
         // Without a listener, favourite state and clicks are never bound. newView hides the star
         // in that case. The click listener is given the row position as well as the id.
         if(listener != null) {
-            LnsEntityEditor editor = new LnsEntityEditor(Application.getInstance().getEventId());
+            LnsEntityEditor editor = new LnsEntityEditor(Application.getInstance().getCurrentEventId());
 
             boolean favorite = editor.isFavorite(id);
             holder.starView.setFlipped(favorite, false);
@@ -356,7 +356,7 @@ public class EntityListAdapter extends EntityCursorAdapter {
             }
         }
 
-        LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
+        LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
         if (entity != null) {
             List<String> markers = entity.getMarkers();
             List<LnsMarker> lnsMarkerList = entity.getLnsModule().getLnsMarkerList();

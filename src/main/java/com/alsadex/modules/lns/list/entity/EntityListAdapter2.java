@@ -130,9 +130,9 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
         Drawable d = null;
         if (!TextUtils.isEmpty(designList.getFavBgCol())) {
             d = ContextCompat.getDrawable(this.context, R.drawable.fav_icon_circle_background);
-            DrawableUtils.setDrawableColor(d, ColorUtils.parseColorKeepAlpha(designList.getFavBgCol(), Color.TRANSPARENT));
+            DrawableUtils.tint(d, ColorUtils.parseColorKeepAlpha(designList.getFavBgCol(), Color.TRANSPARENT));
         }
-        DrawableUtils.setViewDrawable(holder.starCheckBox, d);
+        DrawableUtils.setBackground(holder.starCheckBox, d);
 
 
 
@@ -141,7 +141,7 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
             // The chevron's own layout drawable is tinted and set back; light gray is the fallback
             // if the color can't be parsed.
             Drawable chevronDrawable = holder.chevronView.getDrawable();
-            DrawableUtils.setDrawableColor(chevronDrawable, ColorUtils.parseColorKeepAlpha(designList.getChevCol(), Color.LTGRAY));
+            DrawableUtils.tint(chevronDrawable, ColorUtils.parseColorKeepAlpha(designList.getChevCol(), Color.LTGRAY));
             holder.chevronView.setImageDrawable(chevronDrawable);
         }
 
@@ -149,7 +149,7 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
         // Background
         int backgroundColor = itemBackGroundColor;
         Drawable cacheDrawable = colors.createColorStateDrawable(backgroundColor);
-        DrawableUtils.setViewDrawable(view, cacheDrawable);
+        DrawableUtils.setBackground(view, cacheDrawable);
         return view;
     }
 
@@ -159,14 +159,14 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
 
         final String id = LnsCursorReader.readIdColumn(cursor);
 
-        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao();
+        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao();
 
         final LnsEntity entity = entityDao.queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
 
         // The favourite state is read for this id on every bind, so the star reflects current data
         // without animation.
         if (listener!=null) {
-            boolean isFavourite = new LnsEntityEditor(Application.getInstance().getEventId()).isFavorite(id);
+            boolean isFavourite = new LnsEntityEditor(Application.getInstance().getCurrentEventId()).isFavorite(id);
 
             holder.starCheckBox.setFlipped(isFavourite, false);
             holder.starCheckBox.setOnClickListener(new EntityCursorAdapter.FavouriteClickListener(id, cursor.getPosition()));
@@ -180,7 +180,7 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
         // row without a category icon.
         if (!ListUtils.isEmpty(entity.getALnsEntityCategoryList())) {
             try {
-                iconCategory = getHostListener().getCategory(Application.getInstance().getEventId(),
+                iconCategory = getHostListener().getCategory(Application.getInstance().getCurrentEventId(),
                         entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
 
             } catch (final Exception e) {

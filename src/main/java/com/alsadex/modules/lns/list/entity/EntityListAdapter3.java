@@ -202,14 +202,14 @@ public class EntityListAdapter3 extends EntityCursorAdapter {
         // replaced each time so it carries this row's id and position rather than those of a
         // previous row.
         if (listener != null) {
-            boolean isFavorite = new LnsEntityEditor(Application.getInstance().getEventId()).isFavorite(id);
+            boolean isFavorite = new LnsEntityEditor(Application.getInstance().getCurrentEventId()).isFavorite(id);
             holder.starView.setFlipped(isFavorite, false);
             holder.starView.setOnClickListener(new FavouriteClickListener(id, cursor.getPosition()));
         }
 
         // The entity is looked up by the row id on every bind to get its marker codes and its
         // module's marker list.
-        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao();
+        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao();
 
         LnsEntity entity = entityDao.queryBuilder()
                 .where(LnsEntityDao.Properties.Id.eq(id)).unique();

@@ -207,21 +207,21 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         if (!TextUtils.isEmpty(designList.getFavBgCol())) {
             favAckground = ContextCompat.getDrawable(this.context, R.drawable.fav_icon_circle_background);
 
-            DrawableUtils.setTint(favAckground, ColorUtils.parseColorKeepAlpha(designList.getFavBgCol(), Color.TRANSPARENT));
+            DrawableUtils.tint(favAckground, ColorUtils.parseColorKeepAlpha(designList.getFavBgCol(), Color.TRANSPARENT));
         }
 
         // Runs even when favAckground is null, which leaves the star with no background.
-        DrawableUtils.setBackgroundDrawable(holder.starView, favAckground);
+        DrawableUtils.setBackground(holder.starView, favAckground);
 
         if (designList != null && !TextUtils.isEmpty(designList.getChevCol())) {
             Drawable chevDrawable = holder.chevronView.getDrawable();
-            DrawableUtils.setTint(chevDrawable, ColorUtils.parseColorKeepAlpha(designList.getChevCol(), Color.LTGRAY));
+            DrawableUtils.tint(chevDrawable, ColorUtils.parseColorKeepAlpha(designList.getChevCol(), Color.LTGRAY));
             holder.chevronView.setImageDrawable(chevDrawable);
         }
 
         // The item layout root must be a FrameLayout. Its first child gets the pressed-state
         // drawable built from the row tint.
-        DrawableUtils.setBackgroundDrawable(((FrameLayout) view).getChildAt(0), colors.createColorStateDrawable(tintColor));
+        DrawableUtils.setBackground(((FrameLayout) view).getChildAt(0), colors.createColorStateDrawable(tintColor));
         return view;
     }
 
@@ -231,7 +231,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         final BorderDrawer borderDrawer = new BorderDrawer(designList.getBorderCol());
         // Only the first row is flagged, so the border drawer can treat it apart from the others.
         borderDrawer.setFirst(dbCursor.getPosition() == 0);
-        borderDrawer.apply(view);
+        borderDrawer.applyTo(view);
 
         Date beginDate = null;
         Date endDate = null;
@@ -293,7 +293,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         // Favourite state is read fresh on each bind, so recycled stars do not keep another row's
         // state.
         if (listener != null) {
-            LnsEntityEditor editor = new LnsEntityEditor(Application.getInstance().getEventId());
+            LnsEntityEditor editor = new LnsEntityEditor(Application.getInstance().getCurrentEventId());
             boolean isFavorite = editor.isFavorite(entityId);
             holder.starView.setFlipped(isFavorite, false);
             holder.starView.setOnClickListener(new FavouriteClickListener(entityId, dbCursor.getPosition()));
@@ -383,7 +383,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
             }
         }
 
-        LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getEventId())
+        LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId())
                 .getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
 
         if (entity != null) {

@@ -286,7 +286,7 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         // Favourite state is read from storage for the current event on every bind. The click
         // listener is rebuilt each time, so a recycled row acts on the entity it now shows.
         if(listener != null) {
-            final boolean checked = new LnsEntityEditor(Application.getInstance().getEventId()).isFavorite(id);
+            final boolean checked = new LnsEntityEditor(Application.getInstance().getCurrentEventId()).isFavorite(id);
             holder.starView.a(checked, false);
             holder.starView.setOnClickListener(new FavouriteClickListener(id, cursor.getPosition()));
         }
@@ -294,7 +294,7 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
 
         // Markers come from the stored entity rather than the cursor. Nothing in this block runs
         // when no entity matches the id.
-        LnsEntityDao dao = Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao();
+        LnsEntityDao dao = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao();
         LnsEntity entity = dao.queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
         if(entity != null) {
             List<String> markers = entity.getMarkers();

@@ -87,14 +87,14 @@ public class SocialEntityListAdapter extends EntityCursorAdapter {
 
         String id = LnsCursorReader.readIdColumn(cursor);
 
-        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getEventId()).getLnsEntityDao();
+        LnsEntityDao entityDao = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao();
 
         // The entity is loaded by the row id on every bind. Its category list supplies the icon
         // below.
         LnsEntity entity = entityDao.queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
 
         if (listener != null) {
-            boolean isFavorite = new LnsEntityEditor(Application.getInstance().getEventId()).isFavorite(id);
+            boolean isFavorite = new LnsEntityEditor(Application.getInstance().getCurrentEventId()).isFavorite(id);
             holder.starView.setFlipped(isFavorite, false);
             holder.starView.setOnClickListener(new FavouriteClickListener(id, cursor.getPosition()));
         }
@@ -104,7 +104,7 @@ public class SocialEntityListAdapter extends EntityCursorAdapter {
         String iconUrl = null;
         if (!ListUtils.isEmpty(entity.getALnsEntityCategoryList())) {
             try {
-                iconUrl = getHostListener().getCategory(Application.getInstance().getEventId(), entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
+                iconUrl = getHostListener().getCategory(Application.getInstance().getCurrentEventId(), entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
             } catch (Exception ignored) {
             }
         }

@@ -1,0 +1,7 @@
+package com.alsadex.common.events.auth;
+
+/**
+ * Bus event: the profile sign-in succeeded.
+ */
+public class LoginSuccessEvent {
+}

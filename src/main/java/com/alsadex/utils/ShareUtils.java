@@ -1,0 +1,64 @@
+package com.alsadex.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+/**
+ * Intents that hand things to other apps, and the Play services error.
+ */
+public class ShareUtils {
+
+    /** Puts the picture in the device's gallery and returns an intent to send it. */
+    public static Intent createShareIntent(Context context, Bitmap bitmap) {
+        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, FileUtils.createFileName(null), null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        if (url != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
+        }
+        return intent;
+    }
+
+    /** Opens the address in the app that shows it; throws when no app can. */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Tells the user what is wrong with Google Play services: a dialog over an activity (moved to
+     * its UI thread unless already there), else a notification.
+     */
+    public static void showPlayServicesError(Context context, final int status, boolean inUiThread) {
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        if (!(context instanceof Activity)) {
+            availability.showErrorNotification(context, status);
+            return;
+        }
+        final Activity activity = (Activity) context;
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Dialog dialog = availability.getErrorDialog(activity, status, 0);
+                if (dialog != null) {
+                    dialog.show();
+                }
+            }
+        };
+        if (inUiThread) {
+            show.run();
+        } else {
+            activity.runOnUiThread(show);
+        }
+    }
+}
