@@ -3,7 +3,7 @@ package com.alsadex.exceptions;
 import com.alsadex.Application;
 import com.alsadex.auth.AuthTokens;
 import com.alsadex.auth.ProfileAuthHelper;
-import d.a.a_2;
+import timber.log.Timber;
 
 public class InvalidTokenException extends RuntimeException {
 
@@ -12,7 +12,7 @@ public class InvalidTokenException extends RuntimeException {
      * thrown.
      */
     public InvalidTokenException() {
-        a_2.b("Token is invalid");
+        Timber.d("Token is invalid");
         long eventId = Application.getInstance().getCurrentEventId();
         ProfileAuthHelper.clearUserSession(Application.getInstance(), eventId, Application.getInstance().getUserAccount(eventId));
         AuthTokens.clearTokens(eventId);

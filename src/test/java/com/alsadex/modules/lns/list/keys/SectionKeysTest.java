@@ -51,4 +51,19 @@ public class SectionKeysTest {
         assertEquals("", key.getDisplayValue(row(null, null, null)));
         assertEquals(0, key.getSortKey(row(null, null, null)));
     }
+
+    @Test
+    public void firstLetterKeyFoldsAccentsAndCaseIntoOneSection() {
+        FirstLetterKey key = new FirstLetterKey();
+        MatrixCursor names = new MatrixCursor(new String[]{"c0", "c1"});
+        names.addRow(new Object[]{"1", "\u00c9mile"});
+        names.addRow(new Object[]{"2", "eric"});
+        names.moveToFirst();
+        long accented = key.getSortKey(names);
+        names.moveToNext();
+
+        assertEquals(accented, key.getSortKey(names));
+        assertEquals("E", key.getLabel(names));
+        names.close();
+    }
 }
