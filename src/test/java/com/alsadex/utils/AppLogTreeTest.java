@@ -23,6 +23,8 @@ public class AppLogTreeTest {
 
     @Test
     public void formatsMessagesAndForwardsOnlyWarningExceptions() {
+        // The Application plants one tree per start, and the test host starts it for every test.
+        Timber.uprootAll();
         Timber.plant(new AppLogTree());
         RuntimeException failure = new RuntimeException("boom");
 

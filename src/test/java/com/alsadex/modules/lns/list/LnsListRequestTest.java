@@ -38,7 +38,7 @@ public class LnsListRequestTest {
 
     @Before
     public void putRows() {
-        Application.getInstance().getPreferences().edit().putLong("current_event_id", EVENT).commit();
+        Application.getInstance().setCurrentEvent(EVENT);
         session = Application.getInstance().getDaoSession();
         session.getLnsModuleDao().insert(new LnsModule("m1"));
         session.getLnsModuleDao().insert(new LnsModule("m2"));
