@@ -16,10 +16,56 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        AuthDesignProfileDao.createTable(db, ifNotExists);
+        AuthLoginDao.createTable(db, ifNotExists);
+        AuthNotLoggedDao.createTable(db, ifNotExists);
+        AuthStructureDao.createTable(db, ifNotExists);
+        BeaconTriggerDao.createTable(db, ifNotExists);
+        BottomNavigationDao.createTable(db, ifNotExists);
+        BottomNavigationItemDao.createTable(db, ifNotExists);
+        DesignDao.createTable(db, ifNotExists);
+        ExternalEventDao.createTable(db, ifNotExists);
+        GDPRDao.createTable(db, ifNotExists);
+        HomeButtonDao.createTable(db, ifNotExists);
+        HomeTopButtonDao.createTable(db, ifNotExists);
+        InfoEventDao.createTable(db, ifNotExists);
+        LeadsQRCodeFieldsDao.createTable(db, ifNotExists);
+        LeadsQualifierQualifiersDao.createTable(db, ifNotExists);
+        MapHDMobilModuleDao.createTable(db, ifNotExists);
+        MapModuleDao.createTable(db, ifNotExists);
+        MenuTemplateDao.createTable(db, ifNotExists);
+        RedirectDao.createTable(db, ifNotExists);
+        StartupDao.createTable(db, ifNotExists);
+        TimelineDao.createTable(db, ifNotExists);
+        TopBarDao.createTable(db, ifNotExists);
+        WebLinkModuleDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        AuthDesignProfileDao.dropTable(db, ifExists);
+        AuthLoginDao.dropTable(db, ifExists);
+        AuthNotLoggedDao.dropTable(db, ifExists);
+        AuthStructureDao.dropTable(db, ifExists);
+        BeaconTriggerDao.dropTable(db, ifExists);
+        BottomNavigationDao.dropTable(db, ifExists);
+        BottomNavigationItemDao.dropTable(db, ifExists);
+        DesignDao.dropTable(db, ifExists);
+        ExternalEventDao.dropTable(db, ifExists);
+        GDPRDao.dropTable(db, ifExists);
+        HomeButtonDao.dropTable(db, ifExists);
+        HomeTopButtonDao.dropTable(db, ifExists);
+        InfoEventDao.dropTable(db, ifExists);
+        LeadsQRCodeFieldsDao.dropTable(db, ifExists);
+        LeadsQualifierQualifiersDao.dropTable(db, ifExists);
+        MapHDMobilModuleDao.dropTable(db, ifExists);
+        MapModuleDao.dropTable(db, ifExists);
+        MenuTemplateDao.dropTable(db, ifExists);
+        RedirectDao.dropTable(db, ifExists);
+        StartupDao.dropTable(db, ifExists);
+        TimelineDao.dropTable(db, ifExists);
+        TopBarDao.dropTable(db, ifExists);
+        WebLinkModuleDao.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -49,6 +95,29 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(AuthDesignProfileDao.class);
+        registerDaoClass(AuthLoginDao.class);
+        registerDaoClass(AuthNotLoggedDao.class);
+        registerDaoClass(AuthStructureDao.class);
+        registerDaoClass(BeaconTriggerDao.class);
+        registerDaoClass(BottomNavigationDao.class);
+        registerDaoClass(BottomNavigationItemDao.class);
+        registerDaoClass(DesignDao.class);
+        registerDaoClass(ExternalEventDao.class);
+        registerDaoClass(GDPRDao.class);
+        registerDaoClass(HomeButtonDao.class);
+        registerDaoClass(HomeTopButtonDao.class);
+        registerDaoClass(InfoEventDao.class);
+        registerDaoClass(LeadsQRCodeFieldsDao.class);
+        registerDaoClass(LeadsQualifierQualifiersDao.class);
+        registerDaoClass(MapHDMobilModuleDao.class);
+        registerDaoClass(MapModuleDao.class);
+        registerDaoClass(MenuTemplateDao.class);
+        registerDaoClass(RedirectDao.class);
+        registerDaoClass(StartupDao.class);
+        registerDaoClass(TimelineDao.class);
+        registerDaoClass(TopBarDao.class);
+        registerDaoClass(WebLinkModuleDao.class);
     }
 
     public DaoSession newSession() {

@@ -490,11 +490,11 @@ public class LeadsEncounter extends LeadsEncounterBase {
     }
 
     private boolean getExportDates() {
-        return LeadsExport.getLeadsExportDates();
+        return LeadsSettingsExport.getLeadsExportDates();
     }
 
     private boolean getExportComments() {
-        return LeadsExport.getLeadsExportComments();
+        return LeadsSettingsExport.getLeadsExportComments();
     }
 
     /**

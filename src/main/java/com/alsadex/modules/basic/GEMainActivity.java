@@ -1350,7 +1350,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
             try {
                 resultMessage = VoteManager.getInstance().vote(vote.getId());
             } catch (GoomeoException e) {
-                resultMessage = new ResultMessage(e.getMessage(), ResultMessage.Type.TYPE_ERROR);
+                resultMessage = new ResultMessage(e.getMessage(), ResultMessage.ResultType.TYPE_ERROR);
             }
             return resultMessage;
         }

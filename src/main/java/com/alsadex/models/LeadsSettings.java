@@ -1,0 +1,98 @@
+package com.alsadex.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * The leads module's settings as the event sends them: its tiles (leads, export, qualifier, scan,
+ * synchro), the QR code format and whether leads are sent online. The settings in use are set
+ * with setCurrent when the leads module loads; the static getters read them.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LeadsSettings {
+
+    private static LeadsSettings current;
+
+    private LeadsSettingsLeads leads;
+    private LeadsSettingsExport export;
+    private LeadsSettingsQualifier qualifier;
+    private LeadsSettingsScan scan;
+    private LeadsSettingsSynchro synchro;
+    private LeadsQRCode qrCode;
+    private Boolean isOnline;
+
+    public static LeadsSettings getCurrent() {
+        return current;
+    }
+
+    public static void setCurrent(LeadsSettings settings) {
+        current = settings;
+    }
+
+    /** Number of comment fields of a lead: the leads tile's comments, 0 when unset. */
+    public static int getLeadsCommentsNumber() {
+        if (current == null || current.leads == null || current.leads.getComments() == null) {
+            return 0;
+        }
+        return current.leads.getComments();
+    }
+
+    public static boolean getLeadsIsOnline() {
+        return current != null && Boolean.TRUE.equals(current.isOnline);
+    }
+
+    public LeadsSettingsLeads getLeads() {
+        return leads;
+    }
+
+    public void setLeads(LeadsSettingsLeads leads) {
+        this.leads = leads;
+    }
+
+    public LeadsSettingsExport getExport() {
+        return export;
+    }
+
+    public void setExport(LeadsSettingsExport export) {
+        this.export = export;
+    }
+
+    public LeadsSettingsQualifier getQualifier() {
+        return qualifier;
+    }
+
+    public void setQualifier(LeadsSettingsQualifier qualifier) {
+        this.qualifier = qualifier;
+    }
+
+    public LeadsSettingsScan getScan() {
+        return scan;
+    }
+
+    public void setScan(LeadsSettingsScan scan) {
+        this.scan = scan;
+    }
+
+    public LeadsSettingsSynchro getSynchro() {
+        return synchro;
+    }
+
+    public void setSynchro(LeadsSettingsSynchro synchro) {
+        this.synchro = synchro;
+    }
+
+    public LeadsQRCode getQrCode() {
+        return qrCode;
+    }
+
+    public void setQrCode(LeadsQRCode qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+}
