@@ -106,7 +106,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
             String[] addressTypes = parsedResult.getAddressTypes();
             List<String> addressList = new ArrayList<>();
             for (int i = 0; i < addresses.length; i++) {
-                addressList.add(new StringBuilder().append(addressTypes[i] != null ? addressTypes[i] : "").append(String.valueOf('\u001e'))
+                addressList.add(new StringBuilder().append(addressTypes != null && addressTypes[i] != null ? addressTypes[i] : "").append(String.valueOf('\u001e'))
                         .append(addresses[i]).toString());
             }
             setAddress(ListUtils.join(String.valueOf('\u001d'), addressList));
@@ -118,7 +118,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
             String[] mailTypes = parsedResult.getEmailTypes();
             List<String> emailsList = new ArrayList<>();
             for (int i = 0; i < emails.length; i++) {
-                emailsList.add(new StringBuilder().append(mailTypes[i] != null ? mailTypes[i] : "").append(String.valueOf('\u001e'))
+                emailsList.add(new StringBuilder().append(mailTypes != null && mailTypes[i] != null ? mailTypes[i] : "").append(String.valueOf('\u001e'))
                         .append(emails[i]).toString());
             }
             setMail(ListUtils.join(String.valueOf('\u001d'), emailsList));
@@ -130,7 +130,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
             String[] phoneTypes = parsedResult.getPhoneTypes();
             List<String> phonesList = new ArrayList<>();
             for (int i = 0; i < phones.length; i++) {
-                phonesList.add(new StringBuilder().append(phoneTypes[i] != null ? phoneTypes[i] : "").append(String.valueOf('\u001e'))
+                phonesList.add(new StringBuilder().append(phoneTypes != null && phoneTypes[i] != null ? phoneTypes[i] : "").append(String.valueOf('\u001e'))
                         .append(phones[i]).toString());
             }
             setPhone(ListUtils.join(String.valueOf('\u001d'), phonesList));
@@ -602,17 +602,17 @@ public class LeadsEncounter extends LeadsEncounterBase {
             appendVCardValue(builder, getFunction(), separator);
             appendVCardValue(builder, getCompany(), separator);
             if (getAddress() == null) {
-                appendVCardValue(builder, "", separator);
+                appendVCardValue(builder, new String[0], separator);
             } else {
                 appendVCardValue(builder, getAddress().split(String.valueOf('\u001d')), separator);
             }
             if (getPhone() == null) {
-                appendVCardValue(builder, "", separator);
+                appendVCardValue(builder, new String[0], separator);
             } else {
                 appendVCardValue(builder, getPhone().split(String.valueOf('\u001d')), separator);
             }
             if (getMail() == null) {
-                appendVCardValue(builder, "", separator);
+                appendVCardValue(builder, new String[0], separator);
             } else {
                 appendVCardValue(builder, getMail().split(String.valueOf('\u001d')), separator);
             }
