@@ -74,7 +74,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
      * lastname "Doe". With a single name the last name stays null.
      */
     public LeadsEncounter(AddressBookParsedResult parsedResult) {
-        setEvt_id(Application.getInstance().getCurrentEvtId());
+        setEvt_id(Application.getInstance().getCurrentEventId());
         setScan_date(new Date());
         setIsDeleted(false);
 
@@ -151,7 +151,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
      */
     public LeadsEncounter(String scannedString) {
         setMyCarte(false);
-        setEvt_id(Application.getInstance().getCurrentEvtId());
+        setEvt_id(Application.getInstance().getCurrentEventId());
         setScan_date(new Date());
         setIsDeleted(false);
 
@@ -477,7 +477,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
      * Sessions are per event, so lookups use the current event's database.
      */
     private DaoSession getDaoSession() {
-        return Application.getInstance().getDaoSession(Application.getInstance().getCurrentEvtId());
+        return Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId());
     }
 
     private List<LeadsQRCodeFields> getLeadsQRCodeFieldsList() {
