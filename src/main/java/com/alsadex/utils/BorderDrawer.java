@@ -9,6 +9,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.alsadex.models.BottomNavigationItem;
+import com.alsadex.models.Component;
+import com.alsadex.models.Container;
+
 /**
  * Draws borders over a view's background: a colour and a width in dp per side, written
  * "top,right,bottom,left". Without widths a row gets a bottom line of 1 dp, and the first row
@@ -26,13 +30,33 @@ public class BorderDrawer {
     }
 
     public BorderDrawer(String color, String widths) {
-        int parsed;
+        this(parse(color), widths);
+    }
+
+    /** A component's border: its colour (with or without "#") on all sides, 1 dp. */
+    public BorderDrawer(Component component) {
+        this(ColorUtils.parseColorKeepAlpha(component.getBorder_color(), Color.TRANSPARENT), "1");
+    }
+
+    public BorderDrawer(Container container) {
+        this(ColorUtils.parseColorKeepAlpha(container.getBorder_color(), Color.TRANSPARENT), "1");
+    }
+
+    /** A line under a bottom navigation row, in the row's text colour. */
+    public BorderDrawer(BottomNavigationItem item, boolean selected) {
+        this(ColorUtils.parseColorKeepAlpha(selected ? item.getTextSelectColor() : item.getTextColor(), Color.TRANSPARENT), "0,0,1,0");
+    }
+
+    private static int parse(String color) {
         try {
-            parsed = Color.parseColor(color);
+            return Color.parseColor(color);
         } catch (RuntimeException e) {
-            parsed = Color.TRANSPARENT;
+            return Color.TRANSPARENT;
         }
-        this.color = parsed;
+    }
+
+    private BorderDrawer(int color, String widths) {
+        this.color = color;
         MarginsHelper sides = new MarginsHelper(widths, ",");
         this.widths[0] = sides.getTop();
         this.widths[1] = sides.getRight();

@@ -44,7 +44,7 @@ public class BadgeBackground extends DesignTheme {
         // no module-specific design: fall back to the default theme
         if (design == null) {
             // Set only when design is null, so fallback is null whenever a design exists.
-            fallback = DesignTheme.getInstance2();
+            fallback = DesignTheme.getInstance();
         }
     }
 

@@ -34,7 +34,7 @@ public class ConfigBackground extends DesignTheme {
                 .unique();
         // no module-specific design: fall back to the default theme
         if (design == null) {
-            fallback = DesignTheme.getInstance2();
+            fallback = DesignTheme.getInstance();
         }
         // Matched by the module name "confi". Runs whether or not a design was found.
         homeButton = homeButtonDao.queryBuilder().where(HomeButtonDao.Properties.Module.eq("confi")).unique();

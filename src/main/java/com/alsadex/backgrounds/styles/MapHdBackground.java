@@ -34,7 +34,7 @@ public class MapHdBackground extends ThemeBackground {
         // no module-specific design: fall back to the default theme
         if (design == null) {
             // Set only when design is null. The two overrides below read it only in that case.
-            defaultTheme = DesignTheme.getInstance2();
+            defaultTheme = DesignTheme.getInstance();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.alsadex.common.listeners.ActivityHolder;
+import com.alsadex.common.activity.ActivityHolder;
 import com.alsadex.models.Component;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.componentpage.components.AgendaComponent;

@@ -150,7 +150,7 @@ public class LeadsAskForNameAndCityFragment extends LeadsBasicFragment implement
         	confirmButton.setTextColor(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getCityBackgroundColor(), navBarContentColor));
         }
 
-        final DesignTheme designTheme = DesignTheme.getInstance2();
+        final DesignTheme designTheme = DesignTheme.getInstance();
         
         progressBar.setSmoothProgressDrawableColor(designTheme.getHeaderColor());
         // INVISIBLE rather than GONE keeps the layout from shifting when the bar appears during

@@ -49,7 +49,7 @@ public class LeadsAskForNameFragment extends LeadsBasicFragment implements TextW
 		if (!TextUtils.isEmpty(((AppConfig)getModuleConfig()).getNameTitle())){
 			titleView.setText(((AppConfig)getModuleConfig()).getNameTitle());
 		}
-        final DesignTheme designTheme = DesignTheme.getInstance2();
+        final DesignTheme designTheme = DesignTheme.getInstance();
         
         progressBar.setSmoothProgressDrawableColor(designTheme.getHeaderColor());
         progressBar.setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ import com.alsadex.Application;
 import com.alsadex.common.events.leads.LeadsChangeListener;
 import com.alsadex.common.events.leads.SyncEvent;
 import com.alsadex.common.network.LeadsTracker;
-import com.alsadex.common.ui.dialogs.ProgressDialogBuilder;
+import com.alsadex.common.ui.progress.ProgressDialogBuilder;
 import com.alsadex.common.ui.views.layouts.LeadsHomeButton;
 import com.alsadex.data.AppConfig;
 import com.alsadex.dao.LeadsEncounterDao;

@@ -73,7 +73,7 @@ import com.alsadex.modules.profile.adapters.StatusMenuAdapter;
 import com.alsadex.modules.profile.ui.AvatarTransformation;
 import com.alsadex.modules.profile.ui.ProfileConnectionFragment;
 import com.alsadex.modules.profile.ui.ProfilePhotoHomeFragment;
-import com.alsadex.notifications.UnreadCount;
+import com.alsadex.loaders.UnreadCount;
 import com.alsadex.services.UpdateProfilePictureService;
 import com.alsadex.syt.R;
 import com.alsadex.utils.DimensionUtils;
@@ -139,7 +139,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
     }
 
     protected AuthProfileTheme releaseAdverts() {
-        return AuthProfileTheme.getInstance();
+        return AuthProfileTheme.getSharedInstance();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
 
     @Override
     public DesignTheme createModel() {
-        return DesignTheme.getInstance2();
+        return DesignTheme.getInstance();
     }
 
     @Override

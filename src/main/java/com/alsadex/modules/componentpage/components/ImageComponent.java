@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alsadex.common.image.ImageLoader;
+import com.alsadex.common.images.ImageLoader;
 import com.alsadex.models.Component;
 import com.alsadex.models.ComponentData;
 import com.alsadex.modules.componentpage.BackgroundViewHelper;

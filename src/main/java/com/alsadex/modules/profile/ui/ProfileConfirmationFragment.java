@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alsadex.Application;
 import com.alsadex.auth.ProfileAuthHelper;
 import com.alsadex.common.events.auth.LoginSuccessEvent;
-import com.alsadex.common.ui.dialogs.ProgressDialogBuilder;
+import com.alsadex.common.ui.progress.ProgressDialogBuilder;
 import com.alsadex.common.ui.views.topbar.TopBarView;
 import com.alsadex.backgrounds.styles.AuthProfileTheme;
 import com.alsadex.backgrounds.styles.DesignTheme;
@@ -75,7 +75,7 @@ public class ProfileConfirmationFragment extends GEBasicFragment implements Prof
     }
 
     protected AuthProfileTheme getAuthProfileTheme() {
-        return AuthProfileTheme.getInstance();
+        return AuthProfileTheme.getSharedInstance();
 
     }
 

@@ -100,7 +100,7 @@ public class ProfileConnectionFragment extends GEBasicFragment {
     }
 
     protected AuthProfileTheme getAuthProfileTheme() {
-        return AuthProfileTheme.getInstance();
+        return AuthProfileTheme.getSharedInstance();
     }
 
     @Override

@@ -34,8 +34,8 @@ import com.alsadex.common.drawable.BackgroundDrawable;
 import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.init.ProgressShownEvent;
 import com.alsadex.common.events.pending.PendingEvent;
-import com.alsadex.common.image.ImageLoader;
-import com.alsadex.common.image.ImageTransformation;
+import com.alsadex.common.images.ImageLoader;
+import com.alsadex.common.images.ImageTransformation;
 import com.alsadex.common.ui.dialogs.CustomDialog;
 import com.alsadex.common.ui.dialogs.ExceptionDialog;
 import com.alsadex.data.EventAccessChecker;
@@ -180,7 +180,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         if (DeviceUtils.isLollipopOrLater()) {
                             // 0 is the fallback and means no color was extracted, so the status
                             // bar keeps its color.
-                            int splashColor = ImageLoader.extractColor(splashImage[0], 0);
+                            int splashColor = ImageLoader.getIconColor(splashImage[0], 0);
                             if (splashColor != 0) {
                                 getWindow().setStatusBarColor(splashColor);
                             }
@@ -940,7 +940,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                                 .centerCrop().into(SplashActivity.this);
 
                         if (DeviceUtils.isLollipopOrLater()) {
-                            int splashColor = ImageLoader.extractColor(splashImage[0], 0);
+                            int splashColor = ImageLoader.getIconColor(splashImage[0], 0);
                             if (splashColor != 0) {
                                 getWindow().setStatusBarColor(splashColor);
                             }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.alsadex.Application;
 import com.alsadex.common.images.ImageLoader;
-import com.alsadex.common.listeners.ActivityHolder;
+import com.alsadex.common.activity.ActivityHolder;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.libs.viewbadger.BadgeView;
 import com.alsadex.models.Redirect;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsadex.Application;
-import com.alsadex.common.image.ImageLoader;
+import com.alsadex.common.images.ImageLoader;
 import com.alsadex.models.BottomNavigation;
 import com.alsadex.models.BottomNavigationItem;
 import com.alsadex.models.InfoEvent;

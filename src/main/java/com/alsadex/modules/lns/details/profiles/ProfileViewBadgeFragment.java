@@ -156,7 +156,7 @@ public class ProfileViewBadgeFragment extends BaseLnsDetailsFragment implements 
 
     @Override
     protected void onLoadResult(Object result) {
-        headerView.setup(AuthProfileTheme.getInstance(), getLnsEntity(), headerMode, getHeaderOptions());
+        headerView.setup(AuthProfileTheme.getSharedInstance(), getLnsEntity(), headerMode, getHeaderOptions());
         headerView.setBackgroundColor(Color.WHITE);
         headerView.setVisibility(View.VISIBLE);
 

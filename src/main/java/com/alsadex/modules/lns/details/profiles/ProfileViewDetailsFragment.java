@@ -170,7 +170,7 @@ public class ProfileViewDetailsFragment extends BaseLnsDetailsFragment implement
         adapter = new LnsBaseAdapter(getActivity(), lists, ((LnsModuleData) getModel()).hasStabiloNote(getEntityKey(entityId)),
                 getLnsEntity(), getTheme(), false);
 
-        headerView.setup(AuthProfileTheme.getInstance(), getLnsEntity(), headerMode, getHeaderOptions());
+        headerView.setup(AuthProfileTheme.getSharedInstance(), getLnsEntity(), headerMode, getHeaderOptions());
         headerView.setBackgroundColor(Color.WHITE);
         headerView.setVisibility(View.VISIBLE);
         bottomBarView.setValues(getTheme());

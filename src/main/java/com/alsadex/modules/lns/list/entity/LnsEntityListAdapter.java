@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alsadex.Application;
-import com.alsadex.common.image.ImageLoader;
+import com.alsadex.common.images.ImageLoader;
 import com.alsadex.dao.LnsEntityDao;
 import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.LnsModuleData;
