@@ -29,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HomeButtonDao.createTable(db, ifNotExists);
         HomeTopButtonDao.createTable(db, ifNotExists);
         InfoEventDao.createTable(db, ifNotExists);
+        LeadsEncounterDao.createTable(db, ifNotExists);
         LeadsQRCodeFieldsDao.createTable(db, ifNotExists);
         LeadsQualifierQualifiersDao.createTable(db, ifNotExists);
         MapHDMobilModuleDao.createTable(db, ifNotExists);
@@ -56,6 +57,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HomeButtonDao.dropTable(db, ifExists);
         HomeTopButtonDao.dropTable(db, ifExists);
         InfoEventDao.dropTable(db, ifExists);
+        LeadsEncounterDao.dropTable(db, ifExists);
         LeadsQRCodeFieldsDao.dropTable(db, ifExists);
         LeadsQualifierQualifiersDao.dropTable(db, ifExists);
         MapHDMobilModuleDao.dropTable(db, ifExists);
@@ -108,6 +110,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(HomeButtonDao.class);
         registerDaoClass(HomeTopButtonDao.class);
         registerDaoClass(InfoEventDao.class);
+        registerDaoClass(LeadsEncounterDao.class);
         registerDaoClass(LeadsQRCodeFieldsDao.class);
         registerDaoClass(LeadsQualifierQualifiersDao.class);
         registerDaoClass(MapHDMobilModuleDao.class);

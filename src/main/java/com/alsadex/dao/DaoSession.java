@@ -15,6 +15,7 @@ import com.alsadex.models.GDPR;
 import com.alsadex.models.HomeButton;
 import com.alsadex.models.HomeTopButton;
 import com.alsadex.models.InfoEvent;
+import com.alsadex.models.LeadsEncounter;
 import com.alsadex.models.LeadsQRCodeFields;
 import com.alsadex.models.LeadsQualifierQualifiers;
 import com.alsadex.models.MapHDMobilModule;
@@ -53,6 +54,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig homeButtonDaoConfig;
     private final DaoConfig homeTopButtonDaoConfig;
     private final DaoConfig infoEventDaoConfig;
+    private final DaoConfig leadsEncounterDaoConfig;
     private final DaoConfig leadsQRCodeFieldsDaoConfig;
     private final DaoConfig leadsQualifierQualifiersDaoConfig;
     private final DaoConfig mapHDMobilModuleDaoConfig;
@@ -77,6 +79,7 @@ public class DaoSession extends AbstractDaoSession {
     private final HomeButtonDao homeButtonDao;
     private final HomeTopButtonDao homeTopButtonDao;
     private final InfoEventDao infoEventDao;
+    private final LeadsEncounterDao leadsEncounterDao;
     private final LeadsQRCodeFieldsDao leadsQRCodeFieldsDao;
     private final LeadsQualifierQualifiersDao leadsQualifierQualifiersDao;
     private final MapHDMobilModuleDao mapHDMobilModuleDao;
@@ -157,6 +160,11 @@ public class DaoSession extends AbstractDaoSession {
         infoEventDao = new InfoEventDao(infoEventDaoConfig, this);
         registerDao(InfoEvent.class, infoEventDao);
 
+        leadsEncounterDaoConfig = daoConfigMap.get(LeadsEncounterDao.class).clone();
+        leadsEncounterDaoConfig.initIdentityScope(type);
+        leadsEncounterDao = new LeadsEncounterDao(leadsEncounterDaoConfig, this);
+        registerDao(LeadsEncounter.class, leadsEncounterDao);
+
         leadsQRCodeFieldsDaoConfig = daoConfigMap.get(LeadsQRCodeFieldsDao.class).clone();
         leadsQRCodeFieldsDaoConfig.initIdentityScope(type);
         leadsQRCodeFieldsDao = new LeadsQRCodeFieldsDao(leadsQRCodeFieldsDaoConfig, this);
@@ -222,6 +230,7 @@ public class DaoSession extends AbstractDaoSession {
         homeButtonDaoConfig.getIdentityScope().clear();
         homeTopButtonDaoConfig.getIdentityScope().clear();
         infoEventDaoConfig.getIdentityScope().clear();
+        leadsEncounterDaoConfig.getIdentityScope().clear();
         leadsQRCodeFieldsDaoConfig.getIdentityScope().clear();
         leadsQualifierQualifiersDaoConfig.getIdentityScope().clear();
         mapHDMobilModuleDaoConfig.getIdentityScope().clear();
@@ -284,6 +293,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public InfoEventDao getInfoEventDao() {
         return infoEventDao;
+    }
+
+    public LeadsEncounterDao getLeadsEncounterDao() {
+        return leadsEncounterDao;
     }
 
     public LeadsQRCodeFieldsDao getLeadsQRCodeFieldsDao() {
