@@ -85,8 +85,8 @@ public class FooterEntitiesLayout extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         FrameLayout footerLayout = (FrameLayout) inflater.inflate(R.layout.lns_list_footer_entity, this, false);
-        int defaultTitleColor = designProvider.getDefaultTextColor();
-        int defaultSubtitleColor = designProvider.getDefaultTextColor();
+        int defaultTitleColor = designProvider.getContentTextColor();
+        int defaultSubtitleColor = designProvider.getContentTextColor();
 
         if (design != null) {
             // Odd-row design colors override the provider's default text color. An empty design

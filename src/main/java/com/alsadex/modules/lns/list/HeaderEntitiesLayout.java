@@ -92,8 +92,8 @@ public class HeaderEntitiesLayout extends FrameLayout {
 
         FrameLayout headerLayout = (FrameLayout) inflater.inflate(R.layout.lns_list_header_entity, this, false);
 
-        int defaultTitleColor = designProvider.getDefaultTextColor();
-        int defaultSubtitleColor = designProvider.getDefaultTextColor();
+        int defaultTitleColor = designProvider.getContentTextColor();
+        int defaultSubtitleColor = designProvider.getContentTextColor();
 
         if (design != null) {
             // Odd-row design colors override the provider's default text color. An empty design

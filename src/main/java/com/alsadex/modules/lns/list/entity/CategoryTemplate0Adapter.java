@@ -128,7 +128,7 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
 
         // The background is reapplied on every bind because a recycled row may come from the other
         // parity.
-        DrawableUtils.setBackground(view, colorScheme.createBackground(bgColor));
+        DrawableUtils.setBackground(view, colorScheme.createColorStateDrawable(bgColor));
 
         holder.name.setTextColor(textColor);
 

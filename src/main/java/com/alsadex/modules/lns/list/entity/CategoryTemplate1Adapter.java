@@ -134,7 +134,7 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
 
         // The background is reapplied on every bind because a recycled row may come from the other
         // parity.
-        DrawableUtils.setBackground(view, colorScheme.createBackground(bgColor));
+        DrawableUtils.setBackground(view, colorScheme.createColorStateDrawable(bgColor));
 
         // The design is shared by every row, so skipping the filter when no colour is set never
         // carries another row's tint over.

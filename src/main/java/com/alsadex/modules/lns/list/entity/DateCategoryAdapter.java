@@ -116,7 +116,7 @@ public class DateCategoryAdapter extends BaseCategoryAdapter {
 
         // The background is reapplied on every bind because a recycled row may come from the other
         // parity.
-        DrawableUtils.setBackground(view, colorScheme.createBackground(bgColor));
+        DrawableUtils.setBackground(view, colorScheme.createColorStateDrawable(bgColor));
 
         // One resolved title colour is used for all four text views.
         holder.dayOfWeek.setTextColor(textColor);
