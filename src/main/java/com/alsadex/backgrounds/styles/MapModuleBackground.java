@@ -13,6 +13,10 @@ public class MapModuleBackground extends ThemeBackground {
 
     public MapModuleBackground(String moduleId) {
         this.moduleId = moduleId;
+        // no design: fall back to the default theme
+        if (design == null) {
+            fallback = DesignTheme.getInstance();
+        }
     }
 
     @Override

@@ -460,9 +460,9 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 				holder.dateView.setTextColor(theme.getTextColor());
 				holder.dateView.setAlpha(0.7f);
 				if (position % 2 == 0) {
-					convertView.setBackgroundColor(theme.getEvenRowColor());
+					convertView.setBackgroundColor(theme.getEvenColor());
 				} else {
-					convertView.setBackgroundColor(theme.getOddRowColor());
+					convertView.setBackgroundColor(theme.getOddColor());
 				}
 			}
 

@@ -94,8 +94,8 @@ public class TimelineModuleReactFragment extends GEModuleReactFragment {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.getFactory().configure(JsonGenerator.Feature.ESCAPE_NON_ASCII, true);
         ObjectNode jsonNode = objectMapper.getNodeFactory().objectNode();
-        jsonNode.put("backgroundColor", HeaderTheme.getInstance17().getHeaderBackgroundHex());
-        jsonNode.put("textColor", HeaderTheme.getInstance17().getHeaderTextHex());
+        jsonNode.put("backgroundColor", HeaderTheme.getSharedInstance().getHeaderBackgroundHex());
+        jsonNode.put("textColor", HeaderTheme.getSharedInstance().getHeaderTextHex());
         jsonNode.put("emptyAvatar", "ic_avatar_guest_holo_dark");
         jsonNode.put("homeIcon", "ic_action_home_holo_dark");
 
@@ -145,7 +145,7 @@ public class TimelineModuleReactFragment extends GEModuleReactFragment {
     }
 
     protected HeaderTheme getThemeInstance() {
-        return HeaderTheme.getInstance17();
+        return HeaderTheme.getSharedInstance();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class WebLinkModuleFragment extends GEBasicFragment {
     }
 
     public ResetTheme createResetTheme() {
-        return ResetTheme.getInstance19();
+        return ResetTheme.getSharedInstance();
     }
 
     public WebLinkModuleKey releaseAdverts() {

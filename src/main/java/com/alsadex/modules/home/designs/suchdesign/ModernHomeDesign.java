@@ -68,7 +68,7 @@ public class ModernHomeDesign extends HomeDesign implements AdapterView.OnItemCl
 	public void initView(View view) {
 		super.initView(view);
 		
-		final MenuStyleBackground menuStyleBackground = MenuStyleBackground.getInstance7();
+		final MenuStyleBackground menuStyleBackground = MenuStyleBackground.getInstance();
 		
 		rootView = view;
 		
@@ -199,7 +199,7 @@ public class ModernHomeDesign extends HomeDesign implements AdapterView.OnItemCl
 				holder.lockOverlay = convertView.findViewById(R.id.background_locked);
 				holder.lockIcon = (ImageView) convertView.findViewById(R.id.imageview_locked);
 				
-				holder.titleView.setTextColor(MenuStyleBackground.getInstance7().getTextColor2());
+				holder.titleView.setTextColor(MenuStyleBackground.getInstance().getTextColor2());
 				
 				convertView.setTag(holder);
 			} else {
@@ -298,7 +298,7 @@ public class ModernHomeDesign extends HomeDesign implements AdapterView.OnItemCl
 		// The image is resized to the list's measured size, so nothing loads until both dimensions
 		// are above zero.
 		if (listView.getMeasuredWidth() > 0 && listView.getMeasuredHeight() > 0) {
-			final MenuStyleBackground menuStyleBackground = MenuStyleBackground.getInstance7();
+			final MenuStyleBackground menuStyleBackground = MenuStyleBackground.getInstance();
 			
 			// 2: the background is an image
 			if (menuStyleBackground.getBackgroundType() == 2) {
