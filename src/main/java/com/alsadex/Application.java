@@ -13,11 +13,13 @@ import android.text.TextUtils;
 
 import com.alsadex.dao.DaoMaster;
 import com.alsadex.dao.DaoSession;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.utils.AppLogTree;
 import com.alsadex.common.events.notification.EventNotification;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
@@ -180,6 +182,22 @@ public class Application extends android.app.Application {
     public Locale getLocale() {
         String lang = getLanguage(getCurrentEventId());
         return TextUtils.isEmpty(lang) ? Locale.getDefault() : new Locale(lang);
+    }
+
+    /** The open event's settings as the event API gives them (time zone, languages, splash), null before its download. */
+    public InfoEvent getAppSettings() {
+        return getDaoSession().getInfoEventDao().queryBuilder().unique();
+    }
+
+    /** The open event's time zone, in which all its dates show; the device's before its download. */
+    public TimeZone getTimeZone() {
+        InfoEvent settings = getAppSettings();
+        return settings == null || TextUtils.isEmpty(settings.getTimezone()) ? TimeZone.getDefault() : TimeZone.getTimeZone(settings.getTimezone());
+    }
+
+    /** Whether the event's home is a bottom navigation bar, which it has when it has such a row. */
+    public boolean isBottomNavigationEnabled(long eventId) {
+        return getDaoSession(eventId).getBottomNavigationDao().count() > 0;
     }
 
     /** Key of the React views kept for an event: they are made again when its language changes. */
