@@ -12,7 +12,9 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
         return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
     }
 
+    /** Runs without parameters: doInBackground gets null (an array made here would be an Object[]). */
+    @SuppressWarnings("unchecked")
     public final AsyncTask<Params, Progress, Result> start() {
-        return executeTask();
+        return executeOnExecutor(THREAD_POOL_EXECUTOR, (Params[]) null);
     }
 }
