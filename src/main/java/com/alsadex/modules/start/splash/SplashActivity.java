@@ -30,7 +30,7 @@ import com.alsadex.Application;
 import com.alsadex.auth.AuthTokens;
 import com.alsadex.auth.LeadsAuthHelper;
 import com.alsadex.common.ImageUtils;
-import com.alsadex.common.drawable.BackgroundDrawable;
+import com.alsadex.common.graphics.BackgroundDrawable;
 import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.init.ProgressShownEvent;
 import com.alsadex.common.events.pending.PendingEvent;
@@ -225,7 +225,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
 
             if (uriHandler != null && uriHandler instanceof SplashLink) {
                 SplashLink.Params splashParams = (SplashLink.Params) ((SplashLink) uriHandler).getParams();
-                intent.putExtra("key_event", uriHandler.getEvent());
+                intent.putExtra("key_event_id", uriHandler.getEvent());
                 intent.putExtra("key_time", TimeUnit.SECONDS.toMillis(splashParams.getDurationSeconds()));
                 intent.putExtra("key_action_complete", splashParams.getActionComplete());
                 intent.putExtra("key_action_tap", splashParams.getActionTap());
