@@ -709,8 +709,8 @@ public class LnsListFragment extends GELnsBasicFragment implements
     private void showFiltersPopover() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (tablet) {
-            topBar.setSelectedTab(3);
-            LnsFilterPopoverFragment lnsFilterPopoverFragment = LnsFilterPopoverFragment.newInstance(getModuleId(), topBar);
+            topBarView.setSelectedTab(3);
+            LnsFilterPopoverFragment lnsFilterPopoverFragment = LnsFilterPopoverFragment.newInstance(getModuleId(), topBarView);
             transaction.setCustomAnimations(R.anim.filter_sort_slide_in_from_top,
                     R.anim.filter_sort_slide_out_to_top,
                     R.anim.filter_sort_slide_in_from_top,
@@ -766,8 +766,8 @@ public class LnsListFragment extends GELnsBasicFragment implements
      */
     private void showSortPopover() {
         if (tablet) {
-            topBar.setSelectedTab(4);
-            LnsSortPopoverFragment lnsSortPopoverFragment = LnsSortPopoverFragment.newInstance(getModuleId(), sort, topBar);
+            topBarView.setSelectedTab(4);
+            LnsSortPopoverFragment lnsSortPopoverFragment = LnsSortPopoverFragment.newInstance(getModuleId(), sort, topBarView);
             getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.filter_sort_slide_in_from_top,
                             R.anim.filter_sort_slide_out_to_top,
