@@ -233,7 +233,10 @@ public class Application extends android.app.Application {
 
     /** True when the open event's profile holds a token and was not logged out. */
     public boolean isLoggedIn() {
-        long eventId = getCurrentEventId();
+        return isLoggedIn(getCurrentEventId());
+    }
+
+    public boolean isLoggedIn(long eventId) {
         return !TextUtils.isEmpty(getAuthToken(eventId)) && !getPreferences().getBoolean("profile_logged_out_" + eventId, false);
     }
 
