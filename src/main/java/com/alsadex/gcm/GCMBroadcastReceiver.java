@@ -184,7 +184,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
         if (showNotification) {
             // Only pushes with an id are stored.
             if (!TextUtils.isEmpty(notif.getId())) {
-                new ModuleKeys(eventId).savePushNotification(notif);
+                new ModuleKeys(eventId).saveNotification(notif);
             }
 
             // Broadcast on event bus
