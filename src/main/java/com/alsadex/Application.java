@@ -72,7 +72,7 @@ public class Application extends android.app.Application {
     public static class SyncCompletedEvent {
     }
 
-    /** Preferences of the app. */
+    /** Preferences of the app, the settings the user chooses (sync, notifications per event) among them. */
     public SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(this);
     }
@@ -107,11 +107,6 @@ public class Application extends android.app.Application {
     private DaoSession openDaoSession(String name) {
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(this, name, null).getWritableDatabase();
         return new DaoMaster(db).newSession();
-    }
-
-    /** The settings the user chooses (sync, notifications per event). */
-    public SharedPreferences getAppPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(this);
     }
 
     /** The event the app opens when it is started without one: the manifest's default_event_id. */
@@ -313,7 +308,7 @@ public class Application extends android.app.Application {
 
     /** Whether the user wants the event's notifications (the "notif_status" setting). */
     private boolean wantsPush(long eventId) {
-        return getAppPreferences().getBoolean(String.format("notif_status_%d", eventId), true);
+        return getPreferences().getBoolean(String.format("notif_status_%d", eventId), true);
     }
 
     private String getPushRegistrationId(long eventId) {

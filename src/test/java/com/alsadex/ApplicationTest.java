@@ -36,7 +36,7 @@ public class ApplicationTest {
         assertFalse(app.needsPushRegistration(5));
         assertFalse(app.shouldUnregisterPush(5));
 
-        app.getAppPreferences().edit().putBoolean("notif_status_5", false).apply();
+        app.getPreferences().edit().putBoolean("notif_status_5", false).apply();
         assertTrue(app.hasPushSettingChanged(5));
         assertTrue(app.shouldUnregisterPush(5));
         assertFalse(app.needsPushRegistration(5));

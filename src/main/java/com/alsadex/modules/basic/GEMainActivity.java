@@ -1380,7 +1380,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
      */
     public void onEventMainThread(SyncRequestEvent event) {
         if (event.eventId == Application.getInstance().getCurrentEventId()) {
-            String prefSync = Application.getInstance().getAppPreferences().getString("prefs_sync", "2");
+            String prefSync = Application.getInstance().getPreferences().getString("prefs_sync", "2");
             if (prefSync.equals("2") || (prefSync.equals("1") && NetworkUtils.isOnWifi()))
                 launchUpdate();
         }
@@ -1818,7 +1818,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                 myPISLocatorServicesManager.Add_DataUpdateListerner(this, "PISGeoloc");
 
                 myPISLocatorServicesManager.initialize(this, this);
-                SharedPreferences preferences = Application.getInstance().getAppPreferences();
+                SharedPreferences preferences = Application.getInstance().getPreferences();
                 boolean notifEnabled = preferences.getBoolean(String.format("notif_status_%d", Long.valueOf(getEventID())), true);
                 myPISLocatorServicesManager.set_LocalNotificationEnabled(notifEnabled);
                 myPISLocatorServicesManager.set_ServiceNotificationListener(this);
