@@ -714,7 +714,7 @@ public class LnsModuleData extends ModuleData {
                 .setInFooter(isFooter)
                 .setLimited(isLimited)
                 .setHasPlacement(false)
-                .build();
+                .build2();
         return Application.getInstance().getDaoSession().getDatabase().rawQuery(lnsListRequest.getSqlRequest(), lnsListRequest.getValues());
     }
 
@@ -745,7 +745,7 @@ public class LnsModuleData extends ModuleData {
                 .setCategories(eventId, filterCategoriesId, categoryIdsFilterMode)
                 .setInHeader(true)
                 .setHasPlacement(true)  // must have placement
-                .build();
+                .build2();
         return Application.getInstance().getDaoSession().getDatabase().rawQuery(lnsListRequest.getSqlRequest(), lnsListRequest.getValues());
     }
 
@@ -776,7 +776,7 @@ public class LnsModuleData extends ModuleData {
                 .setCategories(eventId, filterCategoriesId, categoryIdsFilterMode)
                 .setInFooter(true)
                 .setHasPlacement(true)  // must have placement
-                .build();
+                .build2();
         return Application.getInstance().getDaoSession().getDatabase().rawQuery(lnsListRequest.getSqlRequest(), lnsListRequest.getValues());
     }
 
