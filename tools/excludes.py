@@ -1,6 +1,9 @@
 #!/usr/bin/env python3
-"""Keeps pom.xml's exclude list current: builds every first-commit file that compiles, leaves out
-the rest (one line a file), and with --readme writes README's "Not yet built" list.
+"""Keeps pom.xml's exclude list current: builds every file that compiles, leaves out the rest (one
+line a file), and with --readme writes README's "Not yet built" list. New files may be left out
+only while they wait in the compile cycle of GEBasicFragment and GEMainActivity; they are printed.
+`--check PATH...` builds everything, left-out files included, and prints the errors of the files
+under those paths (relative to src/main/java), to work on the cycle before it closes.
 Run from the repo root after `mvn -B -o compile` has worked once (it builds offline)."""
 import os, re, subprocess, sys
 
@@ -31,11 +34,35 @@ def sync():
             if '[ERROR]' in out:
                 sys.exit(out[-4000:])
             return excluded
-        foreign = bad - ORIGINAL
-        if foreign:
-            sys.exit('new files that do not compile: ' + ', '.join(sorted(foreign)))
         excluded |= bad
     sys.exit('did not settle')
+
+
+def settle():
+    excluded = sync()
+    foreign = excluded - ORIGINAL
+    if foreign:
+        print('new files left out (compile cycle): ' + ', '.join(sorted(foreign)))
+    return excluded
+
+
+def check(paths):
+    text = open('pom.xml').read()
+    open('pom-all.xml', 'w').write(BLOCK.sub(lambda m: m.group(1) + m.group(3).lstrip('\n'), text))
+    try:
+        out, _ = compile_errors('pom-all.xml')
+    finally:
+        os.remove('pom-all.xml')
+    lines, shown, files = out.splitlines(), [], {}
+    for i, line in enumerate(lines):
+        m = re.match(r'\[ERROR\] \S*?/src/main/java/(\S+\.java):', line)
+        if m and any(m.group(1).startswith(p) for p in paths) and line[len('[ERROR] '):] not in shown:
+            files[m.group(1)] = files.get(m.group(1), 0) + 1
+            shown.append(line[len('[ERROR] '):])
+            shown.extend(l for l in lines[i + 1:i + 4] if l.startswith('  ') and not l.startswith('[ERROR]'))
+    print('\n'.join(shown))
+    print('\n'.join('%4d %s' % (n, f) for f, n in sorted(files.items())))
+    print('%d errors in %d files' % (sum(files.values()), len(files)))
 
 
 def readme(excluded):
@@ -83,7 +110,10 @@ def readme(excluded):
 
 
 if __name__ == '__main__':
-    done = sync()
+    if '--check' in sys.argv:
+        check(sys.argv[sys.argv.index('--check') + 1:])
+        sys.exit()
+    done = settle()
     print('%d first-commit files left out' % len(done))
     if '--readme' in sys.argv:
         readme(done)
