@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.planetintus.MyPISServicesManager.Bo.PISIBeaconExt;
+import com.planetintus.MyPISServicesManager.Bo.PISNotificationExt;
+import com.planetintus.MyPISServicesManager.Bo.PISPositionExt;
 import com.planetintus.MyPISServicesManager.Interfaces.PISServiceDataUpdateListener;
 import com.planetintus.MyPISServicesManager.Interfaces.PISServiceLocationListener;
 import com.planetintus.MyPISServicesManager.Interfaces.PISServiceNotificationListener;
@@ -15,7 +18,9 @@ import java.util.Map;
 /**
  * Stand-in for the PlanetIntus indoor-location SDK (not served; no beacons or venue server here).
  * It keeps its listeners and settings; initialize reports the services ready on the main thread,
- * and with no venue server an update check finds no update, so no position or notification comes.
+ * and with no venue server an update check finds no update. Positions come from reportPosition
+ * (what the beacon radio would give); a beacon's zone notification, set with setZoneNotification,
+ * fires when a position from that beacon is reported while local notifications are on.
  */
 public class MyPISLocatorServicesManager {
 
@@ -23,6 +28,7 @@ public class MyPISLocatorServicesManager {
 
     private final Map<String, PISServiceLocationListener> locationListeners = new HashMap<>();
     private final Map<String, PISServiceDataUpdateListener> dataUpdateListeners = new HashMap<>();
+    private final Map<String, PISNotificationExt> zoneNotifications = new HashMap<>();
     private PISServiceNotificationListener notificationListener;
     private boolean localNotificationEnabled;
     private boolean locationServiceEnabled;
@@ -76,5 +82,27 @@ public class MyPISLocatorServicesManager {
     }
 
     public void requestInstallDataUpdate(boolean install) {
+    }
+
+    public void setZoneNotification(String beaconId, PISNotificationExt notification) {
+        zoneNotifications.put(beaconId, notification);
+    }
+
+    /** A position, from a beacon or not, handed to the listeners once the services run. */
+    public void reportPosition(PISPositionExt position, PISIBeaconExt beacon) {
+        if (!started || !locationServiceEnabled) {
+            return;
+        }
+        for (PISServiceLocationListener listener : locationListeners.values()) {
+            if (beacon == null) {
+                listener.notifyNewPosition(position);
+            } else {
+                listener.notifyNewPositionFromIBeacon(position, beacon);
+            }
+        }
+        PISNotificationExt notification = beacon == null ? null : zoneNotifications.get(beacon.getId());
+        if (notification != null && localNotificationEnabled && notificationListener != null) {
+            notificationListener.notifyPISNotification(notification);
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.alsadex.dao.DaoMaster;
 import com.alsadex.dao.DaoSession;
+import com.alsadex.common.location.BeaconTracker;
 import com.alsadex.models.InfoEvent;
 import com.alsadex.utils.AppLogTree;
 import com.alsadex.common.events.notification.EventNotification;
@@ -386,6 +387,12 @@ public class Application extends android.app.Application {
     }
 
     /** Called first when the app crashes. */
+    private final BeaconTracker beaconTracker = new BeaconTracker();
+
+    public BeaconTracker getBeaconTracker() {
+        return beaconTracker;
+    }
+
     public static void onCrash() {
         Timber.e("The app crashed");
     }

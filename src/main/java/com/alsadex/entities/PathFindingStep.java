@@ -15,10 +15,11 @@ public class PathFindingStep {
         return segment;
     }
 
-    /** A stretch of the route on a single map. */
+    /** A stretch of the route on a single map, with the ids of the points walked there. */
     public static class Segment {
 
         private final String mapId;
+        private final java.util.List<Long> pointIds = new java.util.ArrayList<>();
 
         public Segment(String mapId) {
             this.mapId = mapId;
@@ -26,6 +27,10 @@ public class PathFindingStep {
 
         public String getMapId() {
             return mapId;
+        }
+
+        public java.util.List<Long> getPointIds() {
+            return pointIds;
         }
     }
 }

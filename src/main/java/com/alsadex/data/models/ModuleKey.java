@@ -7,4 +7,11 @@ import com.alsadex.data.AuthParams;
  * and the other module keys extend it).
  */
 public abstract class ModuleKey extends AuthParams {
+
+    protected ModuleKey() {
+    }
+
+    protected ModuleKey(long eventId) {
+        super(eventId);
+    }
 }
