@@ -69,6 +69,8 @@ public class DaoMaster extends AbstractDaoMaster {
         TimelineDao.createTable(db, ifNotExists);
         TopBarDao.createTable(db, ifNotExists);
         WebLinkModuleDao.createTable(db, ifNotExists);
+        ComponentPageModuleDao.createTable(db, ifNotExists);
+        EventsLauncherModuleDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -126,6 +128,8 @@ public class DaoMaster extends AbstractDaoMaster {
         TimelineDao.dropTable(db, ifExists);
         TopBarDao.dropTable(db, ifExists);
         WebLinkModuleDao.dropTable(db, ifExists);
+        ComponentPageModuleDao.dropTable(db, ifExists);
+        EventsLauncherModuleDao.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -208,6 +212,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(TimelineDao.class);
         registerDaoClass(TopBarDao.class);
         registerDaoClass(WebLinkModuleDao.class);
+        registerDaoClass(ComponentPageModuleDao.class);
+        registerDaoClass(EventsLauncherModuleDao.class);
     }
 
     public DaoSession newSession() {

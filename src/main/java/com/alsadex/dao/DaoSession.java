@@ -55,6 +55,8 @@ import com.alsadex.models.Startup;
 import com.alsadex.models.Timeline;
 import com.alsadex.models.TopBar;
 import com.alsadex.models.WebLinkModule;
+import com.alsadex.models.ComponentPageModule;
+import com.alsadex.models.EventsLauncherModule;
 
 import java.util.Map;
 
@@ -179,6 +181,10 @@ public class DaoSession extends AbstractDaoSession {
     private final TimelineDao timelineDao;
     private final TopBarDao topBarDao;
     private final WebLinkModuleDao webLinkModuleDao;
+    private final DaoConfig componentPageModuleDaoConfig;
+    private final ComponentPageModuleDao componentPageModuleDao;
+    private final DaoConfig eventsLauncherModuleDaoConfig;
+    private final EventsLauncherModuleDao eventsLauncherModuleDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -362,6 +368,16 @@ public class DaoSession extends AbstractDaoSession {
         webLinkModuleDaoConfig.initIdentityScope(type);
         webLinkModuleDao = new WebLinkModuleDao(webLinkModuleDaoConfig, this);
         registerDao(WebLinkModule.class, webLinkModuleDao);
+
+        componentPageModuleDaoConfig = daoConfigMap.get(ComponentPageModuleDao.class).clone();
+        componentPageModuleDaoConfig.initIdentityScope(type);
+        componentPageModuleDao = new ComponentPageModuleDao(componentPageModuleDaoConfig, this);
+        registerDao(ComponentPageModule.class, componentPageModuleDao);
+
+        eventsLauncherModuleDaoConfig = daoConfigMap.get(EventsLauncherModuleDao.class).clone();
+        eventsLauncherModuleDaoConfig.initIdentityScope(type);
+        eventsLauncherModuleDao = new EventsLauncherModuleDao(eventsLauncherModuleDaoConfig, this);
+        registerDao(EventsLauncherModule.class, eventsLauncherModuleDao);
     }
 
     public void clear() {
@@ -418,6 +434,8 @@ public class DaoSession extends AbstractDaoSession {
         timelineDaoConfig.getIdentityScope().clear();
         topBarDaoConfig.getIdentityScope().clear();
         webLinkModuleDaoConfig.getIdentityScope().clear();
+        componentPageModuleDaoConfig.getIdentityScope().clear();
+        eventsLauncherModuleDaoConfig.getIdentityScope().clear();
     }
 
     public LnsModuleDao getLnsModuleDao() {
@@ -629,5 +647,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public WebLinkModuleDao getWebLinkModuleDao() {
         return webLinkModuleDao;
+    }
+
+    public ComponentPageModuleDao getComponentPageModuleDao() {
+        return componentPageModuleDao;
+    }
+
+    public EventsLauncherModuleDao getEventsLauncherModuleDao() {
+        return eventsLauncherModuleDao;
     }
 }

@@ -24,6 +24,8 @@ public class WebLinkModuleDao extends AbstractDao<WebLinkModule, String> {
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property OpenMode = new Property(3, String.class, "openMode", false, "OPEN_MODE");
     };
 
     public WebLinkModuleDao(DaoConfig config) {
@@ -39,7 +41,9 @@ public class WebLinkModuleDao extends AbstractDao<WebLinkModule, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'WEB_LINK_MODULE' (" + //
                 "'ID' TEXT PRIMARY KEY NOT NULL ," + // 0: id
-                "'NAME' TEXT);"); // 1: name
+                "'NAME' TEXT," + // 1: name
+                "'URL' TEXT," + // 2: url
+                "'OPEN_MODE' TEXT);"); // 3: openMode
     }
 
     /** Drops the underlying database table. */
@@ -62,6 +66,16 @@ public class WebLinkModuleDao extends AbstractDao<WebLinkModule, String> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+
+        String openMode = entity.getOpenMode();
+        if (openMode != null) {
+            stmt.bindString(4, openMode);
+        }
     }
 
     /** @inheritdoc */
@@ -75,7 +89,9 @@ public class WebLinkModuleDao extends AbstractDao<WebLinkModule, String> {
     public WebLinkModule readEntity(Cursor cursor, int offset) {
         WebLinkModule entity = new WebLinkModule( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // openMode
         );
         return entity;
     }
@@ -85,6 +101,8 @@ public class WebLinkModuleDao extends AbstractDao<WebLinkModule, String> {
     public void readEntity(Cursor cursor, WebLinkModule entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setOpenMode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     /** @inheritdoc */

@@ -130,7 +130,7 @@ public class EventListAdapter extends BaseAdapter {
                 ImageLoader.load(context, e.getIcon()).into(holder.imageView);
             }
 
-            holder.titleView.setTexts(title, subtitle, location);
+            holder.titleView.setTextWithSubtitles(title, subtitle, location);
         }
 
         // Always bind the progress
