@@ -71,6 +71,7 @@ public class DaoMaster extends AbstractDaoMaster {
         WebLinkModuleDao.createTable(db, ifNotExists);
         ComponentPageModuleDao.createTable(db, ifNotExists);
         EventsLauncherModuleDao.createTable(db, ifNotExists);
+        PhotoboothModuleDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -130,6 +131,7 @@ public class DaoMaster extends AbstractDaoMaster {
         WebLinkModuleDao.dropTable(db, ifExists);
         ComponentPageModuleDao.dropTable(db, ifExists);
         EventsLauncherModuleDao.dropTable(db, ifExists);
+        PhotoboothModuleDao.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -214,6 +216,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WebLinkModuleDao.class);
         registerDaoClass(ComponentPageModuleDao.class);
         registerDaoClass(EventsLauncherModuleDao.class);
+        registerDaoClass(PhotoboothModuleDao.class);
     }
 
     public DaoSession newSession() {

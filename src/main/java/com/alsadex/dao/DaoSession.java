@@ -57,6 +57,7 @@ import com.alsadex.models.TopBar;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.models.ComponentPageModule;
 import com.alsadex.models.EventsLauncherModule;
+import com.alsadex.models.PhotoboothModule;
 
 import java.util.Map;
 
@@ -185,6 +186,8 @@ public class DaoSession extends AbstractDaoSession {
     private final ComponentPageModuleDao componentPageModuleDao;
     private final DaoConfig eventsLauncherModuleDaoConfig;
     private final EventsLauncherModuleDao eventsLauncherModuleDao;
+    private final DaoConfig photoboothModuleDaoConfig;
+    private final PhotoboothModuleDao photoboothModuleDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -378,6 +381,11 @@ public class DaoSession extends AbstractDaoSession {
         eventsLauncherModuleDaoConfig.initIdentityScope(type);
         eventsLauncherModuleDao = new EventsLauncherModuleDao(eventsLauncherModuleDaoConfig, this);
         registerDao(EventsLauncherModule.class, eventsLauncherModuleDao);
+
+        photoboothModuleDaoConfig = daoConfigMap.get(PhotoboothModuleDao.class).clone();
+        photoboothModuleDaoConfig.initIdentityScope(type);
+        photoboothModuleDao = new PhotoboothModuleDao(photoboothModuleDaoConfig, this);
+        registerDao(PhotoboothModule.class, photoboothModuleDao);
     }
 
     public void clear() {
@@ -436,6 +444,7 @@ public class DaoSession extends AbstractDaoSession {
         webLinkModuleDaoConfig.getIdentityScope().clear();
         componentPageModuleDaoConfig.getIdentityScope().clear();
         eventsLauncherModuleDaoConfig.getIdentityScope().clear();
+        photoboothModuleDaoConfig.getIdentityScope().clear();
     }
 
     public LnsModuleDao getLnsModuleDao() {
@@ -655,5 +664,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public EventsLauncherModuleDao getEventsLauncherModuleDao() {
         return eventsLauncherModuleDao;
+    }
+
+    public PhotoboothModuleDao getPhotoboothModuleDao() {
+        return photoboothModuleDao;
     }
 }

@@ -21,12 +21,12 @@ public class ComponentPageFragment extends GEBasicFragment {
 	private ContainerAdapter adapter;
 
 	@Override
-	protected AuthParams createAuthParams() {
+	protected AuthParams createModel() {
 		return releaseAdverts();
 	}
 
 	@Override
-	protected DesignTheme getDesignTheme() {
+	protected DesignTheme createTheme() {
 		return crossfadeView();
 	}
 	

@@ -18,7 +18,7 @@ public class WebLinkLauncher {
      * @param eventId event ID
      * @param moduleId module ID corresponding to weblink module
      */
-    public static void open(
+    public static void launch(
             GEMainActivity activity,
             long eventId,
             String moduleId) {

@@ -67,7 +67,7 @@ public class WebLinkModuleFragment extends GEBasicFragment {
     private WebLinkModule webLinkModule;
 
     @Override
-    public DesignTheme crossfadeView() {
+    public DesignTheme createTheme() {
         return createResetTheme();
     }
 
@@ -117,7 +117,7 @@ public class WebLinkModuleFragment extends GEBasicFragment {
     private static final String ARGS_RELOAD = "args_reload";
 
     @Override
-    public ModuleKey createPresenter() {
+    public ModuleKey createModel() {
         return releaseAdverts();
     }
 

@@ -85,7 +85,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
     private CguOptions cguOptions;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.photo_fragment;
     }
 
@@ -95,12 +95,12 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
     }
 
     @Override
-    public DesignTheme createModel() {
+    public DesignTheme createTheme() {
         return DesignTheme.getInstance();
     }
 
     @Override
-    public AuthParams createPresenter() {
+    public AuthParams createModel() {
         return null;
     }
 
@@ -501,7 +501,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
             if (!TextUtils.isEmpty(iconUrl) && URLUtil.isValidUrl(iconUrl)) {
                 iconColor = ImageLoader.getIconColor(iconUrl, 0);
                 if(iconColor != 0) {
-                    ColorUtils.applyColor(shareDrawable, iconColor);
+                    ColorUtils.setDrawableColor(shareDrawable, iconColor);
                 }
             }
 
