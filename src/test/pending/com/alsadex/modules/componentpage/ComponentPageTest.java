@@ -1,0 +1,87 @@
+package com.alsadex.modules.componentpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.alsadex.Application;
+import com.alsadex.data.ComponentPageModuleKey;
+import com.alsadex.models.Component;
+import com.alsadex.models.ComponentPageModule;
+import com.alsadex.models.Container;
+import com.alsadex.models.Redirect;
+import com.alsadex.models.WebLinkModule;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.weblink.WebLinkModuleFragment;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import com.alsadex.syt.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** J61: the component page shows its module's containers, and a component's redirect opens its module. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentPageTest {
+
+    private static final long EVENT = 1;
+
+    private static Container container(Component component) {
+        Container container = new Container();
+        container.setComponentList(Collections.singletonList(component));
+        return container;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageShowsItsContainersAndRedirectsReachTheShell() {
+        Redirect toWebLink = new Redirect();
+        toWebLink.setType(4);
+        toWebLink.setModuleType(7);
+        toWebLink.setModuleId("w1");
+        Component link = new Component();
+        link.setType(0);
+        link.setComponentRedirect(toWebLink);
+        Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Site", "http://site.example", "app"));
+        Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
+                new ComponentPageModule("c1", "Page", Arrays.asList(container(new Component()), container(link))));
+
+        GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
+        activity.tryDispatchModule(ComponentPageModuleKey.getKey(), "c1", null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ComponentPageFragment page = (ComponentPageFragment) activity.getLastFragment();
+        StickyListHeadersListView list = (StickyListHeadersListView) page.getView().findViewById(R.id.listView_components_container);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+
+        View linkRow = adapter.getView(1, null, list);
+        clickable(linkRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getLastFragment() instanceof WebLinkModuleFragment);
+    }
+}

@@ -1,0 +1,77 @@
+package com.alsadex.modules.eventslauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alsadex.Application;
+import com.alsadex.data.EventsLauncherDispatcher;
+import com.alsadex.models.EventsLauncherModule;
+import com.alsadex.models.ExternalEvent;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.start.splash.SplashActivity;
+import com.alsadex.syt.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import apistub.ApiStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/** J62: the events launcher lists its module's events, adds one by code, and opens a chosen event's splash. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsListFragmentTest {
+
+    private static final long EVENT = 1;
+
+    private static void idleUntil(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 300 && list.getAdapter().getCount() != count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void listsTheEventsAddsOneByCodeAndOpensTheChosenSplash() throws Exception {
+        ApiStub stub = ApiStub.start(0);
+        try {
+            Application.getInstance().setApiBaseUrl(stub.getBaseUrl());
+            String code = new ObjectMapper().readTree(new File("stubs/apistub/seed/accounts.json")).path("codes").fieldNames().next();
+            Application.getInstance().getDaoSession(EVENT).getEventsLauncherModuleDao().insertOrReplace(new EventsLauncherModule("el1", "Events", true));
+            ExternalEvent listed = new ExternalEvent(77L);
+            listed.setName("Summit");
+            listed.setModuleId("el1");
+            new EventsLauncherDispatcher(EVENT, "el1").addEvent(listed);
+
+            GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
+            activity.tryDispatchModule(EventsLauncherDispatcher.getEventsListKey(), "el1", null, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            EventsListFragment fragment = (EventsListFragment) activity.getLastFragment();
+            ListView list = (ListView) fragment.getView().findViewById(R.id.listView_events);
+            idleUntil(list, 1);
+            assertEquals(1, list.getAdapter().getCount());
+
+            ((EditText) fragment.getView().findViewById(R.id.edittext_event_code)).setText(code);
+            fragment.getView().findViewById(R.id.button_add_event).performClick();
+            idleUntil(list, 2);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(2, new EventsLauncherDispatcher(EVENT, "el1").getEventCount());
+
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent splash = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+            assertEquals(77L, splash.getLongExtra("key_event_id", 0));
+        } finally {
+            stub.stop();
+        }
+    }
+}
