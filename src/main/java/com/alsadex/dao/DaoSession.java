@@ -55,6 +55,9 @@ import com.alsadex.models.Startup;
 import com.alsadex.models.Timeline;
 import com.alsadex.models.TopBar;
 import com.alsadex.models.WebLinkModule;
+import com.alsadex.models.ComponentPageModule;
+import com.alsadex.models.EventsLauncherModule;
+import com.alsadex.models.PhotoboothModule;
 
 import java.util.Map;
 
@@ -179,6 +182,12 @@ public class DaoSession extends AbstractDaoSession {
     private final TimelineDao timelineDao;
     private final TopBarDao topBarDao;
     private final WebLinkModuleDao webLinkModuleDao;
+    private final DaoConfig componentPageModuleDaoConfig;
+    private final ComponentPageModuleDao componentPageModuleDao;
+    private final DaoConfig eventsLauncherModuleDaoConfig;
+    private final EventsLauncherModuleDao eventsLauncherModuleDao;
+    private final DaoConfig photoboothModuleDaoConfig;
+    private final PhotoboothModuleDao photoboothModuleDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -362,6 +371,21 @@ public class DaoSession extends AbstractDaoSession {
         webLinkModuleDaoConfig.initIdentityScope(type);
         webLinkModuleDao = new WebLinkModuleDao(webLinkModuleDaoConfig, this);
         registerDao(WebLinkModule.class, webLinkModuleDao);
+
+        componentPageModuleDaoConfig = daoConfigMap.get(ComponentPageModuleDao.class).clone();
+        componentPageModuleDaoConfig.initIdentityScope(type);
+        componentPageModuleDao = new ComponentPageModuleDao(componentPageModuleDaoConfig, this);
+        registerDao(ComponentPageModule.class, componentPageModuleDao);
+
+        eventsLauncherModuleDaoConfig = daoConfigMap.get(EventsLauncherModuleDao.class).clone();
+        eventsLauncherModuleDaoConfig.initIdentityScope(type);
+        eventsLauncherModuleDao = new EventsLauncherModuleDao(eventsLauncherModuleDaoConfig, this);
+        registerDao(EventsLauncherModule.class, eventsLauncherModuleDao);
+
+        photoboothModuleDaoConfig = daoConfigMap.get(PhotoboothModuleDao.class).clone();
+        photoboothModuleDaoConfig.initIdentityScope(type);
+        photoboothModuleDao = new PhotoboothModuleDao(photoboothModuleDaoConfig, this);
+        registerDao(PhotoboothModule.class, photoboothModuleDao);
     }
 
     public void clear() {
@@ -418,6 +442,9 @@ public class DaoSession extends AbstractDaoSession {
         timelineDaoConfig.getIdentityScope().clear();
         topBarDaoConfig.getIdentityScope().clear();
         webLinkModuleDaoConfig.getIdentityScope().clear();
+        componentPageModuleDaoConfig.getIdentityScope().clear();
+        eventsLauncherModuleDaoConfig.getIdentityScope().clear();
+        photoboothModuleDaoConfig.getIdentityScope().clear();
     }
 
     public LnsModuleDao getLnsModuleDao() {
@@ -629,5 +656,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public WebLinkModuleDao getWebLinkModuleDao() {
         return webLinkModuleDao;
+    }
+
+    public ComponentPageModuleDao getComponentPageModuleDao() {
+        return componentPageModuleDao;
+    }
+
+    public EventsLauncherModuleDao getEventsLauncherModuleDao() {
+        return eventsLauncherModuleDao;
+    }
+
+    public PhotoboothModuleDao getPhotoboothModuleDao() {
+        return photoboothModuleDao;
     }
 }
