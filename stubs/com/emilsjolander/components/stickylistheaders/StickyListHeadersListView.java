@@ -43,6 +43,10 @@ public class StickyListHeadersListView extends ListView {
         }
     }
 
+    /** Headers never stick in this replacement: every setting leaves them in the rows. */
+    public void setAreHeadersSticky(boolean areHeadersSticky) {
+    }
+
     public StickyListHeadersAdapter getWrappedAdapter() {
         return wrappedAdapter;
     }

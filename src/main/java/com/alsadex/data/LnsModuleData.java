@@ -1432,6 +1432,11 @@ public class LnsModuleData extends ModuleData {
         return BooleanUtils.isTrue(lnsSettings.getDisplayGroupsOnTopOfListLns());
     }
 
+    /** The day of a segmented list already shows in the day tabs above it. */
+    public boolean isDateHidden() {
+        return isDisplayGroupsOnTop();
+    }
+
     public String getHeaderTitle() {
         String title = getCurrentModule().getLnsSettings().getHeaderListTitle();
         return TextUtils.isEmpty(title) ? "" : getCurrentModule().getLnsSettings().getHeaderListTitle();

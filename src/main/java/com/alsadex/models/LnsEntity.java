@@ -359,6 +359,11 @@ public class LnsEntity {
         this.idFooterRedirect = idFooterRedirect;
     }
 
+    /** The link a tap on the entity in the footer strip opens, null without one. */
+    public Redirect getFooterRedirect() {
+        return idFooterRedirect == null ? null : daoSession.getRedirectDao().load(Long.valueOf(idFooterRedirect));
+    }
+
     public String getIdModule() {
         return idModule;
     }

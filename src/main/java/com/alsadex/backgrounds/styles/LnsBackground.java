@@ -109,4 +109,66 @@ public class LnsBackground extends DesignTheme {
         return s == null ? false : BooleanUtils.isTrue(s.getDisplayGroupsOnTopOfListLns());
     }
 
+    /** Day tabs above a date-sorted list. */
+    public boolean isDateGroupsEnabled() {
+        return isGroupsOnTop();
+    }
+
+    // List colours, under the names the LNS adapters and details screens read.
+
+    public int getListTextColor() {
+        return getContentTextColor();
+    }
+
+    public int getListHighlightColor() {
+        return getChColor();
+    }
+
+    public int getGroupBackgroundColor() {
+        return getHeaderBackgroundColor();
+    }
+
+    public int getGroupTextColor() {
+        return getTextColor();
+    }
+
+    public int getListGroupBackgroundColor() {
+        return getHeaderBackgroundColor();
+    }
+
+    public int getListGroupTextColor() {
+        return getTextColor();
+    }
+
+    public int getActionsColor() {
+        return getHeaderColor();
+    }
+
+    /**
+     * The list templates: the event data names none (no design holds a list template), so the
+     * lists take their default template.
+     */
+    public ListStyle getLnsListStyle() {
+        return null;
+    }
+
+    public CategoryListStyle getLnsCategoryListStyle() {
+        return null;
+    }
+
+    public static class ListStyle {
+        private Integer tpl;
+
+        public Integer getTpl() {
+            return tpl;
+        }
+    }
+
+    public static class CategoryListStyle {
+        private Integer[] tpls;
+
+        public Integer[] getTpls() {
+            return tpls;
+        }
+    }
 }

@@ -1,16 +1,25 @@
 package com.alsadex.modules.lns.base;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.alsadex.Application;
 import com.alsadex.backgrounds.styles.DesignTheme;
 import com.alsadex.backgrounds.styles.LnsBackground;
+import com.alsadex.common.activity.ActivityHolder;
 import com.alsadex.data.AuthParams;
 import com.alsadex.data.LnsModuleData;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsModule;
 import com.alsadex.modules.basic.GEBasicFragment;
+import com.alsadex.utils.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +40,12 @@ public abstract class GELnsBasicFragment extends GEBasicFragment {
 
     protected SharedPreferences preferences;
     protected SharedPreferences.Editor editor;
+
+    /** Lists and filters take the tablet layout (popovers, whole-module search). */
+    protected boolean tablet = DeviceUtils.isLargeScreen();
+
+    /** Where a strip's entity link goes: the main screen, which opens redirects. */
+    protected ActivityHolder redirectListener;
 
     /**
      * Non-static inner class, so each count holds a reference to its enclosing fragment.
@@ -86,12 +101,12 @@ public abstract class GELnsBasicFragment extends GEBasicFragment {
     }
 
     @Override
-    public AuthParams onCreateModel() {
+    public AuthParams createModel() {
         return createLnsModel();
     }
 
     @Override
-    public DesignTheme onCreateDesign() {
+    public DesignTheme createTheme() {
         return createLnsDesign();
     }
 
@@ -153,7 +168,154 @@ public abstract class GELnsBasicFragment extends GEBasicFragment {
     }
 
     @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        redirectListener = activity instanceof ActivityHolder ? (ActivityHolder) activity : null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initializeFragment();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentShown();
+    }
+
+    @Override
+    protected void applyActionBar() {
+        super.applyActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            configureActionBar(actionBar);
+        }
+    }
+
+    /** Runs once the views are bound and the host activity is created. */
+    protected void initializeFragment() {
+        initialize();
+    }
+
+    protected void initialize() {
+    }
+
+    protected void onFragmentShown() {
+    }
+
+    /** The module's data changed (bus DataChangedEvent): screens reload. */
+    public void onDataChanged() {
+    }
+
+    /** A list shown again reloads what changed meanwhile. */
+    public void reloadOnFocus() {
+    }
+
+    protected void configureActionBar(ActionBar actionBar) {
+    }
+
+    /** The search view of the top bar or the action bar, handed to the screen. */
+    public void setupSearchView(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    protected void onSearchAction() {
+        hideKeyboard();
+    }
+
+    protected boolean isSearchEnabled() {
+        return false;
+    }
+
+    protected boolean isFilterEnabled() {
+        return false;
+    }
+
+    protected boolean usesTopMenu() {
+        return true;
+    }
+
+    protected int getEmptyViewVisibility() {
+        return View.GONE;
+    }
+
+    protected int getSortVisibility() {
+        return View.GONE;
+    }
+
+    protected int getHeaderMode() {
+        return 0;
+    }
+
+    /** A title resource, 0 for the module's name. */
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    protected String getLnsModuleId() {
+        return getModuleId();
+    }
+
+    protected String getListModuleId() {
+        return getModuleId();
+    }
+
+    /** The list whose scroll position is kept. */
+    protected AdapterView getAdapterView() {
+        return null;
+    }
+
+    @Override
+    protected AdapterView getScrollableView() {
+        return getAdapterView();
+    }
+
+    /** The list may show its adapter once the screen's entering animation is over. */
+    protected boolean isListReady() {
+        return isAnimationFinished();
+    }
+
+    /** A list given its adapter goes back to its kept position. */
+    protected void attachAdapterView(AdapterView list) {
+        restoreScrollState(list);
+    }
+
+    protected void saveListPosition(int position, int fromTop) {
+        putScrollState(position, fromTop);
+    }
+
+    protected Fragment getHostFragment() {
+        return getRootFragment();
+    }
+
+    protected LnsModule getModule() {
+        return getModule2();
+    }
+
+    protected LnsModule getLnsModule() {
+        return getModule2();
+    }
+
+    protected AuthParams getData() {
+        return getModel();
+    }
+
+    protected DesignTheme getBackground() {
+        return getTheme();
+    }
+
+    /** The module's title with a detail, such as the day shown. */
+    protected String getHeaderTitle(String detail) {
+        return getHeaderTitle() + " " + detail;
+    }
+
+    @Override
     protected String getHeaderTitle() {
+        if (getTitleResId() != 0) {
+            return getString(getTitleResId());
+        }
         // Title is null when the module cannot be loaded.
         return getModule2() != null ? getModule2().getName() : null;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 import com.alsadex.backgrounds.styles.DesignTheme;
+import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.AuthParams;
 import com.alsadex.modules.lns.list.keys.FirstLetterKey;
 import com.alsadex.modules.lns.list.keys.SectionKey;
@@ -31,8 +32,8 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
 
     private SectionKey headerProvider;
 
-    protected DesignTheme theme;
-    protected AuthParams authParams;
+    protected LnsBackground colors;
+    protected AuthParams loader;
 
     protected Pattern searchPattern;
     protected StyleSpan boldSpan;
@@ -47,8 +48,8 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        this.authParams = authParams;
-        this.theme = theme;
+        this.loader = authParams;
+        this.colors = (LnsBackground) theme;
 
         this.boldSpan = new StyleSpan(Typeface.BOLD);
 
@@ -156,11 +157,11 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
     }
 
     public int getHeaderBackgroundColor() {
-        return theme.getHeaderBackgroundColor();
+        return colors.getHeaderBackgroundColor();
     }
 
     public int getHeaderTextColor() {
-        return theme.getTextColor();
+        return colors.getTextColor();
     }
 
     protected boolean isHighlighted(Cursor c) {

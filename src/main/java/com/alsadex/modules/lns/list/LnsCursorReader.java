@@ -87,4 +87,32 @@ public class LnsCursorReader
 		return cursor.isNull(14) ? null : cursor.getString(14);
 	}
 
+	// The same columns under the names the list adapters read them by.
+
+	public static String getId(Cursor cursor) { return readIdColumn(cursor); }
+
+	public static String getEntityId(Cursor cursor) { return readIdColumn(cursor); }
+
+	public static String getFirstName(Cursor cursor) { return readStringColumn1(cursor); }
+
+	public static String getLastName(Cursor cursor) { return readStringColumn15(cursor); }
+
+	public static String getDescription(Cursor cursor) { return readStringColumn2(cursor); }
+
+	public static String getDescription2(Cursor cursor) { return readStringColumn3(cursor); }
+
+	public static Date getStartDate(Cursor cursor) { return readDateColumn4(cursor); }
+
+	public static Date getDate(Cursor cursor) { return readDateColumn4(cursor); }
+
+	public static Date getEndDate(Cursor cursor) { return readDateColumn5(cursor); }
+
+	public static String getLogoUrl(Cursor cursor) { return readStringColumn6(cursor); }
+
+	public static boolean isHighlighted(Cursor cursor) { return readFlagColumn7(cursor); }
+
+	public static int getTrafficLightStatus(Cursor cursor) { return readIntColumn13(cursor); }
+
+	public static String getColor(Cursor cursor) { return readStringColumn14(cursor); }
+
 }

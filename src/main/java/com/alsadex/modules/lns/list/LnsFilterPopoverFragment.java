@@ -348,7 +348,7 @@ public class LnsFilterPopoverFragment extends LnsBasicFilterFragment
         // Only categories without subcategories can be date categories. Their name must hold epoch
         // milliseconds as digits, or Long.parseLong throws.
         if (isDateCategory(category, (hasSubCategories ? 1 : 0)))
-            nameView.setText(DateFormatUtils.formatLongDate((new Date(Long.parseLong(category.getName()))), Application.getInstance().getLocale()));
+            nameView.setText(DateFormatUtils.formatLongDate((new Date(Long.parseLong(category.getName()))), Application.getInstance().getTimeZone()));
         else
             nameView.setText(category.getName());
         nameView.setTextColor(itemTextColor);
@@ -574,7 +574,7 @@ public class LnsFilterPopoverFragment extends LnsBasicFilterFragment
     protected void openFilteredList()
     {
         selectedCategoryIds = preferences.getStringSet("filtersCatIds", null);
-        List<String> specialCategoryList = new ArrayList<String>();
+        ArrayList<String> specialCategoryList = new ArrayList<String>();
         boolean allCategories = false;
         if (selectedCategoryIds != null)
         {

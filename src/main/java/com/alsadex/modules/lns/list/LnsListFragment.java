@@ -1274,7 +1274,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
                                             getModule().getLnsSettings());
                                     break;
                                 case 1:
-                                    if (((LnsModuleData) getData()).hasDateCategories(data)) {
+                                    if (((LnsModuleData) getData()).hasDateCategory(data)) {
                                         adapter = new DateCategoryAdapter(
                                                 getActivity(),
                                                 data,
@@ -1481,8 +1481,8 @@ public class LnsListFragment extends GELnsBasicFragment implements
                         }
                         break;
                 }
-                ((EntityCursorAdapter) adapter).setHeaderCursor(headerCursor);
-                ((EntityCursorAdapter) adapter).setFooterCursor(footerCursor);
+                ((EntityCursorAdapter) adapter).setCursor(headerCursor);
+                ((EntityCursorAdapter) adapter).setSecondaryCursor(footerCursor);
 
                 // Only scheduler modules sorted by date jump to the next upcoming row.
                 if ("scheduler".equals(getModule().getType()) && sort.getType().equals("date")) {
@@ -1529,12 +1529,12 @@ public class LnsListFragment extends GELnsBasicFragment implements
                     (LnsModuleData) getData(),
                     this.category,
                     !TextUtils.isEmpty(this.searchTerm));
-            ((EntityCursorAdapter) adapter).setSectionKey(sectionKey);
+            ((EntityCursorAdapter) adapter).setHeaderProvider(sectionKey);
             ((EntityCursorAdapter) adapter).setShowDates(sort != null && "news".equals(getModule().getType()) && "date".equals(sort.getType()) ? false : true);
 
             listView.setOnItemClickListener(new EntityClickListener());
-            ((EntityCursorAdapter) adapter).setFavoriteEnabled(((LnsModuleData) getData()).isFavoriteEnabled(getEventId()));
-            ((EntityCursorAdapter) adapter).setLightStatusEnabled(((LnsModuleData) getData()).isLightStatus());
+            ((EntityCursorAdapter) adapter).setShowFavourites(((LnsModuleData) getData()).isFavoriteEnabled(getEventId()));
+            ((EntityCursorAdapter) adapter).setTrafficLightsEnabled(((LnsModuleData) getData()).isLightStatus());
 
             // In a dated, non-"all" category, the category name is parsed as epoch millis and
             // shown in the title. A name that does not parse is logged and the title is left
@@ -1583,7 +1583,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
                     // segment the user already picked.
                     if (segmentContainer.getSegmentCount() == 0) {
                         segmentContainer.setVisibility(View.VISIBLE);
-                        segmentContainer.setup((EntityCursorAdapter) adapter, cursor, this, segments);
+                        segmentContainer.bind((EntityCursorAdapter) adapter, cursor, this, segments);
                     }
                 } else {
                     hideSegmentContainer();
@@ -1592,11 +1592,11 @@ public class LnsListFragment extends GELnsBasicFragment implements
 
             } else if (groupContainer.getGroupCount() == 0) {
                 groupContainer.setVisibility(View.VISIBLE);
-                groupContainer.setup(cursor, (LnsBackground) getBackground(), (EntityCursorAdapter) adapter, this, groupName);
+                groupContainer.bind(cursor, (LnsBackground) getBackground(), (EntityCursorAdapter) adapter, this, groupName);
             } else if (sort.getType().equals("date") && ((LnsModuleData) getData()).isSegmentationEnabled()) {
                 if (segmentContainer.getSegmentCount() == 0) {
                     segmentContainer.setVisibility(View.VISIBLE);
-                    segmentContainer.setup((EntityCursorAdapter) adapter, cursor, this, segments);
+                    segmentContainer.bind((EntityCursorAdapter) adapter, cursor, this, segments);
                 }
             } else {
                 hideSegmentContainer();
@@ -1660,7 +1660,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
         calendarWithoutTime.set(Calendar.MILLISECOND, 0);
         calendarWithoutTime.setTimeZone(Application.getInstance().getTimeZone());
         long zeroTs = calendarWithoutTime.getTimeInMillis();
-        LnsCategory category = ((LnsModuleData) getData()).loadModuleCategory(getModuleId(), String.valueOf(zeroTs));
+        LnsCategory category = ((LnsModuleData) getData()).findDateCategory(getModuleId(), String.valueOf(zeroTs));
         if (category != null) {
             getArguments().putParcelable("bundle_group_category", category);
             groupName = category.getName();
@@ -1684,7 +1684,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
 
     private void hideSegmentContainer() {
         segmentContainer.setVisibility(View.GONE);
-        segmentContainer.clear();
+        segmentContainer.clearSegments();
     }
 
     /**
@@ -1941,11 +1941,11 @@ public class LnsListFragment extends GELnsBasicFragment implements
 
                 // Update header & footer
                 if (headerLayout != null) {
-                    headerLayout.updateFavorite(newEntityId, viewFlipper.a());
+                    headerLayout.setFavoriteState(newEntityId, viewFlipper.a());
                 }
 
                 if (footerLayout != null) {
-                    footerLayout.updateFavorite(newEntityId, viewFlipper.a());
+                    footerLayout.setFavoriteState(newEntityId, viewFlipper.a());
                 }
                 break;
             }

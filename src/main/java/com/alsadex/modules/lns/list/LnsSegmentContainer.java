@@ -100,15 +100,15 @@ public class LnsSegmentContainer extends FrameLayout {
 
         // The strip is cleared first so repeated binds do not accumulate tabs.
         clearSegments();
-        for (Segments segment : adapter.getHostListener().getSegments()) {
+        for (Segments segment : adapter.getHostListener().getEnabledSegments()) {
             LnsSegmentItemView itemView = new LnsSegmentItemView(context);
             itemView.setText(segment.getName());
             itemView.setDesign(adapter.getHostProvider());
             segmentContainer.addView(itemView);
         }
-        // Click handlers pair child i with segments.get(i). This assumes getSegments returns the
+        // Click handlers pair child i with segments.get(i). This assumes getEnabledSegments returns the
         // same list, in the same order, as in the loop above.
-        segmentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new SegmentLayoutListener(segmentScroll, segmentContainer, adapter.getHostListener().getSegments()));
+        segmentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new SegmentLayoutListener(segmentScroll, segmentContainer, adapter.getHostListener().getEnabledSegments()));
 
         // selectedSegment is read only in selectDefault, on a later layout pass.
         this.selectedSegment = selectedSegment;

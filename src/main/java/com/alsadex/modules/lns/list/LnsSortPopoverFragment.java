@@ -131,7 +131,7 @@ public class LnsSortPopoverFragment extends GELnsBasicFragment implements Adapte
 	}
 
 	@Override
-	public int getLayoutResId()
+	public int getLayoutId()
 	{
 		return R.layout.lns_sort_layout;
 	}

@@ -81,7 +81,7 @@ public class ProfileViewDetailsFragment extends BaseLnsDetailsFragment implement
     protected void applyColors() {
         super.applyColors();
         // On tablets the list's action colour is left as it is.
-        if (!DeviceUtils.isTablet()) {
+        if (!DeviceUtils.isLargeScreen()) {
             stickyListView.setActionsColor(((LnsBackground) getTheme()).getActionsColor());
         }
     }

@@ -249,6 +249,29 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 		return timeZone;
 	}
 
+	/** Shows a new cursor (null drops it) with its search query highlighted. */
+	public void changeData(Cursor cursor, String query)
+	{
+		setQuery(query);
+		swapCursor(cursor);
+	}
+
+	/** The day tab a row belongs to: its start date in milliseconds, empty without one. */
+	public String getGroupKey(Cursor cursor)
+	{
+		return cursor.isNull(4) ? "" : String.valueOf(cursor.getLong(4));
+	}
+
+	public int getBackgroundColor()
+	{
+		return getHeaderBackgroundColor();
+	}
+
+	public int getTextColor()
+	{
+		return getHeaderTextColor();
+	}
+
 	public void setCursor(Cursor cursor)
 	{
 		this.cursor = cursor;
@@ -299,7 +322,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 
 	public interface OnFavouriteClickListener
 	{
-		public void onFavouriteClick(String id, FlipImageView view, int position);
+		public void updateFlipImage(String id, FlipImageView view, int position);
 	}
 
 	/**
@@ -329,7 +352,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 			entityEditor.setFavorite(entityId, isFavourite);
 
 			if (listener != null)
-				listener.onFavouriteClick(entityId, (FlipImageView) v, position);
+				listener.updateFlipImage(entityId, (FlipImageView) v, position);
 		}
 	}
 

@@ -180,7 +180,7 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
         // row without a category icon.
         if (!ListUtils.isEmpty(entity.getALnsEntityCategoryList())) {
             try {
-                iconCategory = getHostListener().getCategory(Application.getInstance().getCurrentEventId(),
+                iconCategory = getHostListener().loadCategory(Application.getInstance().getCurrentEventId(),
                         entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
 
             } catch (final Exception e) {

@@ -76,6 +76,11 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
                 .build();
     }
 
+    /** A row's date range, formatted with the formatter's defaults (no time zone given). */
+    public static String formatDateRange(Date start, Date end) {
+        return new DateRangeFormatter.Builder().build().format(start, end);
+    }
+
     @Override
     public View newView(Context context, Cursor dbCursor, ViewGroup parent) {
         View view = inflater.inflate(R.layout.lns_list_item_entity_template_2_agenda, null);
@@ -182,7 +187,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
             textColor2Trans = tintColor;
         }
 
-        if (getFragmentEventData().isBoothDisplayed()) {
+        if (getHostListener().hasStandLabel()) {
             // The booth background uses the design's highlight color, falling back to the theme's
             // list highlight color.
             holder.boothView.setBackgroundColor(ColorUtils.parseColorKeepAlpha(designList.getBgHighCol(), colors.getListHighlightColor()));
@@ -324,11 +329,11 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
             holder.nameView.setVisibility(View.GONE);
         }
 
-        if (getFragmentEventData().isBoothDisplayed()) {
+        if (getHostListener().hasStandLabel()) {
             // "desc" puts column 2 in the booth line and column 3 in the second subtitle. "desc2"
             // swaps them. For any other value, these three views keep whatever a previous bind
-            // set. getBoothContent() must not be null here.
-            if (getFragmentEventData().getBoothContent().equals("desc")) {
+            // set. getStandLabel() must not be null here.
+            if (getHostListener().getStandLabel().equals("desc")) {
                 holder.subtitleView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(LnsCursorReader.readStringColumn2(dbCursor))) {
                     holder.boothView.setText(LnsCursorReader.readStringColumn2(dbCursor));
@@ -345,7 +350,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
                     holder.subtitle2View.setVisibility(View.GONE);
                 }
 
-            } else if (getFragmentEventData().getBoothContent().equals("desc2")) {
+            } else if (getHostListener().getStandLabel().equals("desc2")) {
                 holder.subtitle2View.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(LnsCursorReader.readStringColumn3(dbCursor))) {
                     holder.boothView.setText(LnsCursorReader.readStringColumn3(dbCursor));
@@ -498,7 +503,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         if (((LnsBackground) colors).isGroupsOnTop() && sort.getType().equals("date")) {
             return new View(context);
         }
-        if (getFragmentEventData().hidesHeadersWithoutQuery() && TextUtils.isEmpty(query)) {
+        if (getHostListener().isSegmentationEnabled() && TextUtils.isEmpty(query)) {
             return new View(context);
         }
         else {
@@ -507,7 +512,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
 
             ((TextView) view).setTextColor(getHeaderTextColor());
             Cursor cursor = getCursorAt(position);
-            String sectionName;
+            CharSequence sectionName;
 
 
             // Rows in scheduler or programs modules sorted by date get a short-date title. The
@@ -542,7 +547,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
             return 0l;
         }
 
-        if (getFragmentEventData().hidesHeadersWithoutQuery() && TextUtils.isEmpty(query)) {
+        if (getHostListener().isSegmentationEnabled() && TextUtils.isEmpty(query)) {
             return 0l;
         } else {
             Cursor cursor = getCursorAt(position);

@@ -108,23 +108,23 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         // Background and text colors depend on highlight state and row parity
         if (LnsCursorReader.isHighlighted(cursor)) {
             if(designList != null) {
-                bgColor = resolveColor(designList.getBgHighCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_highlight_color, null));
-                tlColor = resolveColor(designList.getTlHighCol(), tlColor);
-                txtColor = resolveColor(designList.getTxtHighCol(), txtColor);
+                bgColor = colorOrDefault(designList.getBgHighCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_highlight_color, null));
+                tlColor = colorOrDefault(designList.getTlHighCol(), tlColor);
+                txtColor = colorOrDefault(designList.getTxtHighCol(), txtColor);
             } else
                 bgColor = ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_highlight_color, null);
         } else if (cursor.getPosition() % 2 == 0) {
             if(designList != null) {
-                bgColor = resolveColor(designList.getBgOddCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_odd_color, null));
-                tlColor = resolveColor(designList.getTlOddCol(), tlColor);
-                txtColor = resolveColor(designList.getTxtOddCol(), txtColor);
+                bgColor = colorOrDefault(designList.getBgOddCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_odd_color, null));
+                tlColor = colorOrDefault(designList.getTlOddCol(), tlColor);
+                txtColor = colorOrDefault(designList.getTxtOddCol(), txtColor);
             } else
                 bgColor = ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_odd_color, null);
         } else {
             if(designList != null) {
-                bgColor = resolveColor(designList.getBgEvenCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_even_color, null));
-                tlColor = resolveColor(designList.getTlEvenCol(), tlColor);
-                txtColor = resolveColor(designList.getTxtEvenCol(), txtColor);
+                bgColor = colorOrDefault(designList.getBgEvenCol(), ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_even_color, null));
+                tlColor = colorOrDefault(designList.getTlEvenCol(), tlColor);
+                txtColor = colorOrDefault(designList.getTxtEvenCol(), txtColor);
             } else
                 bgColor = ResourcesCompat.getColor(this.context.getResources(), R.color.ge_list_even_color, null);
         }

@@ -104,7 +104,7 @@ public class SocialEntityListAdapter extends EntityCursorAdapter {
         String iconUrl = null;
         if (!ListUtils.isEmpty(entity.getALnsEntityCategoryList())) {
             try {
-                iconUrl = getHostListener().getCategory(Application.getInstance().getCurrentEventId(), entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
+                iconUrl = getHostListener().loadCategory(Application.getInstance().getCurrentEventId(), entity.getALnsEntityCategoryList().get(0).getIdCategory()).getIcon();
             } catch (Exception ignored) {
             }
         }

@@ -163,7 +163,7 @@ public class LnsLoader extends AsyncTaskLoader<ArrayList<Cursor>> {
         }
 
         boolean useHighlight = (settings != null && BooleanUtils.isTrue(settings.getHighlightOnTop()));
-        // Refreshed on every load and read back through isDataLoaded.
+        // Refreshed on every load and read back through isFavoriteEnabled.
         dataLoaded = query.isEnabledInVisit();
         // Filters combine with OR when there are no settings.
         String filterOperator = (settings != null) ? settings.getFilterOperator() : "OR";
@@ -234,7 +234,7 @@ public class LnsLoader extends AsyncTaskLoader<ArrayList<Cursor>> {
         return cursors;
     }
 
-    public boolean isDataLoaded() {
+    public boolean isFavoriteEnabled() {
         return dataLoaded;
     }
 
