@@ -7,8 +7,8 @@ import com.alsadex.modules.lns.details.LnsDetailsArgs;
 import com.alsadex.modules.lns.details.LnsDetailsFragment;
 
 /**
- * The details of an abstract or a feed post: the plain details, with its category's icon beside
- * the title.
+ * The details of an entity opened from a list: the plain details; a feed post shows its category's
+ * icon beside the title instead of its own.
  */
 public class AbstractsLnsDetailsFragment extends LnsDetailsFragment {
 
@@ -24,6 +24,7 @@ public class AbstractsLnsDetailsFragment extends LnsDetailsFragment {
 
     @Override
     protected String getLeadingIcon() {
-        return getArguments().getString(KEY_ICON);
+        String icon = getArguments().getString(KEY_ICON);
+        return icon != null ? icon : super.getLeadingIcon();
     }
 }
