@@ -3,12 +3,13 @@ package com.alsadex.dispatch.dispatchers;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alsadex.Application;
 import com.alsadex.data.LnsModuleData;
 import com.alsadex.modules.basic.GEMainActivity;
 
 /**
  * Opens an LNS list of another event: the main screen is started again for that event, with the
- * module, category and sort to show.
+ * module and category to show, in the sort asked for.
  */
 public class LnsDispatcher {
 
@@ -30,10 +31,13 @@ public class LnsDispatcher {
         this.moduleId = moduleId;
     }
 
+    /** The sort is kept as the module's chosen sort, which the list reads when it opens. */
     public boolean dispatchCategory(String categoryId, String sortBy) {
+        if (sortBy != null) {
+            Application.getInstance().getPreferences().edit().putString("key_current_sort_id_" + moduleId, sortBy).apply();
+        }
         Bundle extras = new Bundle();
         extras.putString("key_category_id", categoryId);
-        extras.putString("key_sort_id", sortBy);
 
         Intent intent = new Intent(activity, GEMainActivity.class);
         intent.setAction(GEMainActivity.fKEY_DISPATCH_MODULE);
