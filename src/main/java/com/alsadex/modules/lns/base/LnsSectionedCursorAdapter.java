@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.alsadex.backgrounds.styles.DesignTheme;
 import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.AuthParams;
 import com.alsadex.modules.lns.list.keys.FirstLetterKey;
@@ -41,7 +40,7 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
     protected String query;
     protected boolean highlightsEnabled;
 
-    public LnsSectionedCursorAdapter(Context context, Cursor c, AuthParams authParams, DesignTheme theme, boolean highlightsEnabled) {
+    public LnsSectionedCursorAdapter(Context context, Cursor c, AuthParams authParams, LnsBackground theme, boolean highlightsEnabled) {
         // autoRequery is false, so new data arrives only through swapCursor.
         super(context, c, false);
 
@@ -49,7 +48,7 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
         this.inflater = LayoutInflater.from(context);
 
         this.loader = authParams;
-        this.colors = (LnsBackground) theme;
+        this.colors = theme;
 
         this.boldSpan = new StyleSpan(Typeface.BOLD);
 

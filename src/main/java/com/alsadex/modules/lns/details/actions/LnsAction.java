@@ -6,11 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alsadex.Application;
 import com.alsadex.common.events.ui.ShowMapEvent;
 import com.alsadex.common.ui.views.textviews.TargetTextView;
 import com.alsadex.data.LnsModuleData;
 import com.alsadex.entities.Coordinate;
 import com.alsadex.models.LnsEntity;
+import com.alsadex.models.MapModule;
+import com.alsadex.modules.lns.details.events.LnsDetailsMapEvents;
 import com.alsadex.syt.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -21,9 +24,10 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * One action of an entity (call, mail, web, map), as its module's structure lists it. The action's
- * JSON parameters give its title and its value: a "value", or the entity's value of the field
- * "field". A map value holds "latitude,longitude" places separated by ";".
+ * One action of an entity (call, mail, web, map, plan, HD map), as its module's structure lists it.
+ * The action's JSON parameters give its title and its value: a "value", or the entity's value of
+ * the field "field". A map value holds "latitude,longitude" places separated by ";"; a plan value is
+ * the plan's id, in the map module "module"; an HD map value is the selection to show.
  */
 public class LnsAction implements View.OnClickListener {
 
@@ -68,6 +72,8 @@ public class LnsAction implements View.OnClickListener {
             case "web":
                 return R.drawable.ic_action_globe_holo_dark;
             case "map":
+            case "plan":
+            case "maphd":
                 return R.drawable.ic_map_pin;
             default:
                 return 0;
@@ -115,6 +121,13 @@ public class LnsAction implements View.OnClickListener {
                     coordinates.add(new Coordinate(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())));
                 }
                 EventBus.getDefault().post(new ShowMapEvent(data.getEventId(), coordinates));
+                break;
+            case "plan":
+                MapModule module = Application.getInstance().getDaoSession(data.getEventId()).getMapModuleDao().load(param("module"));
+                EventBus.getDefault().post(new LnsDetailsMapEvents.MapEvent(value, module, entity));
+                break;
+            case "maphd":
+                EventBus.getDefault().post(new LnsDetailsMapEvents.MapHDEvent(value));
                 break;
             default:
                 break;
