@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.alsadex.backgrounds.styles.DesignTheme;
+import com.alsadex.backgrounds.styles.LnsBackground;
 import com.alsadex.data.AuthParams;
 import com.alsadex.modules.lns.list.keys.FirstLetterKey;
 import com.alsadex.modules.lns.list.keys.SectionKey;
@@ -31,8 +31,8 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
 
     private SectionKey headerProvider;
 
-    protected DesignTheme theme;
-    protected AuthParams authParams;
+    protected LnsBackground colors;
+    protected AuthParams loader;
 
     protected Pattern searchPattern;
     protected StyleSpan boldSpan;
@@ -40,15 +40,15 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
     protected String query;
     protected boolean highlightsEnabled;
 
-    public LnsSectionedCursorAdapter(Context context, Cursor c, AuthParams authParams, DesignTheme theme, boolean highlightsEnabled) {
+    public LnsSectionedCursorAdapter(Context context, Cursor c, AuthParams authParams, LnsBackground theme, boolean highlightsEnabled) {
         // autoRequery is false, so new data arrives only through swapCursor.
         super(context, c, false);
 
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        this.authParams = authParams;
-        this.theme = theme;
+        this.loader = authParams;
+        this.colors = theme;
 
         this.boldSpan = new StyleSpan(Typeface.BOLD);
 
@@ -156,11 +156,11 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
     }
 
     public int getHeaderBackgroundColor() {
-        return theme.getHeaderBackgroundColor();
+        return colors.getHeaderBackgroundColor();
     }
 
     public int getHeaderTextColor() {
-        return theme.getTextColor();
+        return colors.getTextColor();
     }
 
     protected boolean isHighlighted(Cursor c) {
