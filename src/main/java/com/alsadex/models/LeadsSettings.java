@@ -2,6 +2,10 @@ package com.alsadex.models;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The leads module's settings as the event sends them: its tiles (leads, export, qualifier, scan,
  * synchro), the QR code format and whether leads are sent online. The settings in use are set
@@ -19,6 +23,14 @@ public class LeadsSettings {
     private LeadsSettingsSynchro synchro;
     private LeadsQRCode qrCode;
     private Boolean isOnline;
+    // Sign-in and the user's name and city asked before the leads home, their screens' texts and
+    // colours, the cities offered, the lists of list fields (id, then value to label) and whether
+    // the event's splash shows once the user is in.
+    private Boolean askForLogin, askForName, selectCity, showSplash;
+    private String nameTitle, nameTextColor, nameBackgroundColor, cityTitle, cityTextColor, cityBackgroundColor;
+    private String citySelectTitle, citySelectTextColor, citySelectBackgroundColor;
+    private List<String> cities;
+    private Map<String, LinkedHashMap<String, String>> lists;
 
     public static LeadsSettings getCurrent() {
         return current;
@@ -94,5 +106,65 @@ public class LeadsSettings {
 
     public void setIsOnline(Boolean isOnline) {
         this.isOnline = isOnline;
+    }
+
+    public Boolean getAskForLogin() {
+        return askForLogin;
+    }
+
+    public Boolean getAskForName() {
+        return askForName;
+    }
+
+    public Boolean getSelectCity() {
+        return selectCity;
+    }
+
+    public Boolean getShowSplash() {
+        return showSplash;
+    }
+
+    public String getNameTitle() {
+        return nameTitle;
+    }
+
+    public String getNameTextColor() {
+        return nameTextColor;
+    }
+
+    public String getNameBackgroundColor() {
+        return nameBackgroundColor;
+    }
+
+    public String getCityTitle() {
+        return cityTitle;
+    }
+
+    public String getCityTextColor() {
+        return cityTextColor;
+    }
+
+    public String getCityBackgroundColor() {
+        return cityBackgroundColor;
+    }
+
+    public String getCitySelectTitle() {
+        return citySelectTitle;
+    }
+
+    public String getCitySelectTextColor() {
+        return citySelectTextColor;
+    }
+
+    public String getCitySelectBackgroundColor() {
+        return citySelectBackgroundColor;
+    }
+
+    public List<String> getCities() {
+        return cities;
+    }
+
+    public Map<String, LinkedHashMap<String, String>> getLists() {
+        return lists;
     }
 }

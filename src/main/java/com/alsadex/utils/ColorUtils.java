@@ -126,6 +126,11 @@ public class ColorUtils {
         return defaultColor;
     }
 
+    /** The colour made opaque, or defaultColor when it is missing or malformed. */
+    public static int parseColor(String hexColor, int defaultColor) {
+        return parseColorWithOptionalAlpha(hexColor, defaultColor, false);
+    }
+
     public static int parseColorKeepAlpha(String hexColor, int defaultColor) {
         return parseColorWithOptionalAlpha(hexColor, defaultColor, true);
     }

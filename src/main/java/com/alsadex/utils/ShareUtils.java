@@ -6,9 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Intents that hand things to other apps, and the Play services error.
@@ -23,6 +28,43 @@ public class ShareUtils {
         if (url != null) {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
         }
+        return intent;
+    }
+
+    /** A labelled value of an export. */
+    public interface ExportField {
+        String getLabel();
+
+        String getValue();
+    }
+
+    /**
+     * A new contact from a lead's fields (keyed by field type: firstname, lastname, company,
+     * function, email, phone, address) with its other fields and comments as notes.
+     */
+    public static Intent buildExportIntent(Map<String, ? extends ExportField> fields, List<String> comments) {
+        Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE);
+        StringBuilder notes = new StringBuilder();
+        for (Map.Entry<String, ? extends ExportField> field : fields.entrySet()) {
+            String key = field.getKey(), value = field.getValue().getValue();
+            if (TextUtils.isEmpty(value) || key.equals("firstname") || key.equals("lastname")) {
+                continue;
+            }
+            String extra = key.equals("company") ? ContactsContract.Intents.Insert.COMPANY
+                    : key.equals("function") ? ContactsContract.Intents.Insert.JOB_TITLE
+                    : key.equals("email") ? ContactsContract.Intents.Insert.EMAIL
+                    : key.equals("phone") ? ContactsContract.Intents.Insert.PHONE
+                    : key.equals("address") ? ContactsContract.Intents.Insert.POSTAL : null;
+            if (extra != null) {
+                intent.putExtra(extra, value);
+            } else {
+                notes.append(field.getValue().getLabel()).append(" : ").append(value).append('\n');
+            }
+        }
+        String first = fields.containsKey("firstname") ? fields.get("firstname").getValue() : "";
+        String last = fields.containsKey("lastname") ? fields.get("lastname").getValue() : "";
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, (first + " " + last).trim());
+        intent.putExtra(ContactsContract.Intents.Insert.NOTES, notes.append(TextUtils.join("\n", comments)).toString());
         return intent;
     }
 

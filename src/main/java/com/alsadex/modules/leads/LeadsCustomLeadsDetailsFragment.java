@@ -672,7 +672,7 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
      * Utility Classes
      ********************************************************************/
 
-    public static class FieldEntry {
+    public static class FieldEntry implements ShareUtils.ExportField {
 
         public String label;
         public String value;
@@ -680,6 +680,14 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
         public FieldEntry(String label, String value) {
             this.label = label;
             this.value = value;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getValue() {
+            return value;
         }
 
     }

@@ -274,7 +274,7 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 			String id = ((AppConfig) getConfig()).getPendingScanCode();
 
 			if (!TextUtils.isEmpty(id)
-					&& LeadsLeadsDetailsFragment.mode == LeadsLeadsDetailsFragment.DetailsMode.NONE) {
+					&& LeadsLeadsDetailsFragment.detailsMode == LeadsLeadsDetailsFragment.DetailsMode.NONE) {
 				openDetails(id, getDatasource(), true, this);
 			}
 
@@ -443,9 +443,9 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 
 			// Green dot when the lead is synchronized, red otherwise.
 			if (BooleanUtils.isTrue(encounter.getIsSynchronized())) {
-				ColorUtils.tint(icon, Color.GREEN);
+				ColorUtils.setDrawableColor(icon, Color.GREEN);
 			} else {
-				ColorUtils.tint(icon, Color.RED);
+				ColorUtils.setDrawableColor(icon, Color.RED);
 			}
 
 			holder.statusIcon.setImageDrawable(icon);
@@ -594,7 +594,7 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
         }else {
 
             // Resets the details mode so that onResume opens details for the scan this starts.
-            LeadsLeadsDetailsFragment.mode = LeadsLeadsDetailsFragment.DetailsMode.NONE;
+            LeadsLeadsDetailsFragment.detailsMode = LeadsLeadsDetailsFragment.DetailsMode.NONE;
 
             final Intent intent = new Intent(getActivity(), QrCodeActivity.class);
 

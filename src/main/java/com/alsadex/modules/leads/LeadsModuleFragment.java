@@ -124,7 +124,7 @@ public class LeadsModuleFragment extends LeadsBasicFragment implements AdapterVi
         // parent, so it must not be added twice.
         syncStatusLayout = (FrameLayout) inflater.inflate(R.layout.leads_framelayout_sync_status, null);
 
-        LeadsLeadsFragment.setLeadsChangeListener(this);
+        LeadsLeadsFragment.setSyncManager(this);
     }
 
     /**
