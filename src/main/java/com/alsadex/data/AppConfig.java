@@ -39,7 +39,8 @@ import timber.log.Timber;
  * preferences under "leads_settings_&lt;eventId&gt;"), the user's name and city that go with each
  * scan, and the store of the scanned leads (encounters) in the event's database. A module of type
  * "custom" keys its leads by badge, any other type by their row id. Loading a module makes its
- * settings the current ones (LeadsSettings.setCurrent) and this config the current instance.
+ * settings the current ones (LeadsSettings.setCurrent) and this config the current instance. The
+ * code of the last scan belongs to the app, whichever config of the module reads it.
  */
 public class AppConfig extends AuthParams {
 
@@ -50,7 +51,7 @@ public class AppConfig extends AuthParams {
 
     private final String moduleId;
     private LeadsSettings settings;
-    private String scannedCode;
+    private static String scannedCode;
 
     public AppConfig(long eventId, String moduleId) {
         super(eventId);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +133,9 @@ public class LeadsModuleTest {
 
     @Test
     public void aScannedBadgeBecomesALeadAndOpensItsDetails() {
-        open("");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        tile((LeadsModuleFragment) open(""), 0).performClick();
+        assertEquals(QrCodeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
         // What the scanner does with a leads scan: the lead is stored and the home told.
         AppConfig.getInstance().storeScan("B7|Poe|Cy");
@@ -146,8 +149,8 @@ public class LeadsModuleTest {
 
     @Test
     public void theListSortsByNameAndDeletesOnLongPress() {
-        lead("B1|Zed|Ann", true);
-        lead("B2|Abe|Bob", true);
+        lead("B1|Zed|Bob", true);
+        lead("B2|Abe|Ann", true);
         tile((LeadsModuleFragment) open(""), 1).performClick();
         settle();
         LeadsLeadsFragment list = (LeadsLeadsFragment) fragment("fragment_lead_list");
