@@ -47,14 +47,17 @@ public class LeadsExportDialogFragment extends DialogFragment {
                 .create();
     }
 
-    /** The CSV of the current event's leads, header first, one lead a line. */
+    /** The CSV of the current event's leads, header first (none without leads), one lead a line. */
     public static String buildCsv(boolean onlyVcard) {
         long eventId = Application.getInstance().getCurrentEventId();
         List<LeadsEncounter> leads = Application.getInstance().getDaoSession(eventId).getLeadsEncounterDao().queryBuilder()
                 .whereOr(LeadsEncounterDao.Properties.IsDeleted.eq(false), LeadsEncounterDao.Properties.IsDeleted.isNull())
                 .orderAsc(LeadsEncounterDao.Properties.Scan_date).list();
-        StringBuilder csv = new StringBuilder(new LeadsEncounter().generateCSVHeader(null, onlyVcard)).append('\n');
+        StringBuilder csv = new StringBuilder();
         for (LeadsEncounter lead : leads) {
+            if (csv.length() == 0) {
+                csv.append(lead.generateCSVHeader(null, onlyVcard)).append('\n');
+            }
             csv.append(lead.generateCSVString(null, onlyVcard)).append('\n');
         }
         return csv.toString();
