@@ -965,7 +965,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                 changeModule(ProfileFragmentFactory.create(false), tag, clearStack);
                 dispatched = true;
             } else if (module.equals(WebLinkModuleKey.getKey())) {
-                WebLinkLauncher.launch(this, getEventID(), moduleId);
+                WebLinkLauncher.open(this, getEventID(), moduleId);
                 dispatched = true;
             } else if (module.equals(WebLinkBisModuleKey.getKey())) {
                 changeModule(new WebLinkBisModuleFragment(), tag, clearStack);
