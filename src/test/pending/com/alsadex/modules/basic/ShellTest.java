@@ -1,0 +1,163 @@
+package com.alsadex.modules.basic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alsadex.Application;
+import com.alsadex.common.events.sync.NetworkErrorEvent;
+import com.alsadex.dao.DaoSession;
+import com.alsadex.models.BottomNavigation;
+import com.alsadex.models.BottomNavigationItem;
+import com.alsadex.models.HomeButton;
+import com.alsadex.models.InfoEvent;
+import com.alsadex.models.Redirect;
+import com.alsadex.modules.home.HomeFragment;
+import com.alsadex.modules.more.MoreFragment;
+import com.alsadex.modules.preference.GEPreferencesActivity;
+import com.alsadex.modules.start.splash.SplashActivity;
+import com.alsadex.services.MultipleInitUpdateIntentService;
+import com.alsadex.syt.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
+
+/** The shell: home (J1, J63), the bottom navigation's More (J63), Back at the root (J17), settings, the network error dialog (J19). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private static final long EVENT = 42;
+
+    private DaoSession db() {
+        return Application.getInstance().getDaoSession(EVENT);
+    }
+
+    /** The event was downloaded, as the splash leaves it (EventAccessChecker reads its init state). */
+    private GEMainActivity open(long eventId) {
+        Application.getInstance().setInitState(eventId, 1);
+        ActivityController<GEMainActivity> controller = Robolectric.buildActivity(GEMainActivity.class,
+                new Intent(Application.getInstance(), GEMainActivity.class).putExtra("key_event_id", eventId)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static Redirect redirect(int type, Integer moduleType, String moduleId) {
+        return new Redirect(null, type, moduleType, null, moduleId, null, null, null, false);
+    }
+
+    private static BottomNavigationItem tab(String name, Redirect redirect) {
+        return new BottomNavigationItem(null, name, null, null, null, null, null, null, null, null, null, false, redirect);
+    }
+
+    private static Fragment top(GEMainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
+    }
+
+    @Test
+    public void homeShowsTheButtonsAndAButtonOpensItsModule() {
+        db().getHomeButtonDao().insert(new HomeButton(null, "preferences", null, "Settings", null, null, null, null));
+        db().getHomeButtonDao().insert(new HomeButton(null, "lns", "agenda", "Agenda", null, null, null, null));
+        GEMainActivity activity = open(EVENT);
+
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
+        assertTrue(home instanceof HomeFragment);
+        ListView list = (ListView) home.getView().findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Settings", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview)).getText().toString());
+
+        list.performItemClick(list, 0, 0);
+        assertEquals(GEPreferencesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMoreTabListsTheItemsAfterItAndClosesAgain() {
+        db().getBottomNavigationDao().insert(new BottomNavigation());
+        for (BottomNavigationItem item : Arrays.asList(tab("Home", redirect(0, null, null)), tab("More", redirect(4, 0, null)),
+                tab("Photos", redirect(4, 3, "photos")), tab("Links", redirect(4, 7, "links")))) {
+            db().getBottomNavigationItemDao().insert(item);
+        }
+        GEMainActivity activity = open(EVENT);
+        assertEquals(2, activity.getBottomNavigationView().getChildCount());
+        assertEquals(0, activity.getCurrentItem());
+
+        activity.getBottomNavigationView().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof MoreFragment);
+        ListView list = (ListView) top(activity).getView().findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, activity.getCurrentItem());
+
+        activity.getBottomNavigationView().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void backAtTheRootEndsOrGoesBackToTheEventItCameFrom() {
+        GEMainActivity alone = open(EVENT);
+        alone.onBackPressed();
+        assertTrue(alone.isFinishing());
+        assertNull(shadowOf(alone).getNextStartedActivity());
+
+        Application.getInstance().setCurrentEvent(7);
+        GEMainActivity opened = open(EVENT);
+        opened.onBackPressed();
+        assertTrue(opened.isFinishing());
+        assertEquals(7, shadowOf(opened).getNextStartedActivity().getLongExtra("key_event_id", 0));
+    }
+
+    @Test
+    public void anotherLanguageInTheSettingsRestartsTheEventThroughTheSplash() {
+        db().getInfoEventDao().insert(new InfoEvent(String.valueOf(EVENT), "Expo", "fr", Arrays.asList("fr", "en"), "fr", null, null, null, null, null, null, null, null, null));
+        db().getHomeButtonDao().insert(new HomeButton(null, "preferences", null, "Settings", null, null, null, null));
+        GEMainActivity main = open(EVENT);
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.listview);
+        list.performItemClick(list, 0, 0);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+
+        GEPreferencesActivity preferences = Robolectric.buildActivity(GEPreferencesActivity.class, settings).setup().get();
+        RadioGroup languages = (RadioGroup) preferences.findViewById(R.id.preferences_languages);
+        ((RadioButton) languages.getChildAt(1)).performClick();
+        assertEquals("en", Application.getInstance().getLanguage(EVENT));
+        assertEquals(1, shadowOf(preferences).getResultCode());
+
+        shadowOf(main).receiveResult(settings, 1, null);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(EVENT, restart.getLongExtra("key_event_id", 0));
+    }
+
+    @Test
+    public void networkErrorsShareOneDialogWhoseRetryUpdatesTheEvent() {
+        GEMainActivity activity = open(EVENT);
+        EventBus.getDefault().post(new NetworkErrorEvent("Offline", "No network"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new NetworkErrorEvent("Offline", "Still no network"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> "error_network_dialog".equals(f.getTag())).count());
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error_network_dialog");
+
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MultipleInitUpdateIntentService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+}
