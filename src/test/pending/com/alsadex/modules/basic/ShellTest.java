@@ -21,6 +21,7 @@ import com.alsadex.common.events.sync.NetworkErrorEvent;
 import com.alsadex.dao.DaoSession;
 import com.alsadex.models.BottomNavigation;
 import com.alsadex.models.BottomNavigationItem;
+import com.alsadex.models.GDPR;
 import com.alsadex.models.HomeButton;
 import com.alsadex.models.InfoEvent;
 import com.alsadex.models.Redirect;
@@ -36,12 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
-/** The shell: home (J1, J63), the bottom navigation's More (J63), Back at the root (J17), settings, the network error dialog (J19). */
+/** The shell: home (J1, J63), the bottom navigation's More (J63), Back at the root and the settings' results (J17, J7), the network error dialog (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -119,7 +121,7 @@ public class ShellTest {
         assertNull(shadowOf(alone).getNextStartedActivity());
 
         Application.getInstance().setCurrentEvent(7);
-        GEMainActivity opened = open(EVENT);
+        GEMainActivity opened = open(43);
         opened.onBackPressed();
         assertTrue(opened.isFinishing());
         assertEquals(7, shadowOf(opened).getNextStartedActivity().getLongExtra("key_event_id", 0));
@@ -147,12 +149,35 @@ public class ShellTest {
     }
 
     @Test
+    public void withdrawingTheConsentInTheSettingsGoesBackToTheLastEvent() {
+        Application.getInstance().setCurrentEvent(7);
+        Application.getInstance().getDaoSession(43).getGDPRDao().insert(new GDPR(null, 3, "Privacy", Arrays.asList("We keep your data."), "I agree", "OK", "Withdraw"));
+        Application.getInstance().setGdprVersion(43, 3);
+        GEMainActivity main = open(43);
+        Intent settings = new Intent(main, GEPreferencesActivity.class);
+        main.startActivityForResult(settings, main.getResources().getInteger(R.integer.requestcode_preferences));
+        shadowOf(main).getNextStartedActivity();
+
+        GEPreferencesActivity preferences = Robolectric.buildActivity(GEPreferencesActivity.class, settings).setup().get();
+        preferences.findViewById(R.id.preferences_privacy).performClick();
+        preferences.findViewById(R.id.button_retract).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, shadowOf(preferences).getResultCode());
+        assertEquals(-1, Application.getInstance().getAcceptedGdprVersion(43));
+
+        shadowOf(main).receiveResult(settings, 2, null);
+        assertEquals(7, shadowOf(main).getNextStartedActivity().getLongExtra("key_event_id", 0));
+    }
+
+    @Test
     public void networkErrorsShareOneDialogWhoseRetryUpdatesTheEvent() {
         GEMainActivity activity = open(EVENT);
         EventBus.getDefault().post(new NetworkErrorEvent("Offline", "No network"));
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new NetworkErrorEvent("Offline", "Still no network"));
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearStartedServices();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> "error_network_dialog".equals(f.getTag())).count());
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error_network_dialog");
 
