@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,9 +54,10 @@ public class ShellTest {
         return Application.getInstance().getDaoSession(EVENT);
     }
 
-    /** The event was downloaded, as the splash leaves it (EventAccessChecker reads its init state). */
+    /** The event was downloaded, as the splash leaves it (EventAccessChecker reads its init state); storage is granted. */
     private GEMainActivity open(long eventId) {
         Application.getInstance().setInitState(eventId, 1);
+        shadowOf(Application.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<GEMainActivity> controller = Robolectric.buildActivity(GEMainActivity.class,
                 new Intent(Application.getInstance(), GEMainActivity.class).putExtra("key_event_id", eventId)).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +165,7 @@ public class ShellTest {
         preferences.findViewById(R.id.button_retract).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(preferences).getResultCode());
         assertEquals(-1, Application.getInstance().getAcceptedGdprVersion(43));
 
