@@ -3,7 +3,6 @@ package com.alsadex.dispatch.dispatchers;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alsadex.Application;
 import com.alsadex.data.MyAgendaV4ModuleKey;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.myagendav4.MyAgendaFragmentFactory;
@@ -24,7 +23,7 @@ public class MyAgendaRdvDispatcher {
         Bundle args = new Bundle();
         args.putBoolean(MyAgendaV4ModuleFragment.KEY_SHOW_RDV, true);
         args.putString(MyAgendaV4ModuleFragment.KEY_RDV_ROOM_ID, TextUtils.isEmpty(unik) ? String.valueOf(entityId) : unik);
-        activity.addFragment(MyAgendaFragmentFactory.createFromBundle(Application.getInstance().getCurrentEventId(), args), MyAgendaV4ModuleKey.getKey());
+        activity.addFragment(MyAgendaFragmentFactory.createFromBundle(activity.getEventID(), args), MyAgendaV4ModuleKey.getKey());
         return true;
     }
 }

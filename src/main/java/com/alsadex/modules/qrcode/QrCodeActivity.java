@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.alsadex.Application;
+import com.alsadex.data.AppConfig;
 import com.alsadex.guri.EntityLink;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
@@ -21,8 +22,9 @@ import timber.log.Timber;
 
 /**
  * The code scanner: decodes the camera's frames (zxing) until one holds a code. A leads scan
- * ("fromLeads") hands the code back to the leads screen that asked: the result, the static
- * new-scan flag and {@link #getScannedCode()}. Any other scan opens the code in GEMainActivity: an
+ * ("fromLeads") hands the code back to the leads screen that asked: it becomes a lead of the leads
+ * module (AppConfig.storeScan, whose scanned code that screen reads) and raises the static new-scan
+ * flag. Any other scan opens the code in GEMainActivity: an
  * in-app link through its link handler, a web address in its web view; other text is not
  * understood and scanning goes on.
  */
@@ -32,7 +34,6 @@ public class QrCodeActivity extends AppCompatActivity {
 
     private static volatile boolean available;
     private static volatile boolean newScan;
-    private static volatile String scannedCode;
 
     private volatile boolean scanning;
     private Thread scanner;
@@ -57,11 +58,6 @@ public class QrCodeActivity extends AppCompatActivity {
 
     public static void setHasScanResult(boolean hasScanResult) {
         setHasNewScan(hasScanResult);
-    }
-
-    /** The last code a leads scan read. */
-    public static String getScannedCode() {
-        return scannedCode;
     }
 
     @Override
@@ -132,7 +128,7 @@ public class QrCodeActivity extends AppCompatActivity {
 
     void onCodeScanned(String code) {
         if (getIntent().getBooleanExtra("fromLeads", false)) {
-            scannedCode = code;
+            AppConfig.getInstance().storeScan(code);
             setHasNewScan(true);
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_CODE, code));
             finish();

@@ -1,0 +1,58 @@
+package com.alsadex.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alsadex.Application;
+import com.alsadex.data.ModuleKeys;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.myagendav4.MyAgendaV4ModuleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J27: a received push becomes a notification that opens its target, and is kept for the notification centre. */
+@RunWith(RobolectricTestRunner.class)
+public class GCMBroadcastReceiverTest {
+
+    private static Intent push(String id, String module, String target) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("id", id).putExtra("module", module)
+                .putExtra("idtarget", "e1").putExtra("title", "Keynote").putExtra("msge", "Moved to room 2")
+                .putExtra("idevent", "5").putExtra("target", target).putExtra("roomId", "r7");
+    }
+
+    private static Intent opened(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aPushShowsANotificationThatOpensItsTarget() {
+        Application app = Application.getInstance();
+        new GCMBroadcastReceiver().onReceive(app, push("p1", "myagendav4", "rdv"));
+        new GCMBroadcastReceiver().onReceive(app, push("p2", "lns", null));
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        Intent rdv = opened(shown.get(0));
+        assertEquals(GEMainActivity.class.getName(), rdv.getComponent().getClassName());
+        assertEquals("key_dispatch_myagenda_v4", rdv.getAction());
+        assertTrue(rdv.getBooleanExtra(MyAgendaV4ModuleFragment.KEY_SHOW_RDV, false));
+        assertEquals("r7", rdv.getStringExtra(MyAgendaV4ModuleFragment.KEY_RDV_ROOM_ID));
+        assertEquals(5, rdv.getLongExtra("key_event_id", 0));
+
+        Intent element = opened(shown.get(1));
+        assertEquals("key_dispatch_module", element.getAction());
+        assertEquals("lns", element.getStringExtra("key_dispatch_module"));
+        assertEquals("e1", element.getStringExtra("key_dispatch_target"));
+        assertEquals(2, new ModuleKeys(5).getNotifications().size());
+    }
+}
