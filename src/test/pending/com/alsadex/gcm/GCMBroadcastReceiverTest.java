@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alsadex.Application;
 import com.alsadex.data.ModuleKeys;
@@ -25,7 +26,7 @@ import java.util.List;
 public class GCMBroadcastReceiverTest {
 
     private static Intent push(String id, String module, String target) {
-        return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("id", id).putExtra("module", module)
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.alsadex.syt").putExtra("id", id).putExtra("module", module)
                 .putExtra("idtarget", "e1").putExtra("title", "Keynote").putExtra("msge", "Moved to room 2")
                 .putExtra("idevent", "5").putExtra("target", target).putExtra("roomId", "r7");
     }
@@ -37,8 +38,10 @@ public class GCMBroadcastReceiverTest {
     @Test
     public void aPushShowsANotificationThatOpensItsTarget() {
         Application app = Application.getInstance();
-        new GCMBroadcastReceiver().onReceive(app, push("p1", "myagendav4", "rdv"));
-        new GCMBroadcastReceiver().onReceive(app, push("p2", "lns", null));
+        // As GCM delivers a push: a broadcast that the manifest's receiver takes.
+        app.sendBroadcast(push("p1", "myagendav4", "rdv"));
+        app.sendBroadcast(push("p2", "lns", null));
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, shown.size());
