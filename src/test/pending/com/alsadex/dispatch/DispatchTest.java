@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alsadex.Application;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.models.PushNotification;
 import com.alsadex.modules.basic.GEMainActivity;
@@ -72,7 +74,9 @@ public class DispatchTest {
         assertFalse(new NfcDispatcher(app).dispatch(tag, NfcDispatcher.NfcDataType.TYPE_URI));
         assertNull(started());
 
-        app.setInitState(EVENT, 1);
+        // The event was downloaded and set up, as the splash leaves it.
+        app.getDaoSession(EVENT).getInfoEventDao().insert(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         assertTrue(new NfcDispatcher(app).dispatch(tag, NfcDispatcher.NfcDataType.TYPE_URI));
         Intent element = started();
         assertOpensEntity(element);

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alsadex.Application;
 import com.alsadex.data.ModuleKeys;
+import com.alsadex.models.PushNotification;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.myagendav4.MyAgendaV4ModuleFragment;
 
@@ -31,8 +32,15 @@ public class GCMBroadcastReceiverTest {
                 .putExtra("idevent", "5").putExtra("target", target).putExtra("roomId", "r7");
     }
 
-    private static Intent opened(Notification notification) {
-        return shadowOf(notification.contentIntent).getSavedIntent();
+    /** What the shown notification for this push id opens. */
+    private static Intent opened(List<Notification> shown, String id) {
+        for (Notification notification : shown) {
+            Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+            if (id.equals(((PushNotification) intent.getParcelableExtra("key_notitication")).getId())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no notification for " + id);
     }
 
     @Test
@@ -45,14 +53,14 @@ public class GCMBroadcastReceiverTest {
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, shown.size());
-        Intent rdv = opened(shown.get(0));
+        Intent rdv = opened(shown, "p1");
         assertEquals(GEMainActivity.class.getName(), rdv.getComponent().getClassName());
         assertEquals("key_dispatch_myagenda_v4", rdv.getAction());
         assertTrue(rdv.getBooleanExtra(MyAgendaV4ModuleFragment.KEY_SHOW_RDV, false));
         assertEquals("r7", rdv.getStringExtra(MyAgendaV4ModuleFragment.KEY_RDV_ROOM_ID));
         assertEquals(5, rdv.getLongExtra("key_event_id", 0));
 
-        Intent element = opened(shown.get(1));
+        Intent element = opened(shown, "p2");
         assertEquals("key_dispatch_module", element.getAction());
         assertEquals("lns", element.getStringExtra("key_dispatch_module"));
         assertEquals("e1", element.getStringExtra("key_dispatch_target"));

@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsadex.Application;
+import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.ModuleKeys;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.models.PushNotification;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
@@ -61,7 +63,8 @@ public class NotificationCenterTest {
         ModuleKeys keys = new ModuleKeys(EVENT);
         keys.saveNotification(push("n1", "Welcome", 1_600_000_000_000L));
         keys.saveNotification(push("n2", "Keynote moved", 1_600_000_100_000L));
-        Application.getInstance().setInitState(EVENT, 1);
+        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insert(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         GEMainActivity main = Robolectric.buildActivity(GEMainActivity.class, new Intent(Application.getInstance(), GEMainActivity.class)
                 .setAction("key_dispatch_profile_messages").putExtra("key_event_id", EVENT)).setup().get();
         settle();

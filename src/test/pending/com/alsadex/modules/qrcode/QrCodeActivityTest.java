@@ -1,6 +1,7 @@
 package com.alsadex.modules.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.alsadex.Application;
+import com.alsadex.data.AppConfig;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -69,9 +71,15 @@ public class QrCodeActivityTest {
 
     @Test
     public void aLeadsScanGoesBackToTheLeadsScreen() throws Exception {
-        Activity scanner = scan(true, "BADGE-42");
+        // The leads screen that asks has its module loaded.
+        AppConfig.saveSettings(3, "{\"qrCode\":{\"type\":\"qrcode\",\"separator\":\";\"}}");
+        new AppConfig(3, "leads1").load();
+        String card = "MECARD:N:Doe,John;ORG:Acme;EMAIL:john@acme.example;;";
+        Activity scanner = scan(true, card);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals("BADGE-42", shadowOf(scanner).getResultIntent().getStringExtra(QrCodeActivity.EXTRA_CODE));
+        assertEquals(card, shadowOf(scanner).getResultIntent().getStringExtra(QrCodeActivity.EXTRA_CODE));
+        // What the leads screen reads on its return: the new-scan flag and the lead the scan made.
         assertTrue(QrCodeActivity.hasScanResult());
+        assertNotNull(AppConfig.getInstance().getEncounter(AppConfig.getInstance().getScannedCode()));
     }
 }
