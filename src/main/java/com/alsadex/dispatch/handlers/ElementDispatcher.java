@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alsadex.Application;
 import com.alsadex.dao.LnsEntityDao;
 import com.alsadex.data.LnsModuleData;
+import com.alsadex.data.MyAgendaV4ModuleKey;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.myagendav4.MyAgendaV4ModuleFragment;
@@ -73,9 +74,12 @@ public class ElementDispatcher {
             intent.putExtra("key_entity_unik", entity.getUnik());
             return intent;
         }
-        Intent intent = new Intent(GEMainActivity.fKEY_DISPATCH_MYAGENDA_V4);
-        intent.putExtra(MyAgendaV4ModuleFragment.KEY_SHOW_RDV, true);
-        intent.putExtra(MyAgendaV4ModuleFragment.KEY_RDV_ROOM_ID, target);
-        return intent;
+        if (MyAgendaV4ModuleKey.getKey().equals(module)) {
+            Intent intent = new Intent(GEMainActivity.fKEY_DISPATCH_MYAGENDA_V4);
+            intent.putExtra(MyAgendaV4ModuleFragment.KEY_SHOW_RDV, true);
+            intent.putExtra(MyAgendaV4ModuleFragment.KEY_RDV_ROOM_ID, target);
+            return intent;
+        }
+        return null;
     }
 }
