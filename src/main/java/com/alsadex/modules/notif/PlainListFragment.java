@@ -53,7 +53,7 @@ public abstract class PlainListFragment<T extends AuthParams, V extends DesignTh
     protected abstract List<CharSequence[]> getRows();
 
     protected void setRows(List<CharSequence[]> rows) {
-        listView.setAdapter(new ArrayAdapter<CharSequence[]>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, rows) {
+        listView.setAdapter(new ArrayAdapter<CharSequence[]>(getActivity(), android.R.layout.simple_list_item_activated_2, android.R.id.text1, rows) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
