@@ -35,7 +35,7 @@ import com.alsadex.modules.myagendav4.MyAgendaFragmentFactory;
 import com.alsadex.modules.myvisit.MyVisitFragmentFactory;
 import com.alsadex.modules.photobooth.PhotoboothFragment;
 import com.alsadex.modules.reactnative.TimelineModuleReactFragment;
-import com.alsadex.modules.tracking.LnsClickTracker;
+import com.alsadex.modules.analytics.LnsClickTracker;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
 
 import java.util.List;

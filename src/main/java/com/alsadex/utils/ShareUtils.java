@@ -26,6 +26,11 @@ public class ShareUtils {
         return intent;
     }
 
+    /** Has the event's push registration brought up to date with its setting (GcmRegisterService). */
+    public static void registerPush(Context context, long eventId) {
+        context.startService(new Intent().setClassName(context, "com.alsadex.gcm.GcmRegisterService").putExtra("key_event_id", eventId));
+    }
+
     /** Opens the address in the app that shows it; throws when no app can. */
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -17,7 +17,7 @@ import com.alsadex.data.DispatchModule;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.models.Timeline;
-import com.alsadex.modules.tracking.LnsClickTracker;
+import com.alsadex.modules.analytics.LnsClickTracker;
 import com.alsadex.utils.DeviceUtils;
 import com.alsadex.utils.EventUtils;
 

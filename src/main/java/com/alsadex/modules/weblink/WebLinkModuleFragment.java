@@ -41,8 +41,8 @@ import com.alsadex.guri.EntityLink;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.modules.basic.GEBaseActivity;
 import com.alsadex.modules.basic.GEBasicFragment;
-import com.alsadex.modules.tracking.LnsClickTracker;
-import com.alsadex.modules.tracking.analytics.AnalyticsTracker;
+import com.alsadex.modules.analytics.LnsClickTracker;
+import com.alsadex.modules.analytics.screens.AnalyticsTracker;
 import com.alsadex.syt.R;
 import com.alsadex.utils.UrlHelper;
 

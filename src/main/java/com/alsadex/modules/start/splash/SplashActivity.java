@@ -233,6 +233,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 // The link shows only its own splash, so the sponsored splash is skipped in
                 // continueStartup.
                 intent.putExtra("key_only_first_splash", true);
+                intent.setData(null);
             }
         }
     }
@@ -616,7 +617,10 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 // Only the last startup row is used. A redirect is considered only when there are
                 // no startup rows at all.
                 List<Startup> startups = Application.getInstance().getDaoSession(getEventID()).getStartupDao().queryBuilder().build().list();
-                if (!ListUtils.isEmpty(startups)) {
+                // Any other in-app link goes on to the main activity, which opens its screen.
+                if (getIntent().getData() != null) {
+                    intent.setData(getIntent().getData());
+                } else if (!ListUtils.isEmpty(startups)) {
                     Startup startup = startups.get(startups.size() - 1);
                     if (startup != null) {
                         if (RedirectUtils.isStartupButtonVisible(getEventID(), startup)) {
