@@ -1,0 +1,116 @@
+package com.alsadex.modules.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alsadex.Application;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the device's part in a run of the app under Robolectric: starts the event API stand-in and
+ * points the app at it, launches an activity as the launcher does, then, until the app settles,
+ * runs the main looper and the services and activities that the app starts, and reports each new
+ * screen (the top activity and its shown fragments).
+ */
+public class AppHost {
+
+    public interface ScreenListener {
+        void onScreen(Activity activity, List<String> fragments);
+    }
+
+    private static apistub.ApiStubServer server;
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    public final List<Class<?>> started = new ArrayList<>();
+    private final ScreenListener listener;
+    private String screen = "";
+
+    public AppHost(ScreenListener listener) {
+        this.listener = listener;
+        if (server == null) {
+            server = apistub.ApiStubServer.start(0); // apistub: helper A's stand-in server, on a free port
+        }
+        Application.getInstance().setApiBaseUrl(server.getBaseUrl()); // apistub: helper A's base-URL setting
+    }
+
+    /** Starts the activity that the intent names and runs the app until it settles; returns the top activity. */
+    public Activity launch(Intent intent) throws Exception {
+        start(intent);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** Runs until nothing new happened for 5 s (one minute at most). */
+    public void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            boolean busy = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create().startCommand(0, i);
+                busy = true;
+            }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                start(next);
+                busy = true;
+            }
+            quiet = report() || busy ? 0 : quiet + 1;
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        if (!activities.isEmpty()) {
+            ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+            top.pause().stop();
+            if (top.get().isFinishing()) {
+                activities.remove(top.destroy());
+            }
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        started.add(type);
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private boolean report() {
+        Activity activity = current();
+        if (activity != null && activity.isFinishing() && activities.size() > 1) {
+            activities.remove(activities.size() - 1).pause().stop().destroy();
+            activity = current();
+        }
+        List<String> fragments = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isAdded() && !fragment.isHidden() && (fragment.getView() == null || fragment.getView().getVisibility() == View.VISIBLE)) {
+                    fragments.add(fragment.getClass().getSimpleName() + (fragment.getTag() == null ? "" : " (" + fragment.getTag() + ")"));
+                }
+            }
+        }
+        String now = activity == null ? "" : activity.getClass().getSimpleName() + fragments;
+        if (now.equals(screen)) {
+            return false;
+        }
+        screen = now;
+        listener.onScreen(activity, fragments);
+        return true;
+    }
+}

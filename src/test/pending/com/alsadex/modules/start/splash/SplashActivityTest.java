@@ -1,0 +1,104 @@
+package com.alsadex.modules.start.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.alsadex.Application;
+import com.alsadex.common.ui.dialogs.CustomDialog;
+import com.alsadex.data.InfoEventManager;
+import com.alsadex.models.InfoEvent;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.start.AppHost;
+import com.alsadex.syt.R;
+import com.alsadex.utils.PasswordUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start against the event API stand-in: the first launch (J1), then the password (J5) and disclaimer (J6) gates. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private AppHost host;
+    private long eventId;
+
+    @Before
+    public void setUp() {
+        host = new AppHost((activity, fragments) -> { });
+        eventId = Application.getInstance().getDefaultEventId();
+    }
+
+    private Activity launch() throws Exception {
+        Activity activity = host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(Application.getInstance(), SplashActivity.class));
+        // A first start stops at the event's GDPR text until it is accepted.
+        if (activity instanceof SplashActivity && ((SplashActivity) activity).gdprFragment.isGdprVisible()) {
+            ((SplashActivity) activity).gdprFragment.agreementCheckBox.setChecked(true);
+            ((SplashActivity) activity).gdprFragment.validateButton.performClick();
+            host.settle();
+        }
+        return host.current();
+    }
+
+    /** Downloads the event, then starts the splash again with its info changed as the server would. */
+    private SplashActivity relaunchWith(String password, String disclaimer) throws Exception {
+        launch();
+        InfoEvent info = InfoEventManager.getInstance().getInfoEvent(eventId);
+        info.setPassword(password);
+        info.setDiscontent(disclaimer);
+        Application.getInstance().getDaoSession(eventId).getInfoEventDao().update(info);
+        return (SplashActivity) launch();
+    }
+
+    private AlertDialog gate(SplashActivity splash) {
+        return (AlertDialog) ((CustomDialog) splash.getSupportFragmentManager().findFragmentByTag("passwordDialog")).getDialog();
+    }
+
+    @Test
+    public void launchDownloadsTheEventAndOpensItsHome() throws Exception {
+        Activity main = launch();
+
+        assertTrue(main instanceof GEMainActivity);
+        assertNotNull(InfoEventManager.getInstance().getInfoEvent(eventId));
+        assertNotNull(((GEMainActivity) main).getSupportFragmentManager().findFragmentByTag("home"));
+    }
+
+    @Test
+    public void aWrongEventPasswordIsRefusedAndTheRightOneGoesOn() throws Exception {
+        SplashActivity splash = relaunchWith(PasswordUtils.hash("open sesame"), null);
+        AlertDialog dialog = gate(splash);
+
+        ((EditText) dialog.findViewById(R.id.passwd)).setText("open");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals(splash.getString(R.string.password_wrong), ShadowToast.getTextOfLatestToast());
+        assertSame(splash, host.current());
+
+        ((EditText) dialog.findViewById(R.id.passwd)).setText("open sesame");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof GEMainActivity);
+    }
+
+    @Test
+    public void decliningTheDisclaimerEndsTheStart() throws Exception {
+        SplashActivity splash = relaunchWith(null, "Photos may be taken during the event.");
+
+        gate(splash).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle();
+
+        assertTrue(splash.isFinishing());
+        assertEquals(SplashActivity.class, host.started.get(host.started.size() - 1));
+    }
+}
