@@ -41,6 +41,8 @@ public class AppHost {
 
     public AppHost(ScreenListener listener) {
         this.listener = listener;
+        // A crash in one of the app's threads is printed: the app's restart handler would end the host's process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         if (server == null) {
             server = apistub.ApiStubServer.start(0); // apistub: helper A's stand-in server, on a free port
         }
@@ -58,10 +60,10 @@ public class AppHost {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 
-    /** Runs until nothing new happened for 5 s (one minute at most). */
+    /** Runs until nothing new happened for 2 s and no timer or service is at work (one minute at most). */
     public void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 600 && quiet < 50; i++) {
+        for (int i = 0; i < 600 && quiet < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             boolean busy = false;
@@ -74,8 +76,19 @@ public class AppHost {
                 start(next);
                 busy = true;
             }
-            quiet = report() || busy ? 0 : quiet + 1;
+            quiet = report() || busy || working() ? 0 : quiet + 1;
         }
+    }
+
+    /** A timer with a task to run (its thread waits for a time), or a service's thread running. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING
+                    || thread.getName().startsWith("IntentService[") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start(Intent intent) throws Exception {
