@@ -35,7 +35,8 @@ public class AppHost {
     private static apistub.ApiStubServer server;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    public final List<Class<?>> started = new ArrayList<>();
+    /** The intents of the activities started, in order. */
+    public final List<Intent> started = new ArrayList<>();
     private final ScreenListener listener;
     private String screen = "";
 
@@ -100,7 +101,7 @@ public class AppHost {
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        started.add(type);
+        started.add(intent);
         activities.add(Robolectric.buildActivity(type, intent).setup());
     }
 

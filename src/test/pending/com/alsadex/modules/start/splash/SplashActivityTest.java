@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -40,8 +41,11 @@ public class SplashActivityTest {
     }
 
     private Activity launch() throws Exception {
-        Activity activity = host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(Application.getInstance(), SplashActivity.class));
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Activity activity = host.launch(intent.setClass(Application.getInstance(), SplashActivity.class));
         // A first start stops at the event's GDPR text until it is accepted.
         if (activity instanceof SplashActivity && ((SplashActivity) activity).gdprFragment.isGdprVisible()) {
             ((SplashActivity) activity).gdprFragment.agreementCheckBox.setChecked(true);
@@ -74,6 +78,17 @@ public class SplashActivityTest {
         assertNotNull(((GEMainActivity) main).getSupportFragmentManager().findFragmentByTag("home"));
     }
 
+    /** J14: an in-app link that opens the app goes on to the main activity, which opens its screen. */
+    @Test
+    public void aLinkFromOutsideGoesOnToTheMainActivity() throws Exception {
+        Uri link = Uri.parse("https://app.newhost.example/profile");
+        launch(new Intent(Intent.ACTION_VIEW, link));
+
+        Intent main = host.started.get(1);
+        assertEquals(GEMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(link, main.getData());
+    }
+
     @Test
     public void aWrongEventPasswordIsRefusedAndTheRightOneGoesOn() throws Exception {
         SplashActivity splash = relaunchWith(PasswordUtils.hash("open sesame"), null);
@@ -99,6 +114,6 @@ public class SplashActivityTest {
         host.settle();
 
         assertTrue(splash.isFinishing());
-        assertEquals(SplashActivity.class, host.started.get(host.started.size() - 1));
+        assertEquals(SplashActivity.class.getName(), host.started.get(host.started.size() - 1).getComponent().getClassName());
     }
 }
