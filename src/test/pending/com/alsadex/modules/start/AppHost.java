@@ -93,6 +93,10 @@ public class AppHost {
     }
 
     private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("handed to another app: " + intent);
+            return;
+        }
         if (!activities.isEmpty()) {
             ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
             top.pause().stop();
