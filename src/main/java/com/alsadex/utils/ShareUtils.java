@@ -31,6 +31,11 @@ public class ShareUtils {
         return intent;
     }
 
+    /** Has the event's push registration brought up to date with its setting (GcmRegisterService). */
+    public static void registerPush(Context context, long eventId) {
+        context.startService(new Intent().setClassName(context, "com.alsadex.gcm.GcmRegisterService").putExtra("key_event_id", eventId));
+    }
+
     /** A labelled value of an export. */
     public interface ExportField {
         String getLabel();
