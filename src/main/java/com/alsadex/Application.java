@@ -11,7 +11,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import android.app.Activity;
+
+import com.alsadex.api.ExternalEventsService;
+import com.alsadex.api.PushApi;
+import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.dao.DaoMaster;
+import com.alsadex.modules.attendeedirectory.AttendeeSettings;
+import com.alsadex.services.MultipleInitUpdateIntentService;
 import com.alsadex.dao.DaoSession;
 import com.alsadex.models.InfoEvent;
 import com.alsadex.utils.AppLogTree;
@@ -401,4 +408,53 @@ public class Application extends android.app.Application {
     }
 
     // ---- end of the state of the events ----
+
+    // ---- the event API (issue 11) ----
+
+    private static String apiBaseUrl = "https://api.example/v1.2";
+
+    /** Where the event API answers; runs and tests point it at the stand-in (stubs/apistub). */
+    public static String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    public static void setApiBaseUrl(String url) {
+        apiBaseUrl = url;
+    }
+
+    public PushApi getPushApi(long eventId) {
+        return new PushApi(eventId);
+    }
+
+    public ExternalEventsService getExternalEventsService(long eventId) {
+        return new ExternalEventsService(eventId);
+    }
+
+    /** True when the event's content was never loaded, or was loaded more than a day ago. */
+    public boolean shouldUpdateEvent(long eventId) {
+        return System.currentTimeMillis() - getPreferences().getLong("last_event_update_" + eventId, 0) > 24 * 3600 * 1000L;
+    }
+
+    /** Loads the event's content again when the server has a newer version (blocking). */
+    public void updateEvent(long eventId) {
+        MultipleInitUpdateIntentService.updateIfNewer(eventId);
+    }
+
+    /** Sends the event's local changes (queued jobs), then loads its content again (blocking). */
+    public void updateEventData(long eventId) {
+        EventBus.getDefault().post(new SyncStartedEvent());
+        EventPoster.getInstance().flush();
+        MultipleInitUpdateIntentService.download(eventId, false);
+        getPreferences().edit().putBoolean("data_changed_" + eventId, false).apply();
+        EventBus.getDefault().post(new SyncCompletedEvent());
+    }
+
+    /** The open event's attendee-directory settings, null until the user answered. */
+    public AttendeeSettings getAttendeeSettings() {
+        return AttendeeSettings.load(getCurrentEventId());
+    }
+
+    public void promptAttendeeSettings(Activity activity) {
+        AttendeeSettings.prompt(activity, getCurrentEventId());
+    }
 }

@@ -59,7 +59,7 @@ import com.alsadex.data.MyVisitModuleKey;
 import com.alsadex.exceptions.ExpiredTokenException;
 import com.alsadex.exceptions.InvalidTokenException;
 import de.greenrobot.event.EventBus;
-import com.alsadex.mappers.auth.profile.ProfileMapper;
+import com.alsadex.mappers.json.profile.ProfileMapper;
 import com.alsadex.models.AuthLoginConnectors;
 import com.alsadex.models.AuthNotLogged;
 import com.alsadex.models.HomeButton;
