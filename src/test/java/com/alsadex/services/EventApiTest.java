@@ -1,0 +1,191 @@
+package com.alsadex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+
+import com.alsadex.Application;
+import com.alsadex.common.events.auth.LoginSuccessEvent;
+import com.alsadex.common.events.init.ProfileRefreshEvent;
+import com.alsadex.dao.DaoSession;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.data.EventContent;
+import com.alsadex.data.EventDataManager;
+import com.alsadex.data.managers.VoteManager;
+import com.alsadex.exceptions.GoomeoException;
+import com.alsadex.exceptions.UnknownEventException;
+import com.alsadex.gcm.GcmRegisterService;
+import com.alsadex.models.ExternalEvent;
+import com.alsadex.models.Splash;
+import com.alsadex.utils.DeviceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiStub;
+import de.greenrobot.event.EventBus;
+
+/** The event API's jobs through the app's client and services, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventApiTest {
+
+    private static final long EVENT = 4242;
+
+    private ApiStub server;
+    private final List<Object> posted = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiStub.start(0);
+        Application.setApiBaseUrl(server.getBaseUrl());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopServer() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    public void onEvent(ProfileRefreshEvent event) {
+        posted.add(event);
+    }
+
+    public void onEvent(LoginSuccessEvent event) {
+        posted.add(event);
+    }
+
+    public void onEvent(SignInUpService.SignInUpResultEvent event) {
+        posted.add(event);
+    }
+
+    private static void run(Class<? extends android.app.IntentService> service, Intent intent) {
+        Robolectric.buildIntentService(service, intent).create().handleIntent();
+    }
+
+    private static Intent init(long eventId) {
+        return new Intent().putExtra("key_event_id", eventId).putExtra("key_isinit", true);
+    }
+
+    @Test
+    public void firstDownloadFillsTheEventAndMarksItInitialised() {
+        assertFalse(EventAccessChecker.getInstance().isInitialized(EVENT));
+
+        run(MultipleInitUpdateIntentService.class, init(EVENT));
+
+        DaoSession session = Application.getInstance().getDaoSession(EVENT);
+        assertEquals("Harbour Fair", session.getInfoEventDao().queryBuilder().unique().getName());
+        assertEquals(6, session.getLnsEntityDao().count());
+        assertEquals(4, session.getALnsEntityCategoryDao().count());
+        assertEquals(22, session.getHomeButtonDao().count());
+        assertEquals(3, EventContent.read(EVENT, "splash", Splash[].class)[0].getTime().intValue());
+        assertTrue(EventAccessChecker.getInstance().isInitialized(EVENT));
+        assertTrue(EventAccessChecker.getInstance().hasAccess(EVENT));
+        assertTrue(((ProfileRefreshEvent) posted.get(posted.size() - 1)).isSuccess());
+
+        EventAccessChecker.getInstance().clearEvent(EVENT);
+        assertFalse(EventAccessChecker.getInstance().hasAccess(EVENT));
+    }
+
+    @Test
+    public void anUnknownEventFailsItsInit() {
+        run(MultipleInitUpdateIntentService.class, init(99));
+
+        ProfileRefreshEvent result = (ProfileRefreshEvent) posted.get(posted.size() - 1);
+        assertFalse(result.isSuccess());
+        assertNotNull(result.getErrorMessage());
+        assertFalse(EventAccessChecker.getInstance().isInitialized(99));
+    }
+
+    @Test
+    public void signInKeepsTheTokensAndTheProfile() {
+        Application.getInstance().setCurrentEvent(EVENT);
+        run(MultipleInitUpdateIntentService.class, init(EVENT));
+        Intent signIn = new Intent().setAction("signin").putExtra("key_event_id", EVENT)
+                .putExtra("login", "ada@example.org").putExtra("password", "secret42");
+
+        run(SignInUpService.class, signIn);
+
+        assertTrue(posted.get(posted.size() - 1) instanceof LoginSuccessEvent);
+        assertTrue(Application.getInstance().isLoggedIn(EVENT));
+        assertNotNull(Application.getInstance().getRefreshToken(EVENT));
+        assertEquals("Lovelace", EventDataManager.forEvent(EVENT).getUser().getName2());
+        assertEquals("1", EventDataManager.forEvent(EVENT).getBadgeKey());
+    }
+
+    @Test
+    public void wrongCredentialsAndUnconfirmedAccountsAreRefused() {
+        run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
+                .putExtra("login", "ada@example.org").putExtra("password", "wrong"));
+        assertTrue(posted.get(posted.size() - 1) instanceof SignInUpService.SignInUpResultEvent);
+        assertFalse(Application.getInstance().isLoggedIn(EVENT));
+
+        run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
+                .putExtra("login", "tom@example.org").putExtra("password", "harbour7"));
+        assertFalse(Application.getInstance().isLoggedIn(EVENT));
+
+        run(SignInUpService.class, new Intent().setAction("confirm").putExtra("key_event_id", EVENT)
+                .putExtra("login", "tom@example.org").putExtra("password", "harbour7").putExtra("code", "7391"));
+        assertTrue(Application.getInstance().isLoggedIn(EVENT));
+    }
+
+    @Test
+    public void aVoteGetsTheServersMessageOnce() {
+        Application.getInstance().setCurrentEvent(EVENT);
+        assertEquals("Your vote for Best stand was counted", messageOf(VoteManager.getInstance().vote("101")));
+        try {
+            VoteManager.getInstance().vote("101");
+            fail("A second vote is refused");
+        } catch (GoomeoException e) {
+            assertEquals("You already voted for Best stand", e.getMessage());
+        }
+    }
+
+    private static String messageOf(Object resultMessage) {
+        try {
+            java.lang.reflect.Field field = resultMessage.getClass().getDeclaredField("message");
+            field.setAccessible(true);
+            return (String) field.get(resultMessage);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pushRegistrationReachesTheServer() {
+        Application app = Application.getInstance();
+        assertTrue(app.needsPushRegistration(EVENT));
+
+        run(GcmRegisterService.class, new Intent().putExtra("key_event_id", EVENT));
+
+        assertNotNull(server.pushIds.get(EVENT + "/" + DeviceUtils.getDeviceId()));
+        assertFalse(app.needsPushRegistration(EVENT));
+
+        app.getPreferences().edit().putBoolean("notif_status_" + EVENT, false).apply();
+        run(GcmRegisterService.class, new Intent().putExtra("key_event_id", EVENT));
+        assertNull(server.pushIds.get(EVENT + "/" + DeviceUtils.getDeviceId()));
+    }
+
+    @Test
+    public void anEventIsFoundByItsCode() {
+        ExternalEvent event = Application.getInstance().getExternalEventsService(EVENT).getEventByCode("WINTER");
+        assertEquals(4243L, event.getEventId().longValue());
+        try {
+            Application.getInstance().getExternalEventsService(EVENT).getEventByCode("NOPE");
+            fail("An unknown code is refused");
+        } catch (UnknownEventException expected) {
+        }
+    }
+}
