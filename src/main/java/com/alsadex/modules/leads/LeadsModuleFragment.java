@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.alsadex.Application;
 import com.alsadex.common.events.leads.LeadsChangeListener;
 import com.alsadex.common.events.leads.SyncEvent;
-import com.alsadex.common.network.LeadsTracker;
+import com.alsadex.common.tracking.LeadsTracker;
 import com.alsadex.common.ui.progress.ProgressDialogBuilder;
 import com.alsadex.common.ui.views.layouts.LeadsHomeButton;
 import com.alsadex.data.AppConfig;
