@@ -17,14 +17,12 @@ import java.util.Map;
  * event's database whose id is kept with the event's preferences (ProfileMapper stores both);
  * and the event's profile settings, its "profile_settings" document (see EventContent).
  */
-public class EventDataManager {
+public class EventDataManager extends AuthParams {
 
     private static final Map<Long, EventDataManager> instances = new HashMap<>();
 
-    private final long eventId;
-
     private EventDataManager(long eventId) {
-        this.eventId = eventId;
+        super(eventId);
     }
 
     public static synchronized EventDataManager getInstance(long eventId) {
