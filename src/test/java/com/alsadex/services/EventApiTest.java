@@ -20,7 +20,11 @@ import com.alsadex.data.managers.VoteManager;
 import com.alsadex.exceptions.GoomeoException;
 import com.alsadex.exceptions.UnknownEventException;
 import com.alsadex.gcm.GcmRegisterService;
+import com.alsadex.common.events.GdprConsentEvent;
+import com.alsadex.common.jobs.EventPoster;
+import com.alsadex.common.tracking.LeadsTracker;
 import com.alsadex.models.ExternalEvent;
+import com.alsadex.models.LeadsEncounter;
 import com.alsadex.models.Splash;
 import com.alsadex.utils.DeviceUtils;
 
@@ -176,6 +180,40 @@ public class EventApiTest {
         app.getPreferences().edit().putBoolean("notif_status_" + EVENT, false).apply();
         run(GcmRegisterService.class, new Intent().putExtra("key_event_id", EVENT));
         assertNull(server.pushIds.get(EVENT + "/" + DeviceUtils.getDeviceId()));
+    }
+
+    @Test
+    public void leadsSyncSendsEachUnsentEncounterOnce() {
+        com.alsadex.dao.LeadsEncounterDao dao = Application.getInstance().getDaoSession(EVENT).getLeadsEncounterDao();
+        for (String badge : new String[]{"B-1", "B-2"}) {
+            LeadsEncounter encounter = new LeadsEncounter();
+            encounter.setEvt_id(EVENT);
+            encounter.setBadge(badge);
+            dao.insert(encounter);
+        }
+
+        assertEquals(1, LeadsTracker.synchronize(Application.getInstance(), EVENT, ""));
+        assertEquals(1, LeadsTracker.synchronize(Application.getInstance(), EVENT, ""));
+
+        assertEquals(2, server.received.get(EVENT + "/encounters").size());
+        assertTrue(dao.loadAll().get(0).getIsSynchronized());
+    }
+
+    @Test
+    public void aJobThatCannotBeSentGoesWithTheNextPost() throws Exception {
+        server.stop();
+        EventPoster poster = EventPoster.getInstance();
+        poster.post(new GdprConsentEvent(EVENT, 2, true));
+        assertFalse(poster.flush());
+
+        server = new ApiStub(Integer.parseInt(server.getBaseUrl().replaceAll(".*:(\\d+)/.*", "$1")), "stubs/apistub/seed");
+        poster.post(new GdprConsentEvent(EVENT, 2, false));
+        assertTrue(poster.flush());
+
+        List<com.fasterxml.jackson.databind.JsonNode> jobs = server.received.get(EVENT + "/jobs");
+        assertEquals(2, jobs.size());
+        assertTrue(jobs.get(0).get("accepted").asBoolean());
+        assertFalse(jobs.get(1).get("accepted").asBoolean());
     }
 
     @Test
