@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alsadex.api.ApiClient;
 import com.alsadex.auth.ProfileAuthHelper;
 import com.alsadex.common.events.auth.LoginSuccessEvent;
+import com.alsadex.exceptions.WrongCredentialsException;
 import com.alsadex.syt.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -71,8 +72,10 @@ public class SignInUpService extends IntentService {
             EventBus.getDefault().post(new LoginSuccessEvent());
         } catch (RetrofitError e) {
             EventBus.getDefault().post(new SignInUpResultEvent(getString(R.string.error_network_small)));
+        } catch (WrongCredentialsException e) {
+            EventBus.getDefault().post(new SignInUpResultEvent(getString(R.string.password_wrong)));
         } catch (RuntimeException e) {
-            EventBus.getDefault().post(new SignInUpResultEvent(e.getMessage()));
+            EventBus.getDefault().post(new SignInUpResultEvent(e.getMessage() != null ? e.getMessage() : getString(R.string.error)));
         }
     }
 }
