@@ -88,7 +88,9 @@ public class ApiStub {
             JsonNode body = readBody(exchange.getRequestBody());
             answer = route(exchange, exchange.getRequestMethod(), path, body);
         } catch (ApiError e) {
-            status = e.status;
+            // A 401 to a request with a body can't be read by the JDK's URL connection (streaming mode).
+            boolean withBody = exchange.getRequestMethod().equals("POST") || exchange.getRequestMethod().equals("PUT");
+            status = e.status == 401 && withBody ? 400 : e.status;
             ObjectNode error = JSON.createObjectNode().put("error", e.code).put("error_description", e.getMessage());
             answer = error;
         } catch (RuntimeException e) {

@@ -60,12 +60,13 @@ public class ApiClient {
         if (response == null || response.getBody() == null) {
             return null;
         }
+        JsonNode error;
         try (InputStream in = response.getBody().in()) {
-            JsonNode error = MAPPER.readTree(in);
-            return ExceptionFactory.fromServerError(response.getStatus(), error.path("error").asText(null),
-                    error.path("error_description").asText(null), error.get("data"));
+            error = MAPPER.readTree(in);
         } catch (Exception e) {
             return null;
         }
+        return ExceptionFactory.fromServerError(response.getStatus(), error.path("error").asText(null),
+                error.path("error_description").asText(null), error.get("data"));
     }
 }

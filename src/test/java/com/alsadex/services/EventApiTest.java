@@ -17,7 +17,10 @@ import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventContent;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.data.managers.VoteManager;
+import com.alsadex.auth.AuthClient;
+import com.alsadex.exceptions.ExpiredTokenException;
 import com.alsadex.exceptions.GoomeoException;
+import com.alsadex.exceptions.InvalidTokenException;
 import com.alsadex.exceptions.UnknownEventException;
 import com.alsadex.gcm.GcmRegisterService;
 import com.alsadex.common.events.GdprConsentEvent;
@@ -133,7 +136,7 @@ public class EventApiTest {
     public void wrongCredentialsAndUnconfirmedAccountsAreRefused() {
         run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
                 .putExtra("login", "ada@example.org").putExtra("password", "wrong"));
-        assertTrue(posted.get(posted.size() - 1) instanceof SignInUpService.SignInUpResultEvent);
+        assertEquals("Wrong password", ((SignInUpService.SignInUpResultEvent) posted.get(posted.size() - 1)).message);
         assertFalse(Application.getInstance().isLoggedIn(EVENT));
 
         run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
@@ -143,6 +146,30 @@ public class EventApiTest {
         run(SignInUpService.class, new Intent().setAction("confirm").putExtra("key_event_id", EVENT)
                 .putExtra("login", "tom@example.org").putExtra("password", "harbour7").putExtra("code", "7391"));
         assertTrue(Application.getInstance().isLoggedIn(EVENT));
+    }
+
+    @Test
+    public void aRefreshSwapsTheTokensAndTheOldOnesGoStale() {
+        run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
+                .putExtra("login", "ada@example.org").putExtra("password", "secret42"));
+        String oldAccess = Application.getInstance().getAuthToken(EVENT);
+        String oldRefresh = Application.getInstance().getRefreshToken(EVENT);
+
+        com.fasterxml.jackson.databind.JsonNode tokens = AuthClient.getInstance().refreshAccessToken(oldRefresh);
+        Application.getInstance().setProfileAuthToken(EVENT, tokens.get("access_token").asText());
+        assertTrue(AuthClient.getInstance().getProfile(EVENT).getBody().length() > 0);
+
+        Application.getInstance().setProfileAuthToken(EVENT, oldAccess);
+        try {
+            AuthClient.getInstance().getProfile(EVENT);
+            fail("The replaced access token is stale");
+        } catch (ExpiredTokenException expected) {
+        }
+        try {
+            AuthClient.getInstance().refreshAccessToken(oldRefresh);
+            fail("A used refresh token is refused");
+        } catch (InvalidTokenException expected) {
+        }
     }
 
     @Test
