@@ -435,18 +435,28 @@ public class Application extends android.app.Application {
         return System.currentTimeMillis() - getPreferences().getLong("last_event_update_" + eventId, 0) > 24 * 3600 * 1000L;
     }
 
-    /** Loads the event's content again when the server has a newer version (blocking). */
+    /** Loads the event's content again when the server has a newer version (blocking; off line, nothing). */
     public void updateEvent(long eventId) {
-        MultipleInitUpdateIntentService.updateIfNewer(eventId);
+        try {
+            MultipleInitUpdateIntentService.updateIfNewer(eventId);
+        } catch (RuntimeException e) {
+            Timber.w(e, "Event %d not updated", eventId);
+        }
     }
 
     /** Sends the event's local changes (queued jobs), then loads its content again (blocking). */
     public void updateEventData(long eventId) {
         EventBus.getDefault().post(new SyncStartedEvent());
-        EventPoster.getInstance().flush();
-        MultipleInitUpdateIntentService.download(eventId, false);
-        getPreferences().edit().putBoolean("data_changed_" + eventId, false).apply();
-        EventBus.getDefault().post(new SyncCompletedEvent());
+        try {
+            if (EventPoster.getInstance().flush()) {
+                MultipleInitUpdateIntentService.download(eventId, false);
+                getPreferences().edit().putBoolean("data_changed_" + eventId, false).apply();
+            }
+        } catch (RuntimeException e) {
+            Timber.w(e, "Data of event %d not synchronised", eventId);
+        } finally {
+            EventBus.getDefault().post(new SyncCompletedEvent());
+        }
     }
 
     /** The open event's attendee-directory settings, null until the user answered. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.alsadex.Application;
 import com.alsadex.common.events.auth.LoginSuccessEvent;
 import com.alsadex.common.events.init.ProfileRefreshEvent;
+import com.alsadex.common.events.sync.SyncRequestEvent;
 import com.alsadex.dao.DaoSession;
 import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventContent;
@@ -88,7 +89,7 @@ public class EventApiTest {
 
     @Test
     public void firstDownloadFillsTheEventAndMarksItInitialised() {
-        assertFalse(EventAccessChecker.getInstance().isInitialized(EVENT));
+        assertFalse(EventAccessChecker.getInstance().hasAccess(EVENT));
 
         run(MultipleInitUpdateIntentService.class, init(EVENT));
 
@@ -104,6 +105,23 @@ public class EventApiTest {
 
         EventAccessChecker.getInstance().clearEvent(EVENT);
         assertFalse(EventAccessChecker.getInstance().hasAccess(EVENT));
+    }
+
+    public void onEvent(SyncRequestEvent event) {
+        posted.add(event);
+    }
+
+    @Test
+    public void theUpdateCheckAsksForASyncOnlyWhenTheServerIsNewer() {
+        run(MultipleInitUpdateIntentService.class, init(EVENT));
+        posted.clear();
+        run(CheckUpdateService.class, new Intent().putExtra("key_event_id", EVENT));
+        assertTrue(posted.isEmpty());
+
+        Application.getInstance().getPreferences().edit().putInt("event_version_" + EVENT, 0).apply();
+        run(CheckUpdateService.class, new Intent().putExtra("key_event_id", EVENT));
+        assertEquals(EVENT, ((SyncRequestEvent) posted.get(0)).eventId);
+        assertTrue(Application.getInstance().getLastUpdateCheck(EVENT) > 0);
     }
 
     @Test
