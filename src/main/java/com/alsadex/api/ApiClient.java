@@ -66,7 +66,7 @@ public class ApiClient {
         } catch (Exception e) {
             return null;
         }
-        return ExceptionFactory.fromServerError(response.getStatus(), error.path("error").asText(null),
+        return error == null ? null : ExceptionFactory.fromServerError(response.getStatus(), error.path("error").asText(null),
                 error.path("error_description").asText(null), error.get("data"));
     }
 }

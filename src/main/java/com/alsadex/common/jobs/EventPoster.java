@@ -50,8 +50,4 @@ public class EventPoster {
         }
         return true;
     }
-
-    public int getPendingCount() {
-        return queue.size();
-    }
 }
