@@ -14,6 +14,7 @@ import com.alsadex.common.events.update.SyncEvent;
 import com.alsadex.dao.DaoSession;
 import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventContent;
+import com.alsadex.exceptions.CustomErrorException;
 import com.alsadex.mappers.json.profile.ProfileMapper;
 import com.alsadex.syt.R;
 import com.alsadex.utils.NetworkUtils;
@@ -68,11 +69,13 @@ public class MultipleInitUpdateIntentService extends IntentService {
             }
         } catch (RuntimeException e) {
             Timber.e(e, "Download of event %d failed", eventId);
-            String message = e instanceof RetrofitError ? getString(R.string.error_network_small) : e.getMessage();
+            // Only a custom error's text is meant for the user; otherwise the screens show their own.
+            String message = e instanceof RetrofitError ? getString(R.string.error_network_small)
+                    : e instanceof CustomErrorException ? e.getMessage() : null;
             bus.post(new ProfileRefreshEvent(eventId, false, message, true));
             if (!init) {
                 bus.post(new SyncEvent(eventId, false));
-                bus.post(new NetworkErrorEvent(getString(R.string.error), message));
+                bus.post(new NetworkErrorEvent(getString(R.string.error), message != null ? message : getString(R.string.error_init_data)));
             }
         }
     }

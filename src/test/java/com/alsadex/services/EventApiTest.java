@@ -130,7 +130,6 @@ public class EventApiTest {
 
         ProfileRefreshEvent result = (ProfileRefreshEvent) posted.get(posted.size() - 1);
         assertFalse(result.isSuccess());
-        assertNotNull(result.getErrorMessage());
         assertFalse(EventAccessChecker.getInstance().isInitialized(99));
     }
 
