@@ -39,12 +39,12 @@ public class EventPoster {
         for (Job job = queue.peek(); job != null; job = queue.peek()) {
             try {
                 ApiClient.forEvent(job.getEventId()).postJob(job.getEventId(), job.toRequest());
-            } catch (RetrofitError e) {
-                if (e.getKind() == RetrofitError.Kind.NETWORK) {
+            } catch (RuntimeException e) {
+                if (e instanceof RetrofitError && ((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                     Timber.w(e, "Job kept for later");
                     return false;
                 }
-                Timber.e(e, "Job refused by the server");
+                Timber.e(e, "Job refused");
             }
             queue.remove(job);
         }
