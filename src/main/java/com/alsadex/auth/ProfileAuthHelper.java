@@ -132,7 +132,7 @@ public class ProfileAuthHelper {
             // profile and tokens are cleared.
             AccountManager.get(context).invalidateAuthToken("com.alsadex.syt.auth", participantStringId);
         }
-        EventDataManager.forEvent(eventId).clearProfile();
+        EventDataManager.getInstance(eventId).clearProfile();
         Application.getInstance().setProfileAuthToken(eventId, null);
         Application.getInstance().setProfileRefreshToken(eventId, null);
     }
@@ -189,7 +189,7 @@ public class ProfileAuthHelper {
     }
 
     public static void removeAccount2(long eventId) {
-        EventDataManager.forEvent(eventId).clearProfile();
+        EventDataManager.getInstance(eventId).clearProfile();
         Application.getInstance().setProfileAuthToken(eventId, null);
         Application.getInstance().setProfileRefreshToken(eventId, null);
         // Marks the profile as logged out and forgets the account name for the event, so

@@ -50,7 +50,7 @@ public class EventAccessChecker {
 
     /** Drops the event's profile and state: it is downloaded and initialised again when next opened. */
     public void clearEvent(long eventId) {
-        EventDataManager.forEvent(eventId).clearProfile();
+        EventDataManager.getInstance(eventId).clearProfile();
         preferences().edit().remove("event_downloaded_" + eventId).putInt("init_state_" + eventId, -1).apply();
     }
 }

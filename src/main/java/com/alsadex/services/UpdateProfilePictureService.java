@@ -37,7 +37,7 @@ public class UpdateProfilePictureService extends IntentService {
             String icon = intent.getBooleanExtra("delete", false)
                     ? ApiClient.forEvent(eventId).deletePicture(eventId).path("icon").asText(null)
                     : ApiClient.forEvent(eventId).setPicture(eventId, Collections.singletonMap("picture", intent.getStringExtra("picture"))).path("icon").asText(null);
-            LnsEntity user = EventDataManager.forEvent(eventId).getCurrentUser();
+            LnsEntity user = EventDataManager.getInstance(eventId).getCurrentUser();
             if (user != null) {
                 user.setIcon(icon);
                 Application.getInstance().getDaoSession(eventId).getLnsEntityDao().update(user);

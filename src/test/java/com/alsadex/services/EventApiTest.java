@@ -145,8 +145,8 @@ public class EventApiTest {
         assertTrue(posted.get(posted.size() - 1) instanceof LoginSuccessEvent);
         assertTrue(Application.getInstance().isLoggedIn(EVENT));
         assertNotNull(Application.getInstance().getRefreshToken(EVENT));
-        assertEquals("Lovelace", EventDataManager.forEvent(EVENT).getUser().getName2());
-        assertEquals("1", EventDataManager.forEvent(EVENT).getBadgeKey());
+        assertEquals("Lovelace", EventDataManager.getInstance(EVENT).getUser().getName2());
+        assertEquals("1", EventDataManager.getInstance(EVENT).getBadgeKey());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ProfileMapper {
         LnsEntity user = MAPPER.convertValue(MAPPER.readTree(parser), LnsEntity.class);
         user.setIsmyprofile(true);
         session.getLnsEntityDao().insertOrReplace(user);
-        EventDataManager.forEvent(eventId).setProfileId(user.getId());
+        EventDataManager.getInstance(eventId).setProfileId(user.getId());
     }
 
     public void mapStructure(JsonParser parser, Object listener, boolean notify) throws IOException {
