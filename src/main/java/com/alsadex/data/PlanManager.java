@@ -4,25 +4,18 @@ import com.alsadex.Application;
 import com.alsadex.data.models.ModuleKey;
 import com.alsadex.models.Plan;
 import com.alsadex.modules.map.gl.MapGLSurfaceView;
+import com.alsadex.models.MapModule;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import timber.log.Timber;
-
 /**
  * A map module: its plans, the points that can be picked on them and the links a route can walk,
- * as the event sends them (one JSON document a module, kept under the app's files), and the start
- * and destination picked for a route.
+ * as the event sends them (the event's document "plans_<moduleId>"), and the start and destination
+ * picked for a route.
  */
 public class PlanManager extends ModuleKey {
-
-    private static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private static MapGLSurfaceView.SelectableItem startPoint;
     private static MapGLSurfaceView.SelectableItem destinationPoint;
@@ -59,17 +52,6 @@ public class PlanManager extends ModuleKey {
         return getKey();
     }
 
-    private static File file(long eventId, String moduleId) {
-        return new File(new File(Application.getInstance().getFilesDir(), "maps"), eventId + "_" + moduleId + ".json");
-    }
-
-    /** Keeps a map module's content as the event sent it. */
-    public static void save(long eventId, String moduleId, String json) throws IOException {
-        File file = file(eventId, moduleId);
-        file.getParentFile().mkdirs();
-        MAPPER.writeValue(file, MAPPER.readTree(json));
-    }
-
     /** True when one of the event's map modules has a plan. */
     public static boolean hasPlan(long eventId) {
         return getPlanModuleId(eventId) != null;
@@ -77,15 +59,9 @@ public class PlanManager extends ModuleKey {
 
     /** The first of the event's map modules that has a plan, or null. */
     public static String getPlanModuleId(long eventId) {
-        File[] files = new File(Application.getInstance().getFilesDir(), "maps").listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.getName().startsWith(eventId + "_")) {
-                    String moduleId = file.getName().substring((eventId + "_").length(), file.getName().length() - ".json".length());
-                    if (!new PlanManager(eventId, moduleId).getPlans().isEmpty()) {
-                        return moduleId;
-                    }
-                }
+        for (MapModule module : Application.getInstance().getDaoSession(eventId).getMapModuleDao().loadAll()) {
+            if (!new PlanManager(eventId, module.getId()).getPlans().isEmpty()) {
+                return module.getId();
             }
         }
         return null;
@@ -98,14 +74,9 @@ public class PlanManager extends ModuleKey {
 
     @Override
     public void load() {
-        content = new Content();
-        File file = file(eventId, moduleId);
-        if (file.exists()) {
-            try {
-                content = MAPPER.readValue(file, Content.class);
-            } catch (IOException e) {
-                Timber.e(e, "unreadable map module %s", moduleId);
-            }
+        content = EventContent.read(eventId, "plans_" + moduleId, Content.class);
+        if (content == null) {
+            content = new Content();
         }
         for (MapGLSurfaceView.SelectableItem point : content.points) {
             point.setModule(eventId, moduleId);

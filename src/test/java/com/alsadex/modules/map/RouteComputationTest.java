@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alsadex.data.EventContent;
 import com.alsadex.data.PlanManager;
 import com.alsadex.entities.PathFindingStep;
 import com.alsadex.modules.map.gl.MapGLSurfaceView.SelectableItem;
 import com.alsadex.modules.map.pathfinding.RouteComputation;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +32,10 @@ public class RouteComputationTest {
     @Before
     public void setUp() throws Exception {
         // Hall A: 1 (0,0), 2 (10,0), 4 (0,50); 3 is the stairs' foot on hall B, 5 stands alone.
-        PlanManager.save(7, "maps", "{\"plans\":[{\"id\":\"A\",\"name\":\"Hall A\",\"type\":\"global\"},{\"id\":\"B\",\"name\":\"Hall B\"}],"
+        EventContent.write(7, "plans_maps", new ObjectMapper().readTree("{\"plans\":[{\"id\":\"A\",\"name\":\"Hall A\",\"type\":\"global\"},{\"id\":\"B\",\"name\":\"Hall B\"}],"
                 + "\"points\":[{\"id\":1,\"mapId\":\"A\",\"x\":0,\"y\":0},{\"id\":2,\"mapId\":\"A\",\"x\":10,\"y\":0},"
                 + "{\"id\":4,\"mapId\":\"A\",\"x\":0,\"y\":50},{\"id\":3,\"mapId\":\"B\",\"x\":10,\"y\":5},{\"id\":5,\"mapId\":\"B\",\"x\":90,\"y\":90}],"
-                + "\"links\":[{\"from\":1,\"to\":2},{\"from\":2,\"to\":3,\"weight\":5},{\"from\":1,\"to\":4},{\"from\":4,\"to\":3,\"weight\":1}]}");
+                + "\"links\":[{\"from\":1,\"to\":2},{\"from\":2,\"to\":3,\"weight\":5},{\"from\":1,\"to\":4},{\"from\":4,\"to\":3,\"weight\":1}]}"));
         manager = new PlanManager(7, "maps");
     }
 

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.alsadex.Application;
+import com.alsadex.data.EventContent;
 import com.alsadex.data.ModuleKeys;
 import com.alsadex.data.PlanManager;
 import com.alsadex.models.BeaconTrigger;
+import com.alsadex.models.MapModule;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.map.list.MapModuleFragment;
 import com.alsadex.modules.map.viewer.MapViewerFragment;
@@ -21,6 +23,8 @@ import com.planetintus.MyPISServicesManager.Bo.PISIBeaconExt;
 import com.planetintus.MyPISServicesManager.Bo.PISNotificationExt;
 import com.planetintus.MyPISServicesManager.Bo.PISPositionExt;
 import com.planetintus.MyPISServicesManager.MyPISLocatorServicesManager;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,8 @@ public class MapModuleTest {
     private static final long EVENT = 1;
 
     private GEMainActivity open(String json) throws Exception {
-        PlanManager.save(EVENT, "m1", json);
+        EventContent.write(EVENT, "plans_m1", new ObjectMapper().readTree(json));
+        Application.getInstance().getDaoSession(EVENT).getMapModuleDao().insertOrReplace(new MapModule("m1", "Plans"));
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(PlanManager.getKey(), "m1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
