@@ -475,7 +475,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
         }
 
         Fragment fragment;
-        if (!EventAccessChecker.getInstance().hasAccess(getEventID()) || (mIsPrelaunch && !EventDataManager.forEvent(getEventID()).hasPrelaunch())) {
+        if (!EventAccessChecker.getInstance().hasAccess(getEventID()) || (mIsPrelaunch && !EventDataManager.getInstance(getEventID()).hasPrelaunch())) {
             fragment = new Fragment();
         } else {
             Redirect redirect = RedirectUtils.getHomeRedirect(getEventID());
@@ -2420,14 +2420,14 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
 
         try {
 
-            LnsEntity profileEntity = EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getProfileEntity();
+            LnsEntity profileEntity = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getProfileEntity();
 
             if (profileEntity == null) {
                 result = dispatchProfileMenu();
             } else {
                 Intent intent = new Intent(Application.getInstance().getApplicationContext(), GEMainActivity.class);
                 intent.setAction(fKEY_DISPATCH_PROFILE_BADGE);
-                intent.putExtras(LnsDetailsArgs.createBadgeArgs(profileEntity, EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getBadgeKey()));
+                intent.putExtras(LnsDetailsArgs.createBadgeArgs(profileEntity, EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getBadgeKey()));
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -2447,7 +2447,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
 
         try {
 
-            LnsEntity profileEntity = EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getProfileEntity();
+            LnsEntity profileEntity = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getProfileEntity();
 
             if (profileEntity == null) {
                 result = dispatchProfileMenu();
@@ -2600,7 +2600,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                 startActivity(intent);
                 break;
             case 8: // profile info
-                LnsEntity profileEntity = EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getProfileEntity();
+                LnsEntity profileEntity = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getProfileEntity();
 
                 if (profileEntity != null) {
                     try {
@@ -2616,13 +2616,13 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
 
                 break;
             case 9: // profile badge
-                LnsEntity profileEntityBadge = EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getProfileEntity();
+                LnsEntity profileEntityBadge = EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getProfileEntity();
 
                 if (profileEntityBadge != null) {
                     try {
                         Intent intentProfile = new Intent(Application.getInstance().getApplicationContext(), GEMainActivity.class);
                         intentProfile.setAction(GEMainActivity.fKEY_DISPATCH_PROFILE_BADGE);
-                        intentProfile.putExtras(LnsDetailsArgs.createBadgeArgs(profileEntityBadge, EventDataManager.forEvent(Application.getInstance().getCurrentEventId()).getBadgeKey()));
+                        intentProfile.putExtras(LnsDetailsArgs.createBadgeArgs(profileEntityBadge, EventDataManager.getInstance(Application.getInstance().getCurrentEventId()).getBadgeKey()));
                         startActivity(intentProfile);
 
                     } catch (Exception e) {

@@ -339,7 +339,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
         initFinished = false;
         splashTimerFired = true;
         if (!initRunning) {
-            if (EventDataManager.forEvent(eventId).isPrelaunchEnabled() && !EventDataManager.forEvent(eventId).isPrelaunchDone()) {
+            if (EventDataManager.getInstance(eventId).isPrelaunchEnabled() && !EventDataManager.getInstance(eventId).isPrelaunchDone()) {
                 if ((gdprFragment.loadGdpr(eventId) != null && Application.getInstance().getAcceptedGdprVersion(eventId) < 0) || Application.getInstance().getAcceptedGdprVersion(eventId) < gdprFragment.getVersionFor(eventId)) {
                     showGdprOrSplash();
                 } else {
@@ -695,7 +695,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
         initRunning = false;
 
         if (splashTimerFired) {
-            if (EventDataManager.forEvent(eventId).isPrelaunchEnabled() && !EventDataManager.forEvent(eventId).isPrelaunchDone()) {
+            if (EventDataManager.getInstance(eventId).isPrelaunchEnabled() && !EventDataManager.getInstance(eventId).isPrelaunchDone()) {
                 if ((gdprFragment.loadGdpr(eventId) != null && Application.getInstance().getAcceptedGdprVersion(eventId) < 0) || Application.getInstance().getAcceptedGdprVersion(eventId) < gdprFragment.getVersionFor(eventId)) {
                     showGdprOrSplash();
                 } else {
