@@ -80,6 +80,11 @@ public class AuthProfileTheme extends DesignTheme {
         return this.authProfile != null ? super.getBackgroundDrawable() : this.defaultTheme.getBackgroundDrawable();
     }
 
+    /** The profile's own background, null when the event has no profile design. */
+    public Drawable getDesignBackground() {
+        return this.authProfile != null ? getBackgroundDrawable() : null;
+    }
+
     @Override
     public int getBlendedColor() {
         // With a profile, this yields the profile header color, since hasGradient() is false.

@@ -115,6 +115,9 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
 
     private AsyncTask<Void, Void, Boolean> refreshProfileTask;
 
+    private Drawable designBackground;
+    private boolean hasDesignBackground;
+
     public static ProfileFragment newInstanceWithArguments(Bundle args) {
         ProfileFragment profileFragment = new ProfileFragment();
         profileFragment.setArguments(args);
@@ -143,7 +146,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected DesignTheme getProfileService() {
+    protected DesignTheme createTheme() {
         return releaseAdverts();
     }
 
@@ -152,8 +155,12 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
     }
 
     @Override
-    public AuthParams getProfileDataSource() {
+    public AuthParams createModel() {
         return crossfadeView();
+    }
+
+    public DesignTheme getCurrentDesignTheme() {
+        return getTheme();
     }
 
     @Override

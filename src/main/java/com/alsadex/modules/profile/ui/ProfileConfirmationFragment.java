@@ -61,12 +61,12 @@ public class ProfileConfirmationFragment extends GEBasicFragment implements Prof
     private AuthStructure authStructure;
 
     @Override
-    protected AuthParams getAuthParams() {
+    protected AuthParams createModel() {
         return getEventDataManager();
     }
 
     @Override
-    protected DesignTheme getDesignTheme() {
+    protected DesignTheme createTheme() {
         return getAuthProfileTheme();
     }
 

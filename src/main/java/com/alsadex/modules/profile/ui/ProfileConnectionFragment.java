@@ -60,12 +60,12 @@ public class ProfileConnectionFragment extends GEBasicFragment {
     private static String loginName;
 
     @Override
-    protected AuthParams getAuthParams() {
+    protected AuthParams createModel() {
         return getEventDataManager();
     }
 
     @Override
-    protected DesignTheme getDesignTheme() {
+    protected DesignTheme createTheme() {
         return getAuthProfileTheme();
     }
 
