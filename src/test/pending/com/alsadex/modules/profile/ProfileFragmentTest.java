@@ -1,0 +1,80 @@
+package com.alsadex.modules.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alsadex.data.EventDataManager;
+import com.alsadex.models.LnsEntity;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.profile.adapters.ProfileMenuAdapter;
+import com.alsadex.syt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apistub.ApiStub;
+
+/** J31, J37 and J32: the profile home refreshes the signed-in user from the server, shows it and its menu, and deletes its picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private ApiStub stub;
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        stub = StubSession.start();
+        token = StubSession.signInAda(stub).get("access_token").asText();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    private ProfileFragment openProfileHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GEMainActivity.class)
+                .setAction("key_dispatch_profile_home").putExtra("key_event_id", StubSession.EVENT);
+        GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, intent).setup().get();
+        final ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("profile_home");
+        StubSession.await(() -> fragment.titleText.getText().toString().equals("Ada Lovelace"));
+        return fragment;
+    }
+
+    @Test
+    public void showsTheRefreshedUserAndTheMenu() throws Exception {
+        ProfileFragment fragment = openProfileHome();
+
+        LnsEntity stored = EventDataManager.getInstance(StubSession.EVENT).getUser();
+        assertEquals("u_ada", stored.getId());
+        assertEquals("Engineer", ((TextView) fragment.getView().findViewById(R.id.profile_description)).getText().toString());
+        ProfileMenuAdapter menu = (ProfileMenuAdapter) ((GridView) fragment.getView().findViewById(R.id.gridview_profile_menu)).getAdapter();
+        String[] types = new String[menu.getCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = menu.getMenuItem(i).getType();
+        }
+        assertEquals("profil badge messages myvisit settings", String.join(" ", types));
+    }
+
+    @Test
+    public void deletingThePictureReachesTheServer() throws Exception {
+        StubSession.call(stub, "PUT", "/events/4242/profile/picture", token, "{\"picture\":\"http://127.0.0.1/ada.png\"}");
+        final ProfileFragment fragment = openProfileHome();
+        StubSession.await(() -> "http://127.0.0.1/ada.png".equals(EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon()));
+
+        fragment.getView().findViewById(R.id.avatarPicture).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        StubSession.await(() -> StubSession.call(stub, "GET", "/events/4242/profile", token, null).path("user").path("icon").isNull());
+    }
+}
