@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.alsadex.modules.reactnative.GEReactActivity;
 import com.alsadex.modules.reactnative.nativemodule.ActivityResultListener;
 
 /**
- * Picks a picture from the gallery or takes one with the camera, once GEReactActivity holds the
- * permissions; the result comes back through the activity's results and answers the request.
+ * Picks a picture from the gallery or takes one with the camera for GEReactActivity, which resumes
+ * it once the permissions are granted; the picture comes back through the activity's results and
+ * answers the request.
  */
 public class ImagePicker implements ActivityResultListener {
 
@@ -18,8 +20,10 @@ public class ImagePicker implements ActivityResultListener {
     private final Activity activity;
     private PictureRequest pending;
 
-    public ImagePicker(Activity activity) {
+    public ImagePicker(GEReactActivity activity) {
         this.activity = activity;
+        activity.setImagePicker(this);
+        activity.addActivityResultListener(this);
     }
 
     public void pickImage(PictureRequest request) {
