@@ -1,6 +1,8 @@
 package com.alsadex.modules.profile;
 
 import com.alsadex.Application;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.services.MultipleInitUpdateIntentService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -28,10 +30,14 @@ public final class StubSession {
     private StubSession() {
     }
 
+    /** Starts the stand-in and downloads its event 4242 as the app does on first start. */
     public static ApiStub start() throws Exception {
         ApiStub stub = ApiStub.start(0);
         Application.setApiBaseUrl(stub.getBaseUrl());
         Application.getInstance().setCurrentEvent(EVENT);
+        GEMainActivity.mFragmentToDispatch = null; // static: left by an earlier test's activity
+        Robolectric.buildIntentService(MultipleInitUpdateIntentService.class,
+                new Intent().putExtra("key_event_id", EVENT).putExtra("key_isinit", true)).create().handleIntent();
         return stub;
     }
 
@@ -65,7 +71,7 @@ public final class StubSession {
         for (int i = 0; i < 100; i++) {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                Class<?> service = Class.forName(started.getComponent().getClassName());
+                Class<?> service = started.getComponent() == null ? Object.class : Class.forName(started.getComponent().getClassName());
                 if (android.app.IntentService.class.isAssignableFrom(service)) {
                     Robolectric.buildIntentService((Class<android.app.IntentService>) service, started).create().handleIntent();
                 }

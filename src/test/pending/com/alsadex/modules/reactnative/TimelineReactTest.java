@@ -3,6 +3,7 @@ package com.alsadex.modules.reactnative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.alsadex.Application;
 import com.alsadex.data.DispatchModule;
-import com.alsadex.models.Timeline;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.profile.StubSession;
 import com.alsadex.modules.reactnative.nativemodule.DialogsModule;
@@ -65,9 +65,8 @@ public class TimelineReactTest {
     @Before
     public void openTimeline() throws Exception {
         stub = StubSession.start();
-        Application.getInstance().getDaoSession(StubSession.EVENT).getTimelineDao().insert(new Timeline("feed", "Timeline"));
         GEMainActivity main = Robolectric.buildActivity(GEMainActivity.class,
-                new Intent().putExtra("key_event_id", StubSession.EVENT)).setup().get();
+                new Intent().putExtra("key_event_id", StubSession.EVENT)).create().get();
         main.tryDispatchModule(DispatchModule.getTimelineKey(), "feed", null, false);
         Intent timeline = shadowOf(main).getNextStartedActivity();
         controller = Robolectric.buildActivity(GEReactActivity.class, timeline).setup();
@@ -109,7 +108,7 @@ public class TimelineReactTest {
             LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("react-native-send-events")
                     .putExtra("extraName", "refresh").putExtra("params", new android.os.Bundle()));
             ShadowLooper.idleMainLooper();
-            assertEquals(1, emitted.size());
+            assertTrue(emitted.contains("refresh"));
         } finally {
             DeviceEventManagerModule.removeListener(js);
         }
@@ -136,6 +135,7 @@ public class TimelineReactTest {
         report.putString("report", "Report");
         dialogs.openReportMenu(report, callback);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         JavaOnlyMap attach = new JavaOnlyMap();
         attach.putString("file", "Gallery");

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alsadex.Application;
-import com.alsadex.models.AuthStructure;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.profile.ProfileFragment;
 import com.alsadex.modules.profile.StubSession;
@@ -77,8 +76,6 @@ public class ProfileConnectionTest {
 
     @Test
     public void anUnconfirmedAccountGetsInWithTheCodeTheServerIssued() throws Exception {
-        Application.getInstance().getDaoSession(StubSession.EVENT).getAuthStructureDao()
-                .insert(new AuthStructure(1L, "Confirm your e-mail", "Type the code we sent you.", "Confirm"));
         ProfileRegisterFragment register = page(ProfileRegisterFragment.class);
         register.emailEdit.setText("tom@example.org");
         register.passwordEdit.setText("harbour7");
