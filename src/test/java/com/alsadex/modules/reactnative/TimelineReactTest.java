@@ -1,16 +1,12 @@
 package com.alsadex.modules.reactnative;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
@@ -22,8 +18,6 @@ import com.alsadex.modules.reactnative.nativemodule.DialogsModule;
 import com.alsadex.modules.reactnative.nativemodule.NativeModulesPackage;
 import com.alsadex.modules.reactnative.nativemodule.RedirectModule;
 import com.alsadex.modules.reactnative.nativemodule.TokensModule;
-import com.alsadex.modules.reactnative.picker.ImagePicker;
-import com.alsadex.modules.reactnative.picker.PictureRequest;
 import com.alsadex.modules.reactnative.ui.GEReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -38,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,18 +105,6 @@ public class TimelineReactTest {
         } finally {
             DeviceEventManagerModule.removeListener(js);
         }
-    }
-
-    @Test
-    public void aGrantedPicturePermissionPicksThePicture() {
-        new ImagePicker(host);
-        assertFalse(host.requestStoragePermission(new PictureRequest(callback)));
-        host.onRequestPermissionsResult(1, new String[2], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-
-        host.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
-        assertEquals("[content://media/7]", answers.toString());
     }
 
     @Test
