@@ -35,8 +35,8 @@ import java.util.Map;
 import timber.log.Timber;
 
 /**
- * The leads module of an event: its settings (kept as the JSON the event sends, in the
- * preferences under "leads_settings_&lt;eventId&gt;"), the user's name and city that go with each
+ * The leads module of an event: its settings (the event's "leads_settings" document, as the
+ * download keeps it), the user's name and city that go with each
  * scan, and the store of the scanned leads (encounters) in the event's database. A module of type
  * "custom" keys its leads by badge, any other type by their row id. Loading a module makes its
  * settings the current ones (LeadsSettings.setCurrent) and this config the current instance. The
@@ -84,9 +84,13 @@ public class AppConfig extends AuthParams {
         return "leads";
     }
 
-    /** Keeps an event's leads settings, given as the event sends them. */
+    /** Keeps an event's leads settings, given as the event sends them, as its "leads_settings" document. */
     public static void saveSettings(long eventId, String json) {
-        Application.getInstance().getPreferences().edit().putString("leads_settings_" + eventId, json).apply();
+        try {
+            EventContent.write(eventId, "leads_settings", MAPPER.readTree(json));
+        } catch (IOException e) {
+            Timber.e(e, "Cannot keep the leads settings of event %d", eventId);
+        }
     }
 
     @Override
@@ -96,13 +100,7 @@ public class AppConfig extends AuthParams {
 
     @Override
     public void load() {
-        String json = Application.getInstance().getPreferences().getString("leads_settings_" + eventId, null);
-        try {
-            settings = json == null ? null : MAPPER.readValue(json, LeadsSettings.class);
-        } catch (IOException e) {
-            Timber.e(e, "Cannot read the leads settings of event %d", eventId);
-            settings = null;
-        }
+        settings = EventContent.read(eventId, "leads_settings", LeadsSettings.class);
         LeadsSettings.setCurrent(settings);
         instance = this;
     }

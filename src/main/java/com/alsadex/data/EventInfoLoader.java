@@ -1,18 +1,13 @@
 package com.alsadex.data;
 
-import android.content.SharedPreferences;
-
 import com.alsadex.Application;
 import com.alsadex.models.InfoEvent;
 import com.alsadex.models.Splash;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.io.IOException;
 
 /**
  * What the splash screen shows of an event: its info row and its sponsored splashes. The event's
- * download stores the splashes (the JSON array that the API gives) with {@link #storeSplashes};
- * each start shows the one after the splash shown last.
+ * download keeps the splashes as its "splash" document; each start shows the one after the
+ * splash shown last.
  */
 public class EventInfoLoader {
 
@@ -24,10 +19,6 @@ public class EventInfoLoader {
 
     public InfoEvent getInfoEvent() {
         return InfoEventManager.getInstance().getInfoEvent(eventId);
-    }
-
-    public static void storeSplashes(long eventId, String json) {
-        Application.getInstance().getPreferences().edit().putString("splashes_" + eventId, json).apply();
     }
 
     /** The next splash to show, null when the event has none. */
@@ -52,12 +43,7 @@ public class EventInfoLoader {
     }
 
     private Splash[] loadSplashes() {
-        SharedPreferences preferences = Application.getInstance().getPreferences();
-        String json = preferences.getString("splashes_" + eventId, null);
-        try {
-            return json == null ? new Splash[0] : new ObjectMapper().readValue(json, Splash[].class);
-        } catch (IOException e) {
-            return new Splash[0];
-        }
+        Splash[] splashes = EventContent.read(eventId, "splash", Splash[].class);
+        return splashes == null ? new Splash[0] : splashes;
     }
 }

@@ -16,6 +16,7 @@ import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventContent;
 import com.alsadex.exceptions.CustomErrorException;
 import com.alsadex.mappers.json.profile.ProfileMapper;
+import com.alsadex.models.MapHDMobilModule;
 import com.alsadex.syt.R;
 import com.alsadex.utils.NetworkUtils;
 import com.fasterxml.jackson.core.JsonParser;
@@ -90,8 +91,9 @@ public class MultipleInitUpdateIntentService extends IntentService {
     }
 
     /**
-     * Replaces the rows of each table the answer holds, keeps its documents, and records the
-     * event as downloaded and initialised. With progress, posts it after each table.
+     * Replaces the rows of each table the answer holds (the HD map modules in the global database,
+     * where the app reads them), keeps its documents, and records the event as downloaded and
+     * initialised. With progress, posts it after each table.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void download(final long eventId, boolean progress) {
@@ -114,12 +116,13 @@ public class MultipleInitUpdateIntentService extends IntentService {
                 Timber.w("No table for %s", table.getKey());
                 continue;
             }
-            final AbstractDao dao = session.getDao(type);
+            final DaoSession target = type == MapHDMobilModule.class ? Application.getInstance().getGlobalDaoSession() : session;
+            final AbstractDao dao = target.getDao(type);
             final List<Object> rows = new ArrayList<>();
             for (JsonNode row : table.getValue()) {
                 rows.add(ApiClient.MAPPER.convertValue(row, type));
             }
-            session.runInTx(new Runnable() {
+            target.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     dao.deleteAll();

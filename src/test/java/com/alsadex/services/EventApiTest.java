@@ -14,9 +14,14 @@ import com.alsadex.common.events.auth.LoginSuccessEvent;
 import com.alsadex.common.events.init.ProfileRefreshEvent;
 import com.alsadex.common.events.sync.SyncRequestEvent;
 import com.alsadex.dao.DaoSession;
+import com.alsadex.data.AppConfig;
+import com.alsadex.data.ComponentPageModuleKey;
 import com.alsadex.data.EventAccessChecker;
-import com.alsadex.data.EventContent;
 import com.alsadex.data.EventDataManager;
+import com.alsadex.data.EventInfoLoader;
+import com.alsadex.data.EventsLauncherDispatcher;
+import com.alsadex.data.PhotoboothModuleKey;
+import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.data.managers.VoteManager;
 import com.alsadex.auth.AuthClient;
 import com.alsadex.exceptions.ExpiredTokenException;
@@ -29,7 +34,7 @@ import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.common.tracking.LeadsTracker;
 import com.alsadex.models.ExternalEvent;
 import com.alsadex.models.LeadsEncounter;
-import com.alsadex.models.Splash;
+import com.alsadex.models.LeadsSettings;
 import com.alsadex.utils.DeviceUtils;
 
 import org.junit.After;
@@ -98,13 +103,26 @@ public class EventApiTest {
         assertEquals(6, session.getLnsEntityDao().count());
         assertEquals(4, session.getALnsEntityCategoryDao().count());
         assertEquals(22, session.getHomeButtonDao().count());
-        assertEquals(3, EventContent.read(EVENT, "splash", Splash[].class)[0].getTime().intValue());
+        assertEquals(3, new EventInfoLoader(EVENT).getSplash().getTime().intValue());
         assertTrue(EventAccessChecker.getInstance().isInitialized(EVENT));
         assertTrue(EventAccessChecker.getInstance().hasAccess(EVENT));
         assertTrue(((ProfileRefreshEvent) posted.get(posted.size() - 1)).isSuccess());
 
         EventAccessChecker.getInstance().clearEvent(EVENT);
         assertFalse(EventAccessChecker.getInstance().hasAccess(EVENT));
+    }
+
+    @Test
+    public void theModulesReadWhatTheDownloadKeeps() {
+        run(MultipleInitUpdateIntentService.class, init(EVENT));
+
+        assertEquals("https://harbour.example", new WebLinkModuleKey(EVENT, "site").getUrl());
+        assertEquals(2, new ComponentPageModuleKey(EVENT, "welcome").getContainers().size());
+        assertTrue(new EventsLauncherDispatcher(EVENT, "launcher").getModule().getAddCode());
+        assertEquals(4, new PhotoboothModuleKey(EVENT, "booth").getModule().getSendMode().intValue());
+        new AppConfig(EVENT, "leads").load();
+        assertEquals(1, LeadsSettings.getLeadsCommentsNumber());
+        assertEquals(2, Application.getInstance().getGlobalDaoSession().getMapHDMobilModuleDao().count());
     }
 
     public void onEvent(SyncRequestEvent event) {
