@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alsadex.Application;
 import com.alsadex.common.events.sync.NetworkErrorEvent;
 import com.alsadex.dao.DaoSession;
+import com.alsadex.data.EventAccessChecker;
 import com.alsadex.models.BottomNavigation;
 import com.alsadex.models.BottomNavigationItem;
 import com.alsadex.models.GDPR;
@@ -54,9 +55,13 @@ public class ShellTest {
         return Application.getInstance().getDaoSession(EVENT);
     }
 
-    /** The event was downloaded, as the splash leaves it (EventAccessChecker reads its init state); storage is granted. */
+    /** The event was downloaded and initialised, as the splash leaves it; storage is granted. */
     private GEMainActivity open(long eventId) {
-        Application.getInstance().setInitState(eventId, 1);
+        DaoSession event = Application.getInstance().getDaoSession(eventId);
+        if (event.getInfoEventDao().count() == 0) {
+            event.getInfoEventDao().insert(new InfoEvent(String.valueOf(eventId)));
+        }
+        EventAccessChecker.getInstance().setInitialized(eventId);
         shadowOf(Application.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<GEMainActivity> controller = Robolectric.buildActivity(GEMainActivity.class,
                 new Intent(Application.getInstance(), GEMainActivity.class).putExtra("key_event_id", eventId)).setup();
