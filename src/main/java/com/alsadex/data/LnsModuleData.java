@@ -387,7 +387,8 @@ public class LnsModuleData extends ModuleData {
             qb.where(LnsCategoryDao.Properties.IdCategoryParent.isNull());
         }
         qb.orderAsc(LnsCategoryDao.Properties.Prio, LnsCategoryDao.Properties.Name);
-        List<LnsCategory> categories = qb.list();
+        // A copy: greenDAO hands back an immutable empty list when there are no rows.
+        List<LnsCategory> categories = new ArrayList<>(qb.list());
 
         // The synthetic "all" entry goes first only when a parent is given, the flag is set, and
         // none of the children displays as "date".

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import apistub.ApiStub;
+
 /** J46: the LNS loader gives an event's entities, filtered and sorted as the module asks. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsLoaderTest {
@@ -34,18 +36,21 @@ public class LnsLoaderTest {
     }
 
     private static LnsLoader loader(String search, String category, LnsSort sort) {
-        return new LnsLoader(Application.getInstance(), LnsTestEvent.EVENT, "m1", search, category, null, null, null,
+        return new LnsLoader(Application.getInstance(), LnsTestEvent.EVENT, LnsTestEvent.MODULE, search, category, null, null, null,
                 false, false, sort, false, null, false, false, false, false, false, false, false, null);
     }
 
     @Test
-    public void loadsTheCategorysEntitiesInTheModulesSortAndFindsByName() {
-        LnsTestEvent.fill();
-        LnsSort byCompany = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("company");
-        LnsSort alpha = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("alpha");
+    public void loadsTheCategorysEntitiesInTheModulesSortAndFindsByName() throws Exception {
+        ApiStub server = LnsTestEvent.start();
+        LnsTestEvent.prepareExhibitors();
+        server.stop();
+        LnsSort byStand = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("s_stand");
+        LnsSort byName = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("s_name");
 
-        assertEquals("[Ada, bob, Cy]", names(loader(null, null, alpha)).toString());
-        assertEquals("[bob, Ada]", names(loader(null, "c1", byCompany)).toString());
-        assertEquals("[Cy]", names(loader("cy", null, alpha)).toString());
+        assertEquals("[North Sails, Quay Bakery]", names(loader(null, null, byName)).toString());
+        assertEquals("[Quay Bakery, North Sails]", names(loader(null, "c_food", byStand)).toString());
+        assertEquals("[North Sails]", names(loader(null, "c_boats", byName)).toString());
+        assertEquals("[Quay Bakery]", names(loader("bak", null, byName)).toString());
     }
 }

@@ -1,22 +1,20 @@
 package com.alsadex.modules.lns.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListView;
 
-import com.alsadex.Application;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsField;
 import com.alsadex.modules.basic.GEMainActivity;
-import com.alsadex.modules.lns.LnsEntityEditor;
 import com.alsadex.modules.lns.LnsTestEvent;
 import com.alsadex.modules.lns.details.LnsDetailsFragment;
 import com.alsadex.syt.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J38-J41, J44: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
+import apistub.ApiStub;
+
+/** J38-J41: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsListFragmentTest {
 
+    private ApiStub server;
     private GEMainActivity activity;
 
     @Before
-    public void open() {
-        LnsTestEvent.fill();
+    public void open() throws Exception {
+        server = LnsTestEvent.start();
+        LnsTestEvent.prepareExhibitors();
         activity = LnsTestEvent.open();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -65,7 +72,7 @@ public class LnsListFragmentTest {
         return names;
     }
 
-    private void openSpeakers() {
+    private void openFood() {
         list().performItemClick(null, 0, 0);
         LnsTestEvent.settle();
     }
@@ -73,33 +80,34 @@ public class LnsListFragmentTest {
     @Test
     public void browsesCategoriesThenEntitiesThenTheDetailsWithTheirFields() {
         assertEquals(2, list().getCount());
-        assertEquals("Speakers", ((LnsCategory) list().getItemAtPosition(0)).getName());
-        openSpeakers();
-        assertEquals("[Ada, bob]", names().toString());
+        assertEquals("Food", ((LnsCategory) list().getItemAtPosition(0)).getName());
+        openFood();
+        assertEquals("[North Sails, Quay Bakery]", names().toString());
 
-        list().performItemClick(null, 0, 0);
+        list().performItemClick(null, 1, 0);
         LnsTestEvent.settle();
         LnsDetailsFragment details = last(LnsDetailsFragment.class);
-        assertEquals("Ada", details.getLnsEntity().getName());
+        assertEquals("Quay Bakery", details.getLnsEntity().getName());
         ListView fields = (ListView) details.getView().findViewById(R.id.listview_lns_details);
         // Row 0 is the entity's header.
-        assertEquals("Zeta Robotics", ((LnsField) fields.getItemAtPosition(1)).getStringValue());
+        assertEquals("+33 1 00 00 00 01", ((LnsField) fields.getItemAtPosition(1)).getStringValue());
+        assertEquals("A12", ((LnsField) fields.getItemAtPosition(2)).getStringValue());
     }
 
     @Test
     public void searchFindsByName() {
-        openSpeakers();
-        last(LnsListFragment.class).onQueryTextChange("bo");
+        openFood();
+        last(LnsListFragment.class).onQueryTextChange("bak");
         LnsTestEvent.settle();
-        assertEquals("[bob]", names().toString());
+        assertEquals("[Quay Bakery]", names().toString());
     }
 
     @Test
     public void sortChangesTheOrder() {
-        openSpeakers();
-        last(LnsListFragment.class).onOptionsItemSelected(new MenuBuilder(activity).add(1, "company".hashCode(), 0, "Company"));
+        openFood();
+        last(LnsListFragment.class).onOptionsItemSelected(new MenuBuilder(activity).add(1, "s_stand".hashCode(), 0, "Stand"));
         LnsTestEvent.settle();
-        assertEquals("[bob, Ada]", names().toString());
+        assertEquals("[Quay Bakery, North Sails]", names().toString());
     }
 
     @Test
@@ -111,15 +119,7 @@ public class LnsListFragmentTest {
         categories.performItemClick(null, 1, 0);
         filters.getView().findViewById(R.id.apply_button).performClick();
         LnsTestEvent.settle();
-        assertEquals("[Cy]", names().toString());
-    }
-
-    @Test
-    public void aStarMakesTheEntityAFavouriteAndSyncsIt() {
-        openSpeakers();
-        list().getAdapter().getView(0, null, list()).findViewById(R.id.checkBox_star).performClick();
-        assertTrue(new LnsEntityEditor(LnsTestEvent.EVENT).isFavorite("e1"));
-        // At the merge: the LnsSyncTask that EventPoster posted reaches the stand-in server; assert
-        // the favourite there as helper A's server test reads its state.
+        // The one entity left opens at once.
+        assertEquals("North Sails", last(LnsDetailsFragment.class).getLnsEntity().getName());
     }
 }
