@@ -10,6 +10,7 @@ import com.alsadex.models.LnsAction;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsSettings;
 import com.alsadex.models.LnsSort;
+import com.alsadex.models.Visit;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.services.MultipleInitUpdateIntentService;
 
@@ -46,7 +47,7 @@ public final class LnsTestEvent {
      * What the exhibitors lack in the seed for browsing, sorting and filtering: plain categories
      * (the seed types them "all", the code's type for its own "All" entry), North Sails in Food
      * too, the module's filter categories combined by "OR" (the code's spelling), a favourite action
-     * (without one the list shows no stars), no highlighted row on top (it would top every sort), a
+     * and the visit that takes the module (without both the list shows no stars), no highlighted row on top (it would top every sort), a
      * field sort by stand (the seed types it "alpha", a sort by name), and the category counts,
      * which nothing in the app computes after the download, counted by the app's own LnsModuleData.
      */
@@ -65,6 +66,7 @@ public final class LnsTestEvent {
         settings.setFilterOperator("OR");
         session.getLnsSettingsDao().update(settings);
         session.getLnsActionDao().insert(new LnsAction(null, "st_exhibitor", "fav", null, 2, 1));
+        session.getVisitDao().insert(new Visit(null, java.util.Collections.singletonList(MODULE)));
         LnsSort byStand = session.getLnsSortDao().load("s_stand");
         byStand.setType("field");
         session.getLnsSortDao().update(byStand);

@@ -1,13 +1,17 @@
 package com.alsadex.modules.lns.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListView;
 
+import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.models.LnsCategory;
+import com.alsadex.modules.lns.LnsEntityEditor;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.alsadex.models.LnsField;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.lns.LnsTestEvent;
@@ -25,7 +29,7 @@ import java.util.List;
 
 import apistub.ApiStub;
 
-/** J38-J41: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
+/** J38-J41, J44: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsListFragmentTest {
 
@@ -121,5 +125,24 @@ public class LnsListFragmentTest {
         LnsTestEvent.settle();
         // The one entity left opens at once.
         assertEquals("North Sails", last(LnsDetailsFragment.class).getLnsEntity().getName());
+    }
+
+    @Test
+    public void aStarMakesTheEntityAFavouriteThatReachesTheServer() {
+        openFood();
+        list().getAdapter().getView(1, null, list()).findViewById(R.id.checkBox_star).performClick();
+        assertTrue(new LnsEntityEditor(LnsTestEvent.EVENT).isFavorite("e_bakery"));
+
+        assertTrue(EventPoster.getInstance().flush());
+        List<JsonNode> jobs = server.received.get(LnsTestEvent.EVENT + "/jobs");
+        JsonNode sync = jobs.get(jobs.size() - 1);
+        assertEquals("lns_sync", sync.get("type").asText());
+        List<String> favourites = new ArrayList<>();
+        for (JsonNode visit : sync.get("entities")) {
+            if (visit.path("favorite").asBoolean()) {
+                favourites.add(visit.get("entId").asText());
+            }
+        }
+        assertEquals("[e_bakery]", favourites.toString());
     }
 }
