@@ -47,8 +47,8 @@ public final class LnsTestEvent {
      * What the exhibitors lack in the seed for browsing, sorting and filtering: plain categories
      * (the seed types them "all", the code's type for its own "All" entry), North Sails in Food
      * too, the module's filter categories combined by "OR" (the code's spelling), a favourite action
-     * and the visit that takes the module (without both the list shows no stars), no highlighted row on top (it would top every sort), a
-     * field sort by stand (the seed types it "alpha", a sort by name), and the category counts,
+     * and the visit that takes the module (without both the list shows no stars), no highlighted
+     * row on top (it would top every sort), a field sort by stand (the seed types it "alpha", a sort by name), and the category counts,
      * which nothing in the app computes after the download, counted by the app's own LnsModuleData.
      */
     public static void prepareExhibitors() {

@@ -10,10 +10,9 @@ import android.widget.ListView;
 
 import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.models.LnsCategory;
-import com.alsadex.modules.lns.LnsEntityEditor;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.alsadex.models.LnsField;
 import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.lns.LnsEntityEditor;
 import com.alsadex.modules.lns.LnsTestEvent;
 import com.alsadex.modules.lns.details.LnsDetailsFragment;
 import com.alsadex.syt.R;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apistub.ApiStub;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /** J38-J41, J44: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
 @RunWith(RobolectricTestRunner.class)
