@@ -12,6 +12,8 @@ import com.alsadex.Application;
 import com.alsadex.data.EventsLauncherDispatcher;
 import com.alsadex.models.EventsLauncherModule;
 import com.alsadex.models.ExternalEvent;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.start.splash.SplashActivity;
 import com.alsadex.syt.R;
@@ -52,10 +54,13 @@ public class EventsListFragmentTest {
             listed.setModuleId("el1");
             new EventsLauncherDispatcher(EVENT, "el1").addEvent(listed);
 
+            // The event was downloaded and opened before: its access is granted.
+            Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+            EventAccessChecker.getInstance().setInitialized(EVENT);
             GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
             activity.tryDispatchModule(EventsLauncherDispatcher.getEventsListKey(), "el1", null, false);
             shadowOf(Looper.getMainLooper()).idle();
-            EventsListFragment fragment = (EventsListFragment) activity.getLastFragment();
+            EventsListFragment fragment = (EventsListFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
             ListView list = (ListView) fragment.getView().findViewById(R.id.listView_events);
             idleUntil(list, 1);
             assertEquals(1, list.getAdapter().getCount());

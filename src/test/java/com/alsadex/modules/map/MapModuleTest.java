@@ -15,6 +15,8 @@ import com.alsadex.data.ModuleKeys;
 import com.alsadex.data.PlanManager;
 import com.alsadex.models.BeaconTrigger;
 import com.alsadex.models.MapModule;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.map.list.MapModuleFragment;
 import com.alsadex.modules.map.viewer.MapViewerFragment;
@@ -40,6 +42,9 @@ public class MapModuleTest {
     private GEMainActivity open(String json) throws Exception {
         EventContent.write(EVENT, "plans_m1", new ObjectMapper().readTree(json));
         Application.getInstance().getDaoSession(EVENT).getMapModuleDao().insertOrReplace(new MapModule("m1", "Plans"));
+        // The event was downloaded and opened before: its access is granted.
+        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(PlanManager.getKey(), "m1", null, false);
         shadowOf(Looper.getMainLooper()).idle();

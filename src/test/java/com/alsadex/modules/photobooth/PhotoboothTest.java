@@ -14,6 +14,8 @@ import android.support.v7.app.AlertDialog;
 import com.alsadex.common.ui.gallery.PhotoFragment;
 import com.alsadex.data.PhotoboothModuleKey;
 import com.alsadex.models.PhotoboothModule;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
 
@@ -46,12 +48,15 @@ public class PhotoboothTest {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             app.getDaoSession(EVENT).getPhotoboothModuleDao().insertOrReplace(new PhotoboothModule("p1", "Booth", true, "Pictures may be shown on site.", 4));
 
+            // The event was downloaded and opened before: its access is granted.
+            app.getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+            EventAccessChecker.getInstance().setInitialized(EVENT);
             GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
             activity.tryDispatchModule(PhotoboothModuleKey.getKey(), "p1", null, false);
             shadowOf(Looper.getMainLooper()).idle();
-            ((PhotoboothFragment) activity.getLastFragment()).getView().findViewById(R.id.button_take_picture).performClick();
+            ((PhotoboothFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.button_take_picture).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            PhotoFragment photo = (PhotoFragment) activity.getLastFragment();
+            PhotoFragment photo = (PhotoFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
 
             photo.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
             shadowOf(Looper.getMainLooper()).idle();

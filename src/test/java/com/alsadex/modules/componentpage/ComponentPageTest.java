@@ -17,6 +17,8 @@ import com.alsadex.models.ComponentPageModule;
 import com.alsadex.models.Container;
 import com.alsadex.models.Redirect;
 import com.alsadex.models.WebLinkModule;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
@@ -70,11 +72,14 @@ public class ComponentPageTest {
         Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
                 new ComponentPageModule("c1", "Page", Arrays.asList(container(new Component()), container(link))));
 
+        // The event was downloaded and opened before: its access is granted.
+        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(ComponentPageModuleKey.getKey(), "c1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ComponentPageFragment page = (ComponentPageFragment) activity.getLastFragment();
+        ComponentPageFragment page = (ComponentPageFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
         StickyListHeadersListView list = (StickyListHeadersListView) page.getView().findViewById(R.id.listView_components_container);
         ListAdapter adapter = list.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -82,6 +87,6 @@ public class ComponentPageTest {
         View linkRow = adapter.getView(1, null, list);
         clickable(linkRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getLastFragment() instanceof WebLinkModuleFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment()) instanceof WebLinkModuleFragment);
     }
 }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.os.Bundle;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
 import com.alsadex.Application;
 import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.models.WebLinkModule;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -27,16 +35,30 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** J60: the web link module, dispatched by GEMainActivity, shows its page or its PDF. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebLinkModuleTest.FreshWebView.class)
 public class WebLinkModuleTest {
+
+    /** A device's WebView takes a fresh screen's null saved state (onViewStateRestored); Robolectric's throws on it. */
+    @Implements(WebView.class)
+    public static class FreshWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected WebBackForwardList restoreState(Bundle inState) {
+            return inState == null ? null : super.restoreState(inState);
+        }
+    }
 
     private static final long EVENT = 1;
 
     private WebLinkModuleFragment open(String url) {
         Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Guide", url, "app"));
+        // The event was downloaded and opened before: its access is granted.
+        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(WebLinkModuleKey.getKey(), "w1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
-        return (WebLinkModuleFragment) activity.getLastFragment();
+        return (WebLinkModuleFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
     }
 
     @Test

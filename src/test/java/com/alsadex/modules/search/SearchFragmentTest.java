@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.alsadex.Application;
 import com.alsadex.models.LnsEntity;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
 
@@ -40,8 +42,11 @@ public class SearchFragmentTest {
         entity("3", "Atrium", "Solar roof tour");
 
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra("key_event_id", EVENT).putExtra(SearchManager.QUERY, "solar");
+        // The event was downloaded and opened before: its access is granted.
+        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
+        EventAccessChecker.getInstance().setInitialized(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, search).setup().get();
-        ListView list = (ListView) ((SearchFragment) activity.getLastFragment()).getView().findViewById(R.id.listView_rows);
+        ListView list = (ListView) ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.listView_rows);
         for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
