@@ -12,9 +12,11 @@ import android.widget.ListAdapter;
 
 import com.alsadex.Application;
 import com.alsadex.data.ComponentPageModuleKey;
+import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.models.Component;
 import com.alsadex.models.ComponentPageModule;
 import com.alsadex.models.Container;
+import com.alsadex.models.HomeButton;
 import com.alsadex.models.Redirect;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.data.EventAccessChecker;
@@ -69,6 +71,8 @@ public class ComponentPageTest {
         link.setType(0);
         link.setComponentRedirect(toWebLink);
         Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Site", "http://site.example", "app"));
+        // A module redirect opens a module that the event's home shows.
+        Application.getInstance().getDaoSession(EVENT).getHomeButtonDao().insertOrReplace(new HomeButton(null, WebLinkModuleKey.getKey(), "w1", "Site", null, null, null, null));
         Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
                 new ComponentPageModule("c1", "Page", Arrays.asList(container(new Component()), container(link))));
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.os.Bundle;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
 import com.alsadex.Application;
@@ -23,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -35,18 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** J60: the web link module, dispatched by GEMainActivity, shows its page or its PDF. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebLinkModuleTest.FreshWebView.class)
 public class WebLinkModuleTest {
-
-    /** A device's WebView takes a fresh screen's null saved state (onViewStateRestored); Robolectric's throws on it. */
-    @Implements(WebView.class)
-    public static class FreshWebView extends ShadowWebView {
-        @Implementation
-        @Override
-        protected WebBackForwardList restoreState(Bundle inState) {
-            return inState == null ? null : super.restoreState(inState);
-        }
-    }
 
     private static final long EVENT = 1;
 
