@@ -19,12 +19,11 @@ import com.alsadex.models.Container;
 import com.alsadex.models.HomeButton;
 import com.alsadex.models.Redirect;
 import com.alsadex.models.WebLinkModule;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +75,7 @@ public class ComponentPageTest {
         Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
                 new ComponentPageModule("c1", "Page", Arrays.asList(container(new Component()), container(link))));
 
-        // The event was downloaded and opened before: its access is granted.
-        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-        EventAccessChecker.getInstance().setInitialized(EVENT);
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(ComponentPageModuleKey.getKey(), "c1", null, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.alsadex.Application;
 import com.alsadex.data.EventsLauncherDispatcher;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import apistub.ApiStub;
 import de.greenrobot.event.EventBus;
@@ -13,13 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J62: a code the API knows adds its event to the launcher; an unknown one reports the error. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEventTaskTest {
+
+    private static final long EVENT = 4242;
 
     private final List<Object> posted = new ArrayList<>();
 
@@ -37,11 +37,11 @@ public class AddEventTaskTest {
         EventBus.getDefault().register(this);
         try {
             Application.getInstance().setApiBaseUrl(stub.getBaseUrl());
-            String code = new ObjectMapper().readTree(new File("stubs/apistub/seed/accounts.json")).path("codes").fieldNames().next();
-            EventsLauncherDispatcher launcher = new EventsLauncherDispatcher(1, "el1");
+            String code = "WINTER"; // an event code the stand-in knows
+            EventsLauncherDispatcher launcher = new EventsLauncherDispatcher(EVENT, "el1");
 
-            new AddEventTask(launcher, code, 1L).run();
-            new AddEventTask(launcher, "NO-SUCH-CODE", 1L).run();
+            new AddEventTask(launcher, code, EVENT).run();
+            new AddEventTask(launcher, "NO-SUCH-CODE", EVENT).run();
 
             assertEquals(1, launcher.getEventCount());
             assertEquals("el1", ((AddEventTask.EventAddedEvent) posted.get(0)).getEvent().getModuleId());

@@ -12,12 +12,10 @@ import com.alsadex.Application;
 import com.alsadex.data.EventsLauncherDispatcher;
 import com.alsadex.models.EventsLauncherModule;
 import com.alsadex.models.ExternalEvent;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.start.splash.SplashActivity;
 import com.alsadex.syt.R;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.alsadex.testing.OpenedEvent;
 
 import apistub.ApiStub;
 
@@ -26,14 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
 /** J62: the events launcher lists its module's events, adds one by code, and opens a chosen event's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListFragmentTest {
 
-    private static final long EVENT = 1;
+    private static final long EVENT = 4242;
 
     private static void idleUntil(ListView list, int count) throws InterruptedException {
         for (int i = 0; i < 300 && list.getAdapter().getCount() != count; i++) {
@@ -47,16 +44,14 @@ public class EventsListFragmentTest {
         ApiStub stub = ApiStub.start(0);
         try {
             Application.getInstance().setApiBaseUrl(stub.getBaseUrl());
-            String code = new ObjectMapper().readTree(new File("stubs/apistub/seed/accounts.json")).path("codes").fieldNames().next();
+            String code = "WINTER"; // an event code the stand-in knows
             Application.getInstance().getDaoSession(EVENT).getEventsLauncherModuleDao().insertOrReplace(new EventsLauncherModule("el1", "Events", true));
             ExternalEvent listed = new ExternalEvent(77L);
             listed.setName("Summit");
             listed.setModuleId("el1");
             new EventsLauncherDispatcher(EVENT, "el1").addEvent(listed);
 
-            // The event was downloaded and opened before: its access is granted.
-            Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-            EventAccessChecker.getInstance().setInitialized(EVENT);
+            OpenedEvent.grant(EVENT);
             GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
             activity.tryDispatchModule(EventsLauncherDispatcher.getEventsListKey(), "el1", null, false);
             shadowOf(Looper.getMainLooper()).idle();

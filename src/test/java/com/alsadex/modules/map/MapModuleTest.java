@@ -15,12 +15,11 @@ import com.alsadex.data.ModuleKeys;
 import com.alsadex.data.PlanManager;
 import com.alsadex.models.BeaconTrigger;
 import com.alsadex.models.MapModule;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.map.list.MapModuleFragment;
 import com.alsadex.modules.map.viewer.MapViewerFragment;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 import com.planetintus.MyPISServicesManager.Bo.PISIBeaconExt;
 import com.planetintus.MyPISServicesManager.Bo.PISNotificationExt;
 import com.planetintus.MyPISServicesManager.Bo.PISPositionExt;
@@ -42,9 +41,7 @@ public class MapModuleTest {
     private GEMainActivity open(String json) throws Exception {
         EventContent.write(EVENT, "plans_m1", new ObjectMapper().readTree(json));
         Application.getInstance().getDaoSession(EVENT).getMapModuleDao().insertOrReplace(new MapModule("m1", "Plans"));
-        // The event was downloaded and opened before: its access is granted.
-        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-        EventAccessChecker.getInstance().setInitialized(EVENT);
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(PlanManager.getKey(), "m1", null, false);
         shadowOf(Looper.getMainLooper()).idle();

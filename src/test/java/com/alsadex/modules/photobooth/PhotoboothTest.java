@@ -14,10 +14,9 @@ import android.support.v7.app.AlertDialog;
 import com.alsadex.common.ui.gallery.PhotoFragment;
 import com.alsadex.data.PhotoboothModuleKey;
 import com.alsadex.models.PhotoboothModule;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 
 import apistub.ApiStub;
 
@@ -36,7 +35,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoboothTest {
 
-    private static final long EVENT = 1;
+    private static final long EVENT = 4242;
 
     @Test
     public void acceptedPictureIsSavedAndSent() throws Exception {
@@ -48,9 +47,7 @@ public class PhotoboothTest {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             app.getDaoSession(EVENT).getPhotoboothModuleDao().insertOrReplace(new PhotoboothModule("p1", "Booth", true, "Pictures may be shown on site.", 4));
 
-            // The event was downloaded and opened before: its access is granted.
-            app.getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-            EventAccessChecker.getInstance().setInitialized(EVENT);
+            OpenedEvent.grant(EVENT);
             GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
             activity.tryDispatchModule(PhotoboothModuleKey.getKey(), "p1", null, false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +60,7 @@ public class PhotoboothTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(PhotoboothManager.isCguAccepted(EVENT));
 
             int saved = 0;

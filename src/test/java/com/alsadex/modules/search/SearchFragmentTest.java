@@ -10,10 +10,9 @@ import android.widget.ListView;
 
 import com.alsadex.Application;
 import com.alsadex.models.LnsEntity;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +41,7 @@ public class SearchFragmentTest {
         entity("3", "Atrium", "Solar roof tour");
 
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra("key_event_id", EVENT).putExtra(SearchManager.QUERY, "solar");
-        // The event was downloaded and opened before: its access is granted.
-        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-        EventAccessChecker.getInstance().setInitialized(EVENT);
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, search).setup().get();
         ListView list = (ListView) ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.listView_rows);
         for (int i = 0; i < 300 && list.getAdapter() == null; i++) {

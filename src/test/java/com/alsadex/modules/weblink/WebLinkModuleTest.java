@@ -11,10 +11,9 @@ import android.webkit.WebView;
 import com.alsadex.Application;
 import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.models.WebLinkModule;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class WebLinkModuleTest {
 
     private WebLinkModuleFragment open(String url) {
         Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Guide", url, "app"));
-        // The event was downloaded and opened before: its access is granted.
-        Application.getInstance().getDaoSession(EVENT).getInfoEventDao().insertOrReplace(new InfoEvent(String.valueOf(EVENT)));
-        EventAccessChecker.getInstance().setInitialized(EVENT);
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(WebLinkModuleKey.getKey(), "w1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
