@@ -21,9 +21,9 @@ import com.alsadex.models.Redirect;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.alsadex.syt.R;
 import com.alsadex.testing.OpenedEvent;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -16,19 +16,30 @@ import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.start.splash.SplashActivity;
 import com.alsadex.syt.R;
 import com.alsadex.testing.OpenedEvent;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import apistub.ApiStub;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
-/** J62: the events launcher lists its module's events, adds one by code, and opens a chosen event's splash. */
+/** J62: the events launcher lists its module's events, adds one by code (an unknown code is reported), and opens a chosen event's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static final long EVENT = 4242;
 
@@ -41,10 +52,15 @@ public class EventsListFragmentTest {
 
     @Test
     public void listsTheEventsAddsOneByCodeAndOpensTheChosenSplash() throws Exception {
-        ApiStub stub = ApiStub.start(0);
+        // The stand-in's seed, its event for the code WINTER with the time zone a listed event's dates are shown in.
+        File seed = folder.newFolder();
+        Files.copy(Paths.get("stubs/apistub/seed/event_4242.json"), seed.toPath().resolve("event_4242.json"));
+        ObjectNode accounts = (ObjectNode) new ObjectMapper().readTree(new File("stubs/apistub/seed/accounts.json"));
+        ((ObjectNode) accounts.path("codes").path("WINTER")).put("timezone", "Europe/Paris");
+        new ObjectMapper().writeValue(seed.toPath().resolve("accounts.json").toFile(), accounts);
+        ApiStub stub = new ApiStub(0, seed.getPath());
         try {
             Application.getInstance().setApiBaseUrl(stub.getBaseUrl());
-            String code = "WINTER"; // an event code the stand-in knows
             Application.getInstance().getDaoSession(EVENT).getEventsLauncherModuleDao().insertOrReplace(new EventsLauncherModule("el1", "Events", true));
             ExternalEvent listed = new ExternalEvent(77L);
             listed.setName("Summit");
@@ -60,7 +76,16 @@ public class EventsListFragmentTest {
             idleUntil(list, 1);
             assertEquals(1, list.getAdapter().getCount());
 
-            ((EditText) fragment.getView().findViewById(R.id.edittext_event_code)).setText(code);
+            EditText code = (EditText) fragment.getView().findViewById(R.id.edittext_event_code);
+            code.setText("NO-SUCH-CODE");
+            fragment.getView().findViewById(R.id.button_add_event).performClick();
+            for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
+
+            code.setText("WINTER");
             fragment.getView().findViewById(R.id.button_add_event).performClick();
             idleUntil(list, 2);
             assertEquals(2, list.getAdapter().getCount());
