@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alsadex.Application;
+import com.alsadex.common.images.ImageLoader;
 import com.alsadex.design.BaseTheme;
 import com.alsadex.syt.R;
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
@@ -69,7 +69,7 @@ public class BaseBackground extends BaseTheme {
 
     protected void applyDrawable(View view, Drawable drawable, Context context, Target picassoTarget) {
         // cancel any pending image load for this target before setting the drawable
-        Picasso.with(context).cancelRequest(picassoTarget);
+        ImageLoader.with(context).cancelRequest(picassoTarget);
         // An ImageView gets the drawable as its image content. Any other view gets it as its
         // background.
         if (view instanceof ImageView) {
