@@ -12,6 +12,7 @@ import com.alsadex.Application;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,9 @@ public class SearchFragmentTest {
         entity("3", "Atrium", "Solar roof tour");
 
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra("key_event_id", EVENT).putExtra(SearchManager.QUERY, "solar");
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, search).setup().get();
-        ListView list = (ListView) ((SearchFragment) activity.getLastFragment()).getView().findViewById(R.id.listView_rows);
+        ListView list = (ListView) ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.listView_rows);
         for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

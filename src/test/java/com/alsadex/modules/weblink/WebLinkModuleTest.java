@@ -13,6 +13,7 @@ import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -33,10 +34,11 @@ public class WebLinkModuleTest {
 
     private WebLinkModuleFragment open(String url) {
         Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Guide", url, "app"));
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(WebLinkModuleKey.getKey(), "w1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
-        return (WebLinkModuleFragment) activity.getLastFragment();
+        return (WebLinkModuleFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
     }
 
     @Test

@@ -12,15 +12,18 @@ import android.widget.ListAdapter;
 
 import com.alsadex.Application;
 import com.alsadex.data.ComponentPageModuleKey;
+import com.alsadex.data.WebLinkModuleKey;
 import com.alsadex.models.Component;
 import com.alsadex.models.ComponentPageModule;
 import com.alsadex.models.Container;
+import com.alsadex.models.HomeButton;
 import com.alsadex.models.Redirect;
 import com.alsadex.models.WebLinkModule;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.weblink.WebLinkModuleFragment;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +70,17 @@ public class ComponentPageTest {
         link.setType(0);
         link.setComponentRedirect(toWebLink);
         Application.getInstance().getDaoSession(EVENT).getWebLinkModuleDao().insertOrReplace(new WebLinkModule("w1", "Site", "http://site.example", "app"));
+        // A module redirect opens a module that the event's home shows.
+        Application.getInstance().getDaoSession(EVENT).getHomeButtonDao().insertOrReplace(new HomeButton(null, WebLinkModuleKey.getKey(), "w1", "Site", null, null, null, null));
         Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
                 new ComponentPageModule("c1", "Page", Arrays.asList(container(new Component()), container(link))));
 
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(ComponentPageModuleKey.getKey(), "c1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ComponentPageFragment page = (ComponentPageFragment) activity.getLastFragment();
+        ComponentPageFragment page = (ComponentPageFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
         StickyListHeadersListView list = (StickyListHeadersListView) page.getView().findViewById(R.id.listView_components_container);
         ListAdapter adapter = list.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -82,6 +88,6 @@ public class ComponentPageTest {
         View linkRow = adapter.getView(1, null, list);
         clickable(linkRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getLastFragment() instanceof WebLinkModuleFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment()) instanceof WebLinkModuleFragment);
     }
 }

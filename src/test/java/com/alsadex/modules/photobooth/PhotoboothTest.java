@@ -16,6 +16,7 @@ import com.alsadex.data.PhotoboothModuleKey;
 import com.alsadex.models.PhotoboothModule;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 
 import apistub.ApiStub;
 
@@ -34,7 +35,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoboothTest {
 
-    private static final long EVENT = 1;
+    private static final long EVENT = 4242;
 
     @Test
     public void acceptedPictureIsSavedAndSent() throws Exception {
@@ -46,18 +47,20 @@ public class PhotoboothTest {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             app.getDaoSession(EVENT).getPhotoboothModuleDao().insertOrReplace(new PhotoboothModule("p1", "Booth", true, "Pictures may be shown on site.", 4));
 
+            OpenedEvent.grant(EVENT);
             GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
             activity.tryDispatchModule(PhotoboothModuleKey.getKey(), "p1", null, false);
             shadowOf(Looper.getMainLooper()).idle();
-            ((PhotoboothFragment) activity.getLastFragment()).getView().findViewById(R.id.button_take_picture).performClick();
+            ((PhotoboothFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.button_take_picture).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            PhotoFragment photo = (PhotoFragment) activity.getLastFragment();
+            PhotoFragment photo = (PhotoFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment());
 
             photo.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(PhotoboothManager.isCguAccepted(EVENT));
 
             int saved = 0;

@@ -19,6 +19,7 @@ import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.map.list.MapModuleFragment;
 import com.alsadex.modules.map.viewer.MapViewerFragment;
 import com.alsadex.syt.R;
+import com.alsadex.testing.OpenedEvent;
 import com.planetintus.MyPISServicesManager.Bo.PISIBeaconExt;
 import com.planetintus.MyPISServicesManager.Bo.PISNotificationExt;
 import com.planetintus.MyPISServicesManager.Bo.PISPositionExt;
@@ -40,6 +41,7 @@ public class MapModuleTest {
     private GEMainActivity open(String json) throws Exception {
         EventContent.write(EVENT, "plans_m1", new ObjectMapper().readTree(json));
         Application.getInstance().getDaoSession(EVENT).getMapModuleDao().insertOrReplace(new MapModule("m1", "Plans"));
+        OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup().get();
         activity.tryDispatchModule(PlanManager.getKey(), "m1", null, false);
         shadowOf(Looper.getMainLooper()).idle();
