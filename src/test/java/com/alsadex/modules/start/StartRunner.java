@@ -39,7 +39,12 @@ public class StartRunner implements AppHost.ScreenListener {
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        new AppHost(this).launch(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        AppHost host = new AppHost(this);
+        host.launch(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        // The first start's consent gates are the user's part: the runner answers them as a user would.
+        for (String answer; (answer = host.answerConsent()) != null; ) {
+            System.out.println("runner: " + answer);
+        }
     }
 
     @Override

@@ -27,8 +27,8 @@ public class GEAuthentActivityTest {
         AppHost host = new AppHost((activity, fragments) -> { });
         Activity form = host.launch(new Intent(Application.getInstance(), GEAuthentActivity.class).putExtra("key_event_id", eventId));
 
-        ((EditText) form.findViewById(R.id.auth_login)).setText("ann@example.com"); // apistub: the seeded user's login
-        ((EditText) form.findViewById(R.id.auth_password)).setText("secret"); // apistub: and password
+        ((EditText) form.findViewById(R.id.auth_login)).setText("ada@example.org"); // the seeded user
+        ((EditText) form.findViewById(R.id.auth_password)).setText("secret42");
         form.findViewById(R.id.auth_sign_in).performClick();
         host.settle();
 

@@ -3,14 +3,21 @@ package com.alsadex.modules.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.alsadex.Application;
+import com.alsadex.modules.gdpr.GDPRFragment;
+import com.alsadex.modules.start.splash.SplashActivity;
+import com.alsadex.syt.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +39,7 @@ public class AppHost {
         void onScreen(Activity activity, List<String> fragments);
     }
 
-    private static apistub.ApiStubServer server;
+    private static apistub.ApiStub server;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** The intents of the activities started, in order. */
@@ -40,14 +47,14 @@ public class AppHost {
     private final ScreenListener listener;
     private String screen = "";
 
-    public AppHost(ScreenListener listener) {
+    public AppHost(ScreenListener listener) throws java.io.IOException {
         this.listener = listener;
         // A crash in one of the app's threads is printed: the app's restart handler would end the host's process.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         if (server == null) {
-            server = apistub.ApiStubServer.start(0); // apistub: helper A's stand-in server, on a free port
+            server = apistub.ApiStub.start(0); // the event API stand-in, on a free port
         }
-        Application.getInstance().setApiBaseUrl(server.getBaseUrl()); // apistub: helper A's base-URL setting
+        Application.setApiBaseUrl(server.getBaseUrl());
     }
 
     /** Starts the activity that the intent names and runs the app until it settles; returns the top activity. */
@@ -55,6 +62,34 @@ public class AppHost {
         start(intent);
         settle();
         return current();
+    }
+
+    /**
+     * Answers the first start's consent gates as the user would: accepts the event's disclaimer, or ticks
+     * and validates its GDPR text. Returns what was answered, or null when no such gate is shown.
+     */
+    public String answerConsent() throws Exception {
+        Activity activity = current();
+        if (!(activity instanceof SplashActivity)) {
+            return null;
+        }
+        SplashActivity splash = (SplashActivity) activity;
+        Fragment gate = splash.getSupportFragmentManager().findFragmentByTag("passwordDialog");
+        Dialog dialog = gate instanceof DialogFragment ? ((DialogFragment) gate).getDialog() : null;
+        GDPRFragment gdpr = (GDPRFragment) splash.getSupportFragmentManager().findFragmentById(R.id.gdpr_fragment);
+        String answer = null;
+        if (dialog instanceof AlertDialog && dialog.isShowing() && dialog.findViewById(R.id.passwd) == null) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            answer = "accepted the disclaimer";
+        } else if (gdpr.isGdprVisible()) {
+            gdpr.agreementCheckBox.setChecked(true);
+            gdpr.validateButton.performClick();
+            answer = "ticked and validated the GDPR text";
+        }
+        if (answer != null) {
+            settle();
+        }
+        return answer;
     }
 
     public Activity current() {

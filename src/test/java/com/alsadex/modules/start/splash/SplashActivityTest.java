@@ -35,7 +35,7 @@ public class SplashActivityTest {
     private long eventId;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         host = new AppHost((activity, fragments) -> { });
         eventId = Application.getInstance().getDefaultEventId();
     }
@@ -45,24 +45,22 @@ public class SplashActivityTest {
     }
 
     private Activity launch(Intent intent) throws Exception {
-        Activity activity = host.launch(intent.setClass(Application.getInstance(), SplashActivity.class));
-        // A first start stops at the event's GDPR text until it is accepted.
-        if (activity instanceof SplashActivity && ((SplashActivity) activity).gdprFragment.isGdprVisible()) {
-            ((SplashActivity) activity).gdprFragment.agreementCheckBox.setChecked(true);
-            ((SplashActivity) activity).gdprFragment.validateButton.performClick();
-            host.settle();
+        host.launch(intent.setClass(Application.getInstance(), SplashActivity.class));
+        // A first start stops at the event's disclaimer and GDPR text until the user accepts them.
+        while (host.answerConsent() != null) {
         }
         return host.current();
     }
 
-    /** Downloads the event, then starts the splash again with its info changed as the server would. */
+    /** Downloads the event, then starts the splash again with its info changed as the server would (disclaimer unanswered). */
     private SplashActivity relaunchWith(String password, String disclaimer) throws Exception {
         launch();
         InfoEvent info = InfoEventManager.getInstance().getInfoEvent(eventId);
         info.setPassword(password);
         info.setDiscontent(disclaimer);
         Application.getInstance().getDaoSession(eventId).getInfoEventDao().update(info);
-        return (SplashActivity) launch();
+        Application.getInstance().getPreferences().edit().remove("disclaimer_" + eventId).apply();
+        return (SplashActivity) host.launch(new Intent(Intent.ACTION_MAIN).setClass(Application.getInstance(), SplashActivity.class));
     }
 
     private AlertDialog gate(SplashActivity splash) {
