@@ -17,6 +17,7 @@ import android.app.Activity;
 import com.alsadex.api.ExternalEventsService;
 import com.alsadex.api.PushApi;
 import com.alsadex.common.jobs.EventPoster;
+import com.alsadex.exceptions.CrashRestartHandler;
 import com.alsadex.dao.DaoMaster;
 import com.alsadex.modules.attendeedirectory.AttendeeSettings;
 import com.alsadex.services.MultipleInitUpdateIntentService;
@@ -70,8 +71,7 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         Timber.plant(new AppLogTree());
-        // To come once it compiles: Thread.setDefaultUncaughtExceptionHandler(new CrashRestartHandler())
-        // (SplashActivity).
+        Thread.setDefaultUncaughtExceptionHandler(new CrashRestartHandler());
     }
 
     // Data: one database per event plus a global one, each opened once and kept with its session.

@@ -105,6 +105,10 @@ public class AppHost {
             boolean busy = false;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("service for another app: " + next);
+                    continue;
+                }
                 Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create().startCommand(0, i);
                 busy = true;
             }
@@ -116,11 +120,12 @@ public class AppHost {
         }
     }
 
-    /** A timer with a task to run (its thread waits for a time), or a service's thread running. */
+    /** A timer with a task to run (its thread waits for a time), a service's thread running, or an image being fetched. */
     private static boolean working() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING
-                    || thread.getName().startsWith("IntentService[") && thread.getState() == Thread.State.RUNNABLE) {
+                    || thread.getName().startsWith("IntentService[") && thread.getState() == Thread.State.RUNNABLE
+                    || thread.getName().startsWith("Picasso-") && !thread.getName().matches("Picasso-(Idle|Dispatcher|Stats|refQueue)")) {
                 return true;
             }
         }

@@ -32,6 +32,7 @@ import java.util.List;
 public class StartRunner implements AppHost.ScreenListener {
 
     private int count;
+    private String last;
 
     @Test
     public void start() throws Exception {
@@ -45,11 +46,13 @@ public class StartRunner implements AppHost.ScreenListener {
         for (String answer; (answer = host.answerConsent()) != null; ) {
             System.out.println("runner: " + answer);
         }
+        // The last screen once settled (its content may have loaded after it was first shown).
+        save(host.current().getWindow().getDecorView(), last);
     }
 
     @Override
     public void onScreen(Activity activity, List<String> fragments) {
-        String name = String.format("%02d-%s", ++count, activity.getClass().getSimpleName());
+        String name = last = String.format("%02d-%s", ++count, activity.getClass().getSimpleName());
         System.out.println("screen " + name + " " + fragments);
         save(activity.getWindow().getDecorView(), name);
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
