@@ -87,6 +87,7 @@ public class AppHost {
             answer = "ticked and validated the GDPR text";
         }
         if (answer != null) {
+            System.out.println("user: " + answer);
             settle();
         }
         return answer;

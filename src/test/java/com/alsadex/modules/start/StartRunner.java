@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * The start (README "Start"; not a test: surefire runs *Test classes only). Starts the app from its
  * launcher intent, or from the in-app link given as -Dlink, against the event API stand-in; prints
- * each activity and fragment shown and saves a PNG of each screen under target/screens/.
+ * each activity and fragment shown and saves a PNG of each screen under target/screens/. It accepts
+ * the event's disclaimer and GDPR text as a user would, printing "user: ..." for each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +44,7 @@ public class StartRunner implements AppHost.ScreenListener {
         AppHost host = new AppHost(this);
         host.launch(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         // The first start's consent gates are the user's part: the runner answers them as a user would.
-        for (String answer; (answer = host.answerConsent()) != null; ) {
-            System.out.println("runner: " + answer);
+        while (host.answerConsent() != null) {
         }
         // The last screen once settled (its content may have loaded after it was first shown).
         save(host.current().getWindow().getDecorView(), last);
