@@ -25,13 +25,15 @@ import java.util.List;
 /**
  * The start (README "Start"; not a test: surefire runs *Test classes only). Starts the app from its
  * launcher intent, or from the in-app link given as -Dlink, against the event API stand-in; prints
- * each activity and fragment shown and saves a PNG of each screen under target/screens/.
+ * each activity and fragment shown and saves a PNG of each screen under target/screens/. It accepts
+ * the event's disclaimer and GDPR text as a user would, printing "user: ..." for each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner implements AppHost.ScreenListener {
 
     private int count;
+    private String last;
 
     @Test
     public void start() throws Exception {
@@ -39,12 +41,18 @@ public class StartRunner implements AppHost.ScreenListener {
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        new AppHost(this).launch(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        AppHost host = new AppHost(this);
+        host.launch(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        // The first start's consent gates are the user's part: the runner answers them as a user would.
+        while (host.answerConsent() != null) {
+        }
+        // The last screen once settled (its content may have loaded after it was first shown).
+        save(host.current().getWindow().getDecorView(), last);
     }
 
     @Override
     public void onScreen(Activity activity, List<String> fragments) {
-        String name = String.format("%02d-%s", ++count, activity.getClass().getSimpleName());
+        String name = last = String.format("%02d-%s", ++count, activity.getClass().getSimpleName());
         System.out.println("screen " + name + " " + fragments);
         save(activity.getWindow().getDecorView(), name);
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
