@@ -21,10 +21,13 @@ import android.widget.TextView;
 import com.alsadex.Application;
 import com.alsadex.auth.LeadsAuthHelper;
 import com.alsadex.data.AppConfig;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
 import com.alsadex.models.LeadsEncounter;
 import com.alsadex.models.LeadsQRCodeFields;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.qrcode.QrCodeActivity;
+import com.alsadex.modules.qrcode.QrCodeActivityTest;
 import com.alsadex.syt.R;
 
 import org.junit.Before;
@@ -33,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import apistub.ApiStub;
 import de.greenrobot.event.EventBus;
 
 /** The leads module as GEMainActivity opens it: home (J48), sign-in (J49), scan (J50), list (J51), details (J52), sync (J53). */
@@ -55,6 +60,9 @@ public class LeadsModuleTest {
 
     @Before
     public void setUp() {
+        // The event was downloaded and set up, as the splash leaves it.
+        app.getDaoSession(eventId).getInfoEventDao().insert(new InfoEvent(String.valueOf(eventId)));
+        EventAccessChecker.getInstance().setInitialized(eventId);
         String[] types = {"badge", "lastname", "firstname"};
         for (int i = 0; i < types.length; i++) {
             app.getDaoSession(eventId).getLeadsQRCodeFieldsDao().insert(new LeadsQRCodeFields(null, i, types[i], types[i], i, i, true, true, i > 0, true, null));
@@ -132,15 +140,18 @@ public class LeadsModuleTest {
     }
 
     @Test
-    public void aScannedBadgeBecomesALeadAndOpensItsDetails() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScannedBadgeBecomesALeadAndOpensItsDetails() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         tile((LeadsModuleFragment) open(""), 0).performClick();
-        assertEquals(QrCodeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
 
-        // What the scanner does with a leads scan: the lead is stored and the home told.
-        AppConfig.getInstance().storeScan("B7|Poe|Cy");
-        QrCodeActivity.setHasScanResult(true);
-        controller.pause().resume();
+        // The scanner sees the badge, and the home comes back with what it left.
+        controller.pause();
+        Activity scanner = QrCodeActivityTest.scan(scan, "B7|Poe|Cy");
+        shadowOf(controller.get()).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        controller.resume();
         settle();
 
         assertTrue(fragment("leads_details") instanceof LeadsCustomLeadsDetailsFragment);
@@ -183,11 +194,13 @@ public class LeadsModuleTest {
     }
 
     @Test
-    public void syncSendsTheUnsentLeadsAndShowsTheirStatus() {
-        // Needs the stand-in server of stubs/ started as the API client's tests start it.
+    public void syncSendsTheUnsentLeadsAndShowsTheirStatus() throws Exception {
         lead("B1|Doe|Ann", false);
         lead("B2|Roe|Bob", true);
         LeadsModuleFragment home = (LeadsModuleFragment) open("");
+        // The server comes up once the home is open, so the event's content update that opening starts misses it.
+        ApiStub server = ApiStub.start(0);
+        Application.setApiBaseUrl(server.getBaseUrl());
         ViewGroup container = (ViewGroup) home.getView().findViewById(R.id.moduleContainer);
 
         container.getChildAt(container.getChildCount() - 1).performClick();
@@ -197,5 +210,6 @@ public class LeadsModuleTest {
 
         assertTrue(config().getEncounter("B1").getIsSynchronized());
         assertEquals("2/2", ((TextView) ((LeadsModuleFragment) fragment("leads")).getView().findViewById(R.id.textview_sync_counter)).getText().toString());
+        server.stop();
     }
 }

@@ -1,7 +1,6 @@
 package com.alsadex.modules.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.alsadex.Application;
-import com.alsadex.data.AppConfig;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15 and the leads scan: a code in front of the camera is decoded and goes to whoever asked. */
+/** J15: a code in front of the camera is decoded and opens in the main screen (the leads scan: LeadsModuleTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeActivityTest {
@@ -41,9 +39,8 @@ public class QrCodeActivityTest {
         return frame;
     }
 
-    /** Shows the code to a scanner started with these extras, until the scanner is done with it. */
-    private static Activity scan(boolean fromLeads, String text) throws Exception {
-        Intent start = new Intent(Application.getInstance(), QrCodeActivity.class).putExtra("fromLeads", fromLeads);
+    /** Shows the code to a scanner started by this intent, until the scanner is done with it; the leads test scans through it too. */
+    public static Activity scan(Intent start, String text) throws Exception {
         ActivityController<QrCodeActivity> scanner = Robolectric.buildActivity(QrCodeActivity.class, start).setup();
         assertTrue(QrCodeActivity.isAvailable());
         CameraFrames.show(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888));
@@ -56,30 +53,20 @@ public class QrCodeActivityTest {
         return scanner.get();
     }
 
+    private static Activity scan(String text) throws Exception {
+        return scan(new Intent(Application.getInstance(), QrCodeActivity.class).putExtra("fromLeads", false), text);
+    }
+
     @Test
     public void aScannedLinkOpensInTheMainScreen() throws Exception {
         String link = "https://app.newhost.example/lns/exhibitors/e1";
-        Intent opened = shadowOf(scan(false, link)).getNextStartedActivity();
+        Intent opened = shadowOf(scan(link)).getNextStartedActivity();
         assertEquals(GEMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
 
-        Intent page = shadowOf(scan(false, "https://scan.eventapp.example/b/42")).getNextStartedActivity();
+        Intent page = shadowOf(scan("https://scan.eventapp.example/b/42")).getNextStartedActivity();
         assertEquals("key_dispatch_webview", page.getAction());
         assertEquals("https://scan.eventapp.example/b/42", page.getStringExtra("args_url"));
-    }
-
-    @Test
-    public void aLeadsScanGoesBackToTheLeadsScreen() throws Exception {
-        // The leads screen that asks has its module loaded.
-        AppConfig.saveSettings(3, "{\"qrCode\":{\"type\":\"qrcode\",\"separator\":\";\"}}");
-        new AppConfig(3, "leads1").load();
-        String card = "MECARD:N:Doe,John;ORG:Acme;EMAIL:john@acme.example;;";
-        Activity scanner = scan(true, card);
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals(card, shadowOf(scanner).getResultIntent().getStringExtra(QrCodeActivity.EXTRA_CODE));
-        // What the leads screen reads on its return: the new-scan flag and the lead the scan made.
-        assertTrue(QrCodeActivity.hasScanResult());
-        assertNotNull(AppConfig.getInstance().getEncounter(AppConfig.getInstance().getScannedCode()));
     }
 }
