@@ -17,6 +17,7 @@ import android.app.Activity;
 import com.alsadex.api.ExternalEventsService;
 import com.alsadex.api.PushApi;
 import com.alsadex.common.jobs.EventPoster;
+import com.alsadex.common.images.ImageLoader;
 import com.alsadex.dao.DaoMaster;
 import com.alsadex.modules.attendeedirectory.AttendeeSettings;
 import com.alsadex.services.MultipleInitUpdateIntentService;
@@ -70,6 +71,8 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         Timber.plant(new AppLogTree());
+        // The app's Picasso becomes Picasso's singleton before any screen calls Picasso.with().
+        ImageLoader.getPicasso(this);
         // To come once it compiles: Thread.setDefaultUncaughtExceptionHandler(new CrashRestartHandler())
         // (SplashActivity).
     }
