@@ -11,7 +11,11 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.alsadex.Application;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
+import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.lns.details.LnsDetailsFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -64,6 +68,19 @@ public class QrCodeActivityTest {
         assertEquals(GEMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
+        // The main screen's link handler opens the element.
+        long event = Application.getInstance().getCurrentEventId();
+        Application.getInstance().getDaoSession(event).getInfoEventDao().insert(new InfoEvent(String.valueOf(event)));
+        EventAccessChecker.getInstance().setInitialized(event);
+        LnsEntity entity = new LnsEntity();
+        entity.setId("e1");
+        entity.setIdModule("exhibitors");
+        entity.setStructureId("s1");
+        entity.setName("Acme");
+        Application.getInstance().getDaoSession(event).getLnsEntityDao().insert(entity);
+        GEMainActivity main = Robolectric.buildActivity(GEMainActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("lns_det") instanceof LnsDetailsFragment);
 
         Intent page = shadowOf(scan("https://scan.eventapp.example/b/42")).getNextStartedActivity();
         assertEquals("key_dispatch_webview", page.getAction());
