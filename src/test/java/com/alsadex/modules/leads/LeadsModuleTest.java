@@ -207,9 +207,9 @@ public class LeadsModuleTest {
         for (int i = 0; i < 3; i++) {
             settle();
         }
+        server.stop();
 
         assertTrue(config().getEncounter("B1").getIsSynchronized());
         assertEquals("2/2", ((TextView) ((LeadsModuleFragment) fragment("leads")).getView().findViewById(R.id.textview_sync_counter)).getText().toString());
-        server.stop();
     }
 }
