@@ -16,30 +16,20 @@ import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.start.splash.SplashActivity;
 import com.alsadex.syt.R;
 import com.alsadex.testing.OpenedEvent;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import apistub.ApiStub;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** J62: the events launcher lists its module's events, adds one by code (an unknown code is reported), and opens a chosen event's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListFragmentTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private static final long EVENT = 4242;
 
@@ -52,13 +42,7 @@ public class EventsListFragmentTest {
 
     @Test
     public void listsTheEventsAddsOneByCodeAndOpensTheChosenSplash() throws Exception {
-        // The stand-in's seed, its event for the code WINTER with the time zone a listed event's dates are shown in.
-        File seed = folder.newFolder();
-        Files.copy(Paths.get("stubs/apistub/seed/event_4242.json"), seed.toPath().resolve("event_4242.json"));
-        ObjectNode accounts = (ObjectNode) new ObjectMapper().readTree(new File("stubs/apistub/seed/accounts.json"));
-        ((ObjectNode) accounts.path("codes").path("WINTER")).put("timezone", "Europe/Paris");
-        new ObjectMapper().writeValue(seed.toPath().resolve("accounts.json").toFile(), accounts);
-        ApiStub stub = new ApiStub(0, seed.getPath());
+        ApiStub stub = ApiStub.start(0);
         try {
             Application.getInstance().setApiBaseUrl(stub.getBaseUrl());
             Application.getInstance().getDaoSession(EVENT).getEventsLauncherModuleDao().insertOrReplace(new EventsLauncherModule("el1", "Events", true));

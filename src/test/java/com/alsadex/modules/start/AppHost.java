@@ -51,6 +51,8 @@ public class AppHost {
         this.listener = listener;
         // A crash in one of the app's threads is printed: the app's restart handler would end the host's process.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        // A new process: the main activity's static fragment left by an earlier run in this JVM is gone.
+        com.alsadex.modules.basic.GEMainActivity.mFragmentToDispatch = null;
         if (server == null) {
             server = apistub.ApiStub.start(0); // the event API stand-in, on a free port
         }

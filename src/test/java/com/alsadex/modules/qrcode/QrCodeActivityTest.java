@@ -1,7 +1,6 @@
 package com.alsadex.modules.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,11 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.alsadex.Application;
-import com.alsadex.data.AppConfig;
+import com.alsadex.data.EventAccessChecker;
+import com.alsadex.models.InfoEvent;
+import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.lns.details.LnsDetailsFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15 and the leads scan: a code in front of the camera is decoded and goes to whoever asked. */
+/** J15: a code in front of the camera is decoded and opens in the main screen (the leads scan: LeadsModuleTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeActivityTest {
@@ -41,9 +43,8 @@ public class QrCodeActivityTest {
         return frame;
     }
 
-    /** Shows the code to a scanner started with these extras, until the scanner is done with it. */
-    private static Activity scan(boolean fromLeads, String text) throws Exception {
-        Intent start = new Intent(Application.getInstance(), QrCodeActivity.class).putExtra("fromLeads", fromLeads);
+    /** Shows the code to a scanner started by this intent, until the scanner is done with it; the leads test scans through it too. */
+    public static Activity scan(Intent start, String text) throws Exception {
         ActivityController<QrCodeActivity> scanner = Robolectric.buildActivity(QrCodeActivity.class, start).setup();
         assertTrue(QrCodeActivity.isAvailable());
         CameraFrames.show(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888));
@@ -56,30 +57,33 @@ public class QrCodeActivityTest {
         return scanner.get();
     }
 
-    @Test
-    public void aScannedLinkOpensInTheMainScreen() throws Exception {
-        String link = "https://app.newhost.example/lns/exhibitors/e1";
-        Intent opened = shadowOf(scan(false, link)).getNextStartedActivity();
-        assertEquals(GEMainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(link, opened.getDataString());
-
-        Intent page = shadowOf(scan(false, "https://scan.eventapp.example/b/42")).getNextStartedActivity();
-        assertEquals("key_dispatch_webview", page.getAction());
-        assertEquals("https://scan.eventapp.example/b/42", page.getStringExtra("args_url"));
+    private static Activity scan(String text) throws Exception {
+        return scan(new Intent(Application.getInstance(), QrCodeActivity.class).putExtra("fromLeads", false), text);
     }
 
     @Test
-    public void aLeadsScanGoesBackToTheLeadsScreen() throws Exception {
-        // The leads screen that asks has its module loaded.
-        AppConfig.saveSettings(3, "{\"qrCode\":{\"type\":\"qrcode\",\"separator\":\";\"}}");
-        new AppConfig(3, "leads1").load();
-        String card = "MECARD:N:Doe,John;ORG:Acme;EMAIL:john@acme.example;;";
-        Activity scanner = scan(true, card);
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals(card, shadowOf(scanner).getResultIntent().getStringExtra(QrCodeActivity.EXTRA_CODE));
-        // What the leads screen reads on its return: the new-scan flag and the lead the scan made.
-        assertTrue(QrCodeActivity.hasScanResult());
-        assertNotNull(AppConfig.getInstance().getEncounter(AppConfig.getInstance().getScannedCode()));
+    public void aScannedLinkOpensInTheMainScreen() throws Exception {
+        String link = "https://app.newhost.example/lns/exhibitors/e1";
+        Intent opened = shadowOf(scan(link)).getNextStartedActivity();
+        assertEquals(GEMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link, opened.getDataString());
+        // The main screen's link handler opens the element.
+        long event = Application.getInstance().getCurrentEventId();
+        Application.getInstance().getDaoSession(event).getInfoEventDao().insert(new InfoEvent(String.valueOf(event)));
+        EventAccessChecker.getInstance().setInitialized(event);
+        LnsEntity entity = new LnsEntity();
+        entity.setId("e1");
+        entity.setIdModule("exhibitors");
+        entity.setStructureId("s1");
+        entity.setName("Acme");
+        Application.getInstance().getDaoSession(event).getLnsEntityDao().insert(entity);
+        GEMainActivity main = Robolectric.buildActivity(GEMainActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("lns_det") instanceof LnsDetailsFragment);
+
+        Intent page = shadowOf(scan("https://scan.eventapp.example/b/42")).getNextStartedActivity();
+        assertEquals("key_dispatch_webview", page.getAction());
+        assertEquals("https://scan.eventapp.example/b/42", page.getStringExtra("args_url"));
     }
 }
