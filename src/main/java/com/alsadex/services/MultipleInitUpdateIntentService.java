@@ -14,8 +14,10 @@ import com.alsadex.common.events.update.SyncEvent;
 import com.alsadex.dao.DaoSession;
 import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventContent;
+import com.alsadex.data.LnsModuleData;
 import com.alsadex.exceptions.CustomErrorException;
 import com.alsadex.mappers.json.profile.ProfileMapper;
+import com.alsadex.models.LnsModule;
 import com.alsadex.models.MapHDMobilModule;
 import com.alsadex.syt.R;
 import com.alsadex.utils.NetworkUtils;
@@ -92,8 +94,8 @@ public class MultipleInitUpdateIntentService extends IntentService {
 
     /**
      * Replaces the rows of each table the answer holds (the HD map modules in the global database,
-     * where the app reads them), keeps its documents, and records the event as downloaded and
-     * initialised. With progress, posts it after each table.
+     * where the app reads them), counts the LNS modules' categories, keeps its documents, and
+     * records the event as downloaded and initialised. With progress, posts it after each table.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void download(final long eventId, boolean progress) {
@@ -132,6 +134,9 @@ public class MultipleInitUpdateIntentService extends IntentService {
             if (progress) {
                 EventBus.getDefault().post(new ProgressShownEvent(eventId, true, ++done * 100 / Math.max(1, tables.size())));
             }
+        }
+        for (LnsModule module : session.getLnsModuleDao().loadAll()) {
+            new LnsModuleData(eventId, module.getId()).refreshAllCategoryCounts(session);
         }
         EventContent.clear(eventId);
         for (Iterator<Map.Entry<String, JsonNode>> it = content.path("documents").fields(); it.hasNext(); ) {

@@ -3,14 +3,6 @@ package com.alsadex.modules.lns;
 import android.content.Intent;
 
 import com.alsadex.Application;
-import com.alsadex.dao.DaoSession;
-import com.alsadex.data.LnsModuleData;
-import com.alsadex.models.ALnsEntityCategory;
-import com.alsadex.models.LnsAction;
-import com.alsadex.models.LnsCategory;
-import com.alsadex.models.LnsSettings;
-import com.alsadex.models.LnsSort;
-import com.alsadex.models.Visit;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.services.MultipleInitUpdateIntentService;
 
@@ -22,7 +14,8 @@ import apistub.ApiStub;
 /**
  * The stand-in's sample event 4242, downloaded as the app does on first start, and the main screen
  * opening its "exhibitors" directory as a home button does. The seed's exhibitors: Quay Bakery
- * (Food, stand A12) and North Sails (Boats, stand B03); sorts by name and by stand.
+ * (Food, stand A12) and North Sails (Food and Boats, stand B03); sorts by name and by stand, a
+ * filter on Food or Boats, stars for favourites.
  */
 public final class LnsTestEvent {
 
@@ -41,37 +34,6 @@ public final class LnsTestEvent {
         Robolectric.buildIntentService(MultipleInitUpdateIntentService.class,
                 new Intent().putExtra("key_event_id", EVENT).putExtra("key_isinit", true)).create().handleIntent();
         return server;
-    }
-
-    /**
-     * What the exhibitors lack in the seed for browsing, sorting and filtering: plain categories
-     * (the seed types them "all", the code's type for its own "All" entry), North Sails in Food
-     * too, the module's filter categories combined by "OR" (the code's spelling), a favourite action
-     * and the visit that takes the module (without both the list shows no stars), no highlighted
-     * row on top (it would top every sort), a field sort by stand (the seed types it "alpha", a sort by name), and the category counts,
-     * which nothing in the app computes after the download, counted by the app's own LnsModuleData.
-     */
-    public static void prepareExhibitors() {
-        DaoSession session = Application.getInstance().getDaoSession(EVENT);
-        for (LnsCategory category : session.getLnsCategoryDao().loadAll()) {
-            if (MODULE.equals(category.getIdModule())) {
-                category.setType("custom");
-                session.getLnsCategoryDao().update(category);
-            }
-        }
-        session.getALnsEntityCategoryDao().insert(new ALnsEntityCategory(null, "e_sails", "c_food"));
-        LnsSettings settings = session.getLnsSettingsDao().load(1L);
-        settings.setFilters("c_food\u001dc_boats");
-        settings.setHighlightOnTop(false);
-        settings.setFilterOperator("OR");
-        session.getLnsSettingsDao().update(settings);
-        session.getLnsActionDao().insert(new LnsAction(null, "st_exhibitor", "fav", null, 2, 1));
-        session.getVisitDao().insert(new Visit(null, java.util.Collections.singletonList(MODULE)));
-        LnsSort byStand = session.getLnsSortDao().load("s_stand");
-        byStand.setType("field");
-        session.getLnsSortDao().update(byStand);
-        new LnsModuleData(EVENT, MODULE).refreshAllCategoryCounts(session);
-        session.clear();
     }
 
     /** The main screen opening the module, as a home button does. */

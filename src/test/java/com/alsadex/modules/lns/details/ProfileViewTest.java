@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsadex.Application;
-import com.alsadex.models.LnsAction;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.lns.LnsTestEvent;
 import com.alsadex.modules.lns.MapViewActivity;
@@ -72,9 +71,7 @@ public class ProfileViewTest {
 
     @Test
     public void theProfilesPlaceActionPutsAMarkerOnTheMap() throws Exception {
-        // A bottom-bar map action of the user's structure (the sample event has no actions).
-        Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsActionDao()
-                .insert(new LnsAction(null, "st_visitor", "map", "{\"title\":\"Where\",\"value\":\"48.85,2.35\"}", 1, 1));
+        // The sample event gives the user's structure a bottom-bar map action.
         main.dispatchProfileView();
         GEMainActivity profile = next();
         profile.findViewById(R.id.bottom_bar_action1).performClick();

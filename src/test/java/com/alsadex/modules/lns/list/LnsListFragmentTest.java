@@ -39,7 +39,6 @@ public class LnsListFragmentTest {
     @Before
     public void open() throws Exception {
         server = LnsTestEvent.start();
-        LnsTestEvent.prepareExhibitors();
         activity = LnsTestEvent.open();
     }
 

@@ -43,7 +43,6 @@ public class LnsLoaderTest {
     @Test
     public void loadsTheCategorysEntitiesInTheModulesSortAndFindsByName() throws Exception {
         ApiStub server = LnsTestEvent.start();
-        LnsTestEvent.prepareExhibitors();
         server.stop();
         LnsSort byStand = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("s_stand");
         LnsSort byName = Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsSortDao().load("s_name");
