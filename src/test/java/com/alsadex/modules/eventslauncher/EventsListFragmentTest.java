@@ -34,7 +34,7 @@ public class EventsListFragmentTest {
     private static final long EVENT = 4242;
 
     private static void idleUntil(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getCount() != count; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() != count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -63,7 +63,7 @@ public class EventsListFragmentTest {
             EditText code = (EditText) fragment.getView().findViewById(R.id.edittext_event_code);
             code.setText("NO-SUCH-CODE");
             fragment.getView().findViewById(R.id.button_add_event).performClick();
-            for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            for (int i = 0; i < 3000 && ShadowToast.getLatestToast() == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }

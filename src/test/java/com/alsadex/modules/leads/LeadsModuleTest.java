@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.alsadex.Application;
 import com.alsadex.auth.LeadsAuthHelper;
 import com.alsadex.data.AppConfig;
-import com.alsadex.data.EventAccessChecker;
-import com.alsadex.models.InfoEvent;
 import com.alsadex.models.LeadsEncounter;
 import com.alsadex.models.LeadsQRCodeFields;
 import com.alsadex.modules.basic.GEMainActivity;
@@ -32,6 +30,8 @@ import com.alsadex.syt.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.alsadex.testing.OpenedEvent;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,8 +61,7 @@ public class LeadsModuleTest {
     @Before
     public void setUp() {
         // The event was downloaded and set up, as the splash leaves it.
-        app.getDaoSession(eventId).getInfoEventDao().insert(new InfoEvent(String.valueOf(eventId)));
-        EventAccessChecker.getInstance().setInitialized(eventId);
+        OpenedEvent.grant(eventId);
         String[] types = {"badge", "lastname", "firstname"};
         for (int i = 0; i < types.length; i++) {
             app.getDaoSession(eventId).getLeadsQRCodeFieldsDao().insert(new LeadsQRCodeFields(null, i, types[i], types[i], i, i, true, true, i > 0, true, null));

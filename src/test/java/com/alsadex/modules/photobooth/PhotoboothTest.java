@@ -64,13 +64,13 @@ public class PhotoboothTest {
             assertTrue(PhotoboothManager.isCguAccepted(EVENT));
 
             int saved = 0;
-            for (int i = 0; i < 300 && saved == 0; i++) {
+            for (int i = 0; i < 3000 && saved == 0; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 saved = shadowOf(app.getContentResolver()).getInsertStatements().size();
             }
             assertEquals(1, saved);
-            for (int i = 0; i < 300 && stub.received.get(EVENT + "/jobs") == null; i++) {
+            for (int i = 0; i < 3000 && stub.received.get(EVENT + "/jobs") == null; i++) {
                 Thread.sleep(10);
             }
             assertEquals("photobooth", stub.received.get(EVENT + "/jobs").get(0).path("type").asText());

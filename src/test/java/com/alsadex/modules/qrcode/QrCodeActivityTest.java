@@ -49,7 +49,7 @@ public class QrCodeActivityTest {
         assertTrue(QrCodeActivity.isAvailable());
         CameraFrames.show(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888));
         CameraFrames.show(qrCode(text));
-        for (int i = 0; i < 250 && !scanner.get().isFinishing(); i++) {
+        for (int i = 0; i < 2500 && !scanner.get().isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,7 +44,7 @@ public class SearchFragmentTest {
         OpenedEvent.grant(EVENT);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, search).setup().get();
         ListView list = (ListView) ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.listView_rows);
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

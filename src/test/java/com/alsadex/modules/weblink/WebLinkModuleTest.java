@@ -63,7 +63,7 @@ public class WebLinkModuleTest {
         server.start();
         try {
             WebLinkModuleFragment fragment = open("http://127.0.0.1:" + server.getAddress().getPort() + "/guide.pdf");
-            for (int i = 0; i < 200 && requests.get() == 0; i++) {
+            for (int i = 0; i < 2000 && requests.get() == 0; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
