@@ -1,6 +1,7 @@
 package com.alsadex.modules.gdpr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.alsadex.Application;
 import com.alsadex.models.GDPR;
 
+import apistub.ApiStub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J7 from the preferences: withdrawing the consent forgets the accepted version and leaves with result 2. */
+/** J7 from the preferences: withdrawing the consent forgets the accepted version, tells the server and leaves with result 2. */
 @RunWith(RobolectricTestRunner.class)
 public class GDPRFragmentTest {
 
     @Test
-    public void withdrawingConsentForgetsTheVersionAndLeavesWithResult2() {
-        long eventId = 5;
+    public void withdrawingConsentForgetsTheVersionAndLeavesWithResult2() throws Exception {
+        long eventId = 4242;
+        ApiStub server = ApiStub.start(0);
+        Application.setApiBaseUrl(server.getBaseUrl());
         Application.getInstance().getDaoSession(eventId).getGDPRDao()
                 .insert(new GDPR(null, 3, "Privacy", Arrays.asList("<b>What</b> we keep"), "I agree", "Accept", "Withdraw"));
         Application.getInstance().setGdprVersion(eventId, 3);
@@ -42,5 +47,12 @@ public class GDPRFragmentTest {
         assertEquals(-1, Application.getInstance().getAcceptedGdprVersion(eventId));
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        // The withdrawal reaches the server.
+        for (int i = 0; i < 500 && !server.received.containsKey(eventId + "/jobs"); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("gdpr_consent", server.received.get(eventId + "/jobs").get(0).path("type").asText());
+        assertFalse(server.received.get(eventId + "/jobs").get(0).path("accepted").asBoolean(true));
+        server.stop();
     }
 }

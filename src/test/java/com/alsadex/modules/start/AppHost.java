@@ -41,6 +41,11 @@ public class AppHost {
 
     private static apistub.ApiStub server;
 
+    /** The event API stand-in the app talks to. */
+    public static apistub.ApiStub getServer() {
+        return server;
+    }
+
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** The intents of the activities started, in order. */
     public final List<Intent> started = new ArrayList<>();

@@ -74,6 +74,16 @@ public class SplashActivityTest {
         assertTrue(main instanceof GEMainActivity);
         assertNotNull(InfoEventManager.getInstance().getInfoEvent(eventId));
         assertNotNull(((GEMainActivity) main).getSupportFragmentManager().findFragmentByTag("home"));
+        // J7: the GDPR text accepted on the way is stored and its consent reached the server.
+        assertTrue(Application.getInstance().getAcceptedGdprVersion(eventId) > 0);
+        com.fasterxml.jackson.databind.JsonNode consent = null;
+        for (int i = 0; i < 500 && consent == null; i++) {
+            Thread.sleep(10);
+            for (com.fasterxml.jackson.databind.JsonNode job : AppHost.getServer().received.getOrDefault(eventId + "/jobs", java.util.Collections.emptyList())) {
+                consent = "gdpr_consent".equals(job.path("type").asText()) ? job : consent;
+            }
+        }
+        assertTrue(consent.path("accepted").asBoolean());
     }
 
     /** J14: an in-app link that opens the app goes on to the main activity, which opens its screen. */
