@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shows a plan and the points that can be picked on it: each point a dot placed by its plan
+ * Stand-in for the GL map renderer, which is not part of this app: a plain view that shows a plan
+ * and the points that can be picked on it: each point a dot placed by its plan
  * coordinates (scaled to the view), coloured by its role (start, destination, selected), the route
  * on this plan as lines, and the position when one is known.
  */
