@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +40,8 @@ public class ApiStub {
     /** Push registration id by event and device. */
     public final Map<String, String> pushIds = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> voters = new ConcurrentHashMap<>();
+    /** Uploaded profile pictures by id. */
+    private final Map<String, Picture> pictures = new ConcurrentHashMap<>();
     /** What was posted, by event: encounters, tracks and jobs, in order. */
     public final Map<String, List<JsonNode>> received = new ConcurrentHashMap<>();
 
@@ -85,8 +86,10 @@ public class ApiStub {
         Object answer;
         try {
             String[] path = exchange.getRequestURI().getPath().substring("/v1.2/".length()).split("/");
-            JsonNode body = readBody(exchange.getRequestBody());
-            answer = route(exchange, exchange.getRequestMethod(), path, body);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            // A profile picture comes as its bytes; every other body is JSON.
+            JsonNode body = raw.length == 0 || exchange.getRequestURI().getPath().endsWith("/profile/picture") ? JSON.createObjectNode() : JSON.readTree(raw);
+            answer = path[0].equals("pictures") ? picture(path) : route(exchange, exchange.getRequestMethod(), path, body, raw);
         } catch (ApiError e) {
             // A 401 to a request with a body can't be read by the JDK's URL connection (streaming mode).
             boolean withBody = exchange.getRequestMethod().equals("POST") || exchange.getRequestMethod().equals("PUT");
@@ -97,20 +100,25 @@ public class ApiStub {
             status = 500;
             answer = JSON.createObjectNode().put("error", "server_error").put("error_description", String.valueOf(e));
         }
-        byte[] bytes = JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        boolean served = answer instanceof Picture;
+        byte[] bytes = served ? ((Picture) answer).bytes : JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", served ? ((Picture) answer).type : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static JsonNode readBody(InputStream in) throws IOException {
-        byte[] bytes = in.readAllBytes();
-        return bytes.length == 0 ? JSON.createObjectNode() : JSON.readTree(bytes);
+    /** An uploaded picture, served at the address its upload answered. */
+    private Picture picture(String[] path) {
+        Picture picture = path.length == 2 ? pictures.get(path[1]) : null;
+        if (picture == null) {
+            throw new ApiError(404, "unknown_call", "No such picture");
+        }
+        return picture;
     }
 
-    private Object route(HttpExchange exchange, String method, String[] path, JsonNode body) {
+    private Object route(HttpExchange exchange, String method, String[] path, JsonNode body, byte[] raw) {
         if (path[0].equals("auth") && path.length == 2 && path[1].equals("refresh")) {
             return refresh(body.path("refresh_token").asText());
         }
@@ -141,7 +149,14 @@ public class ApiStub {
             case "PUT profile":
             case "DELETE profile":
                 ObjectNode user = user(exchange);
-                ((ObjectNode) user.get("profile").get("user")).put("icon", method.equals("PUT") ? body.path("picture").asText(null) : null);
+                String icon = null;
+                if (method.equals("PUT")) {
+                    String id = UUID.randomUUID().toString();
+                    String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                    pictures.put(id, new Picture(type == null ? "application/octet-stream" : type, raw));
+                    icon = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/v1.2/pictures/" + id;
+                }
+                ((ObjectNode) user.get("profile").get("user")).put("icon", icon);
                 return JSON.createObjectNode().set("icon", user.get("profile").get("user").get("icon"));
             case "GET external":
                 JsonNode external = accounts.path("codes").path(path.length > 3 ? path[3] : "");
@@ -269,6 +284,16 @@ public class ApiStub {
         }
         return JSON.createObjectNode().put("message", "Your vote for " + vote.path("name").asText() + " was counted")
                 .put("count", devices.size());
+    }
+
+    static class Picture {
+        final String type;
+        final byte[] bytes;
+
+        Picture(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
     }
 
     static class ApiError extends RuntimeException {

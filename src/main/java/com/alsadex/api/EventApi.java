@@ -11,6 +11,7 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;
+import retrofit.mime.TypedInput;
 
 /**
  * The event API's calls, as stubs/apistub/PROTOCOL.md writes them. Built by ApiClient, which adds
@@ -37,7 +38,7 @@ public interface EventApi {
     Response getProfile(@Path("id") long eventId);
 
     @PUT("/events/{id}/profile/picture")
-    JsonNode setPicture(@Path("id") long eventId, @Body Map<String, String> picture);
+    JsonNode setPicture(@Path("id") long eventId, @Body TypedInput picture);
 
     @DELETE("/events/{id}/profile/picture")
     JsonNode deletePicture(@Path("id") long eventId);

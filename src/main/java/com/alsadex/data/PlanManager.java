@@ -67,6 +67,16 @@ public class PlanManager extends ModuleKey {
         return null;
     }
 
+    /** The map module that holds a plan, or null. */
+    public static String getModuleIdOfPlan(long eventId, String planId) {
+        for (MapModule module : Application.getInstance().getDaoSession(eventId).getMapModuleDao().loadAll()) {
+            if (new PlanManager(eventId, module.getId()).getPlan(planId) != null) {
+                return module.getId();
+            }
+        }
+        return null;
+    }
+
     @Override
     public String getModuleId() {
         return moduleId;

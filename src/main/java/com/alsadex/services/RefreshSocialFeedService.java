@@ -3,6 +3,8 @@ package com.alsadex.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alsadex.Application;
 import com.alsadex.api.ApiClient;
@@ -28,6 +30,16 @@ public class RefreshSocialFeedService extends IntentService {
         public RefreshEvent(boolean refreshing) {
             this.refreshing = refreshing;
         }
+
+        /** Posted on the main thread, where an open list reloads its loader. */
+        public static void post(final boolean refreshing) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(new RefreshEvent(refreshing));
+                }
+            });
+        }
     }
 
     public RefreshSocialFeedService() {
@@ -41,7 +53,7 @@ public class RefreshSocialFeedService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         long eventId = intent.getLongExtra("key_event_id", 0);
-        EventBus.getDefault().post(new RefreshEvent(true));
+        RefreshEvent.post(true);
         try {
             List<LnsEntity> posts = new ArrayList<>();
             for (JsonNode node : ApiClient.forEvent(eventId).getFeed(eventId, intent.getStringExtra("key_module_id"))) {
@@ -51,6 +63,6 @@ public class RefreshSocialFeedService extends IntentService {
         } catch (RuntimeException e) {
             Timber.w(e, "Feed of event %d not refreshed", eventId);
         }
-        EventBus.getDefault().post(new RefreshEvent(false));
+        RefreshEvent.post(false);
     }
 }

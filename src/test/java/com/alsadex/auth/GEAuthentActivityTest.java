@@ -10,14 +10,20 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alsadex.Application;
+import com.alsadex.data.InfoEventManager;
+import com.alsadex.models.InfoEvent;
+import com.alsadex.modules.basic.GEMainActivity;
+import com.alsadex.modules.start.splash.SplashActivity;
+import com.alsadex.testing.AuthenticatorServiceShadow;
 import com.alsadex.modules.start.AppHost;
 import com.alsadex.syt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J4: the event account's sign-in form signs in against the stand-in and stores the account with its token. */
+/** J4: the event account's sign-in form signs in against the stand-in, stores the account with its token, and the start goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class GEAuthentActivityTest {
 
@@ -36,5 +42,27 @@ public class GEAuthentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertNotNull(AuthTokens.getToken(form, eventId));
         assertNotNull(LeadsAuthHelper.getAccountForEvent(form, eventId));
+    }
+
+    @Test
+    @Config(shadows = AuthenticatorServiceShadow.class)
+    public void aSignInAtTheStartOfAnEventThatAsksForItGoesOnToTheEvent() throws Exception {
+        long eventId = Application.getInstance().getDefaultEventId();
+        AppHost host = new AppHost((activity, fragments) -> { });
+        host.launch(new Intent(Application.getInstance(), SplashActivity.class));
+        while (host.answerConsent() != null) {
+        }
+        InfoEvent info = InfoEventManager.getInstance().getInfoEvent(eventId);
+        info.setAuthRequired(true);
+        Application.getInstance().getDaoSession(eventId).getInfoEventDao().update(info);
+
+        Activity form = host.launch(new Intent(Application.getInstance(), SplashActivity.class));
+        assertTrue(form instanceof GEAuthentActivity);
+        ((EditText) form.findViewById(R.id.auth_login)).setText("ada@example.org");
+        ((EditText) form.findViewById(R.id.auth_password)).setText("secret42");
+        form.findViewById(R.id.auth_sign_in).performClick();
+        host.settle();
+
+        assertEquals(GEMainActivity.class.getName(), host.started.get(host.started.size() - 1).getComponent().getClassName());
     }
 }

@@ -179,6 +179,7 @@ public class EventApiTest {
 
         run(SignInUpService.class, new Intent().setAction("signin").putExtra("key_event_id", EVENT)
                 .putExtra("login", "tom@example.org").putExtra("password", "harbour7"));
+        assertEquals("Confirm your e-mail address with the code you were sent", ((SignInUpService.SignInUpResultEvent) posted.get(posted.size() - 1)).message);
         assertFalse(Application.getInstance().isLoggedIn(EVENT));
 
         run(SignInUpService.class, new Intent().setAction("confirm").putExtra("key_event_id", EVENT)

@@ -1297,6 +1297,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
     public void onAnimationEnd(Animation animation) {
         this.animationDone = true;
         if (this.hasPendingResult) {
+            this.hasPendingResult = false; // delivered once: the exit animation finds none
             onLoadResult(this.pendingResult);
             crossfadeView();
         }

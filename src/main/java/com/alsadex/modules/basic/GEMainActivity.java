@@ -466,6 +466,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
      */
     @Override
     protected Fragment getFragment() {
+        mFragmentToDispatch = null; // a new main screen's root is built for it, never an earlier screen's
         // On vient de la page de pré lancement
         try {
             // getExtras() may be null; the catch then treats the start as a normal one.
@@ -1267,6 +1268,10 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
             } else if (resultCode == 2) {
                 final Application app = (Application) getApplicationContext();
                 long lastEventId = app.getLastEventId();
+                if (lastEventId == 0) {
+                    finish();
+                    return;
+                }
                 String lang = Application.getInstance().getLanguage(lastEventId);
                 setLocaleLang(lang);
                 finish();

@@ -187,8 +187,14 @@ public class LeadsModuleFragment extends LeadsBasicFragment implements AdapterVi
             citySpinner.getBackground().setColorFilter(ColorUtils.parseColorKeepAlpha(((AppConfig) getModel()).getCitySelectTextColor(), backgroundColor), PorterDuff.Mode.SRC_ATOP);
             citySpinner.getPopupBackground().setColorFilter(ColorUtils.parseColorKeepAlpha(((AppConfig) getModel()).getCitySelectBackgroundColor(), backgroundColor), PorterDuff.Mode.SRC_ATOP);
         }
+        // The spinner opens on the city already chosen, read before a selection saves another;
+        // without one it stays as it is.
+        int chosen = ((AppConfig) getModel()).getCities().indexOf(((AppConfig) getModel()).getSendCityTracker());
         citySpinner.setOnItemSelectedListener(this);
         restoreScrollState(citySpinner);
+        if (chosen >= 0) {
+            citySpinner.setSelection(chosen);
+        }
     }
 
     private void showSyncStatus() {

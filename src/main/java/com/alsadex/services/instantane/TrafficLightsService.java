@@ -13,7 +13,6 @@ import com.alsadex.services.RefreshSocialFeedService;
 import java.util.Iterator;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
 import timber.log.Timber;
 
 /**
@@ -44,7 +43,7 @@ public class TrafficLightsService extends IntentService {
                     dao.update(entity);
                 }
             }
-            EventBus.getDefault().post(new RefreshSocialFeedService.RefreshEvent(false));
+            RefreshSocialFeedService.RefreshEvent.post(false);
         } catch (RuntimeException e) {
             Timber.w(e, "Traffic lights of event %d not loaded", eventId);
         }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alsadex.Application;
@@ -45,7 +46,7 @@ import java.time.Duration;
 import apistub.ApiStub;
 import de.greenrobot.event.EventBus;
 
-/** The leads module as GEMainActivity opens it: home (J48), sign-in (J49), scan (J50), list (J51), details (J52), sync (J53). */
+/** The leads module as GEMainActivity opens it: home (J48), sign-in and city (J49), scan (J50), list (J51), details (J52), sync (J53). */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsModuleTest {
 
@@ -136,6 +137,19 @@ public class LeadsModuleTest {
 
         assertTrue(fragment(AppConfig.getHomeModule()) instanceof LeadsModuleFragment);
         assertEquals("Ann", AppConfig.getInstance().getSendTracker());
+    }
+
+    @Test
+    public void theCityChosenFirstStaysChosenOnTheHome() {
+        LeadsAskForNameAndCityFragment ask = (LeadsAskForNameAndCityFragment) open(",\"selectCity\":true,\"cities\":[\"Brest\",\"Nantes\"]");
+        ((Spinner) ask.getView().findViewById(R.id.spinner_select_city)).setSelection(1);
+        settle();
+        ask.getView().findViewById(R.id.textview_confirm).performClick();
+        settle();
+
+        Spinner cities = (Spinner) fragment("leads").getView().findViewById(R.id.spinner_select_city);
+        assertEquals("Nantes", cities.getSelectedItem());
+        assertEquals("Nantes", AppConfig.getInstance().getSendCityTracker());
     }
 
     @Test

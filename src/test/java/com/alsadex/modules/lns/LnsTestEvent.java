@@ -30,7 +30,6 @@ public final class LnsTestEvent {
         ApiStub server = ApiStub.start(0);
         Application.setApiBaseUrl(server.getBaseUrl());
         Application.getInstance().setCurrentEvent(EVENT);
-        GEMainActivity.mFragmentToDispatch = null; // static: left by an earlier test's activity
         Robolectric.buildIntentService(MultipleInitUpdateIntentService.class,
                 new Intent().putExtra("key_event_id", EVENT).putExtra("key_isinit", true)).create().handleIntent();
         return server;
@@ -38,11 +37,16 @@ public final class LnsTestEvent {
 
     /** The main screen opening the module, as a home button does. */
     public static GEMainActivity open() {
+        return open(MODULE);
+    }
+
+    /** The main screen opening one of the event's LNS modules. */
+    public static GEMainActivity open(String module) {
         Intent intent = new Intent(Application.getInstance(), GEMainActivity.class)
                 .setAction(GEMainActivity.fKEY_DISPATCH_MODULE)
                 .putExtra("key_event_id", EVENT)
                 .putExtra(GEMainActivity.fKEY_DISPATCH_MODULE, "lns")
-                .putExtra(GEMainActivity.fKEY_DISPATCH_MODULE_ID, MODULE);
+                .putExtra(GEMainActivity.fKEY_DISPATCH_MODULE_ID, module);
         GEMainActivity activity = Robolectric.buildActivity(GEMainActivity.class, intent).setup().get();
         settle();
         return activity;

@@ -1,8 +1,12 @@
 package com.alsadex.modules.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import com.alsadex.data.EventDataManager;
 import com.alsadex.models.LnsEntity;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.profile.adapters.ProfileMenuAdapter;
+import com.alsadex.modules.profile.ui.ProfilePhotoHomeFragment;
 import com.alsadex.syt.R;
 
 import org.junit.After;
@@ -22,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+
 import apistub.ApiStub;
 
-/** J31, J37 and J32: the profile home refreshes the signed-in user from the server, shows it and its menu, and deletes its picture. */
+/** J31, J37 and J32: the profile home refreshes the signed-in user from the server, shows it and its menu, and sets or deletes its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
@@ -67,10 +76,33 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void aPickedPictureIsUploadedAndServedWhereTheUserIconPoints() throws Exception {
+        ProfileFragment fragment = openProfileHome();
+        // A user without a picture goes straight to the editor.
+        fragment.getView().findViewById(R.id.avatarPicture).performClick();
+        StubSession.await(() -> fragment.getFragmentManager().findFragmentByTag("profile_profilePictureEdit") != null);
+        ProfilePhotoHomeFragment editor = (ProfilePhotoHomeFragment) fragment.getFragmentManager().findFragmentByTag("profile_profilePictureEdit");
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Uri picked = Uri.parse("content://gallery.example/pictures/7");
+        shadowOf(editor.getActivity().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+
+        editor.getView().findViewById(R.id.profile_page_button1).performClick();
+        Activity activity = editor.getActivity();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        StubSession.await(() -> EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon() != null);
+
+        String icon = EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon();
+        assertEquals(icon, StubSession.call(stub, "GET", "/events/4242/profile", token, null).path("user").path("icon").asText());
+        try (InputStream served = new URL(icon).openStream()) {
+            assertArrayEquals(picture, served.readAllBytes());
+        }
+    }
+
+    @Test
     public void deletingThePictureReachesTheServer() throws Exception {
-        StubSession.call(stub, "PUT", "/events/4242/profile/picture", token, "{\"picture\":\"http://127.0.0.1/ada.png\"}");
+        String icon = StubSession.call(stub, "PUT", "/events/4242/profile/picture", token, "picture").path("icon").asText();
         final ProfileFragment fragment = openProfileHome();
-        StubSession.await(() -> "http://127.0.0.1/ada.png".equals(EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon()));
+        StubSession.await(() -> icon.equals(EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon()));
 
         fragment.getView().findViewById(R.id.avatarPicture).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,7 +1,6 @@
 package com.alsadex.modules.profile;
 
 import com.alsadex.Application;
-import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.services.MultipleInitUpdateIntentService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,7 +34,6 @@ public final class StubSession {
         ApiStub stub = ApiStub.start(0);
         Application.setApiBaseUrl(stub.getBaseUrl());
         Application.getInstance().setCurrentEvent(EVENT);
-        GEMainActivity.mFragmentToDispatch = null; // static: left by an earlier test's activity
         Robolectric.buildIntentService(MultipleInitUpdateIntentService.class,
                 new Intent().putExtra("key_event_id", EVENT).putExtra("key_isinit", true)).create().handleIntent();
         return stub;

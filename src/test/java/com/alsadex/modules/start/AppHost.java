@@ -56,8 +56,6 @@ public class AppHost {
         this.listener = listener;
         // A crash in one of the app's threads is printed: the app's restart handler would end the host's process.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        // A new process: the main activity's static fragment left by an earlier run in this JVM is gone.
-        com.alsadex.modules.basic.GEMainActivity.mFragmentToDispatch = null;
         if (server == null) {
             server = apistub.ApiStub.start(0); // the event API stand-in, on a free port
         }
@@ -145,22 +143,32 @@ public class AppHost {
             System.out.println("handed to another app: " + intent);
             return;
         }
-        if (!activities.isEmpty()) {
-            ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
-            top.pause().stop();
+        ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (top != null) {
+            top.pause();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        started.add(intent);
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+        // A floating activity (a dialog) leaves the one below it paused; any other stops it.
+        if (top != null && !next.get().getWindow().isFloating()) {
+            top.stop();
             if (top.get().isFinishing()) {
                 activities.remove(top.destroy());
             }
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        started.add(intent);
-        activities.add(Robolectric.buildActivity(type, intent).setup());
+        activities.add(next);
     }
 
     private boolean report() {
         Activity activity = current();
         if (activity != null && activity.isFinishing() && activities.size() > 1) {
             activities.remove(activities.size() - 1).pause().stop().destroy();
+            if (activity.getWindow().isFloating()) {
+                // The activity below a dialog, only paused, gets the dialog's result and comes back.
+                shadowOf(current()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                activities.get(activities.size() - 1).resume();
+            }
             activity = current();
         }
         List<String> fragments = new ArrayList<>();

@@ -3,7 +3,10 @@ package com.alsadex.modules.lns.details;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alsadex.common.events.ui.ShowMapEvent;
 import com.alsadex.data.LnsModuleData;
+import com.alsadex.entities.Coordinate;
+import com.alsadex.modules.lns.MapViewActivity;
 import com.alsadex.modules.lns.details.adapters.LnsBaseAdapter;
 import com.alsadex.modules.lns.details.ui.BottomBarView;
 import com.alsadex.modules.lns.details.ui.LnsHeaderView;
@@ -65,5 +68,12 @@ public class LnsDetailsFragment extends BaseLnsDetailsFragment {
             getActivity().invalidateOptionsMenu();
         }
         super.onLoadResult(result);
+    }
+
+    /** The "map" action: the entity's places on a map, as the profile details show them. */
+    public void onEventMainThread(ShowMapEvent event) {
+        if (event.getEventId() == getEventId()) {
+            startActivity(MapViewActivity.createIntent(getActivity(), Coordinate.from(event.getCoordinates())));
+        }
     }
 }

@@ -140,6 +140,9 @@ public class MapViewerFragment extends GEBasicFragment<PlanManager, DesignTheme>
 
     @Override
     protected PlanManager createModel() {
+        if (getArguments().getString(KEY_MODULE_ID) == null) { // a plan asked for by its id alone, as the route's steps do
+            getArguments().putString(KEY_MODULE_ID, PlanManager.getModuleIdOfPlan(getEventId(), getArguments().getString(KEY_MAP_ID)));
+        }
         return new PlanManager(getEventId(), getArguments().getString(KEY_MODULE_ID));
     }
 

@@ -65,7 +65,7 @@ public class ProfilePhotoHomeFragment extends GEBasicFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_PICK || requestCode == REQUEST_CAMERA) && resultCode == Activity.RESULT_OK
                 && data != null && data.getData() != null) {
-            UpdateProfilePictureService.startUpdate(getActivity(), getEventId(), data.getData().toString(), null, "false");
+            UpdateProfilePictureService.startUpdate(getActivity(), getEventId(), null, data.getData().toString(), "false");
             refreshTopBar();
             getFragmentManager().popBackStack();
         }

@@ -11,10 +11,14 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,6 +46,7 @@ import com.alsadex.data.EventAccessChecker;
 import com.alsadex.data.EventInfoLoader;
 import com.alsadex.data.AuthParams;
 import com.alsadex.data.EventDataManager;
+import com.alsadex.dispatch.NfcDispatcher;
 import com.alsadex.guri.EntityLink;
 import com.alsadex.guri.GUriHandler;
 import com.alsadex.guri.SplashLink;
@@ -73,6 +78,7 @@ import logging.core.Logger;
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -115,6 +121,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
     @Override
     protected void internalOnCreate(Bundle savedInstanceState) {
         super.internalOnCreate(savedInstanceState);
+        readNfcTag();
         handleDeepLink();
         eventId = getIntent().getLongExtra("key_event_id", Application.getInstance().getDefaultEventId());
 
@@ -236,6 +243,25 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 intent.setData(null);
             }
         }
+    }
+
+    /**
+     * A tag that the system hands over (an in-app link, a vCard or a MeCard): its first record
+     * becomes the NFC data that the main screen's root dispatches.
+     */
+    private void readNfcTag() {
+        Parcelable[] messages = getIntent().getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+        if (!NfcAdapter.ACTION_NDEF_DISCOVERED.equals(getIntent().getAction()) || messages == null || messages.length == 0) {
+            return;
+        }
+        NdefRecord record = ((NdefMessage) messages[0]).getRecords()[0];
+        Uri uri = record.toUri();
+        String payload = new String(record.getPayload(), StandardCharsets.UTF_8);
+        getIntent().putExtra("key_nfc_data", uri != null ? uri.toString() : payload);
+        getIntent().putExtra("key_nfc_type", uri != null ? NfcDispatcher.NfcDataType.TYPE_URI
+                : payload.startsWith("MECARD:") ? NfcDispatcher.NfcDataType.TYPE_MECARD : NfcDispatcher.NfcDataType.TYPE_VCARD);
+        // The link is the tag's: it is not opened as a link as well.
+        getIntent().setData(null);
     }
 
     private void loadSplashImage() {

@@ -1,30 +1,41 @@
 package com.alsadex.modules.lns.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListView;
 
+import com.alsadex.Application;
 import com.alsadex.common.jobs.EventPoster;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsField;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.lns.LnsEntityEditor;
 import com.alsadex.modules.lns.LnsTestEvent;
+import com.alsadex.modules.home.HomeFragment;
 import com.alsadex.modules.lns.details.LnsDetailsFragment;
+import com.alsadex.services.RefreshSocialFeedService;
 import com.alsadex.syt.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import apistub.ApiStub;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -95,6 +106,44 @@ public class LnsListFragmentTest {
         // Row 0 is the entity's header.
         assertEquals("+33 1 00 00 00 01", ((LnsField) fields.getItemAtPosition(1)).getStringValue());
         assertEquals("A12", ((LnsField) fields.getItemAtPosition(2)).getStringValue());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backFromDetailsOpenedAtTheFirstLevelLeavesThem() {
+        // As a search result opens an entity; the screens' animations run to their end.
+        activity.dispatchLnsDetails(LnsTestEvent.EVENT, null, "e_bakery");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LnsTestEvent.settle();
+        assertEquals("Quay Bakery", last(LnsDetailsFragment.class).getLnsEntity().getName());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LnsTestEvent.settle();
+        assertNull(last(LnsDetailsFragment.class));
+    }
+
+    @Test
+    public void aSecondMainScreenInTheProcessOpensItsHome() {
+        GEMainActivity second = Robolectric.buildActivity(GEMainActivity.class,
+                new Intent(Application.getInstance(), GEMainActivity.class).putExtra("key_event_id", LnsTestEvent.EVENT)).setup().get();
+        LnsTestEvent.settle();
+        assertTrue(second.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
+    }
+
+    @Test
+    public void theOpenFeedShowsAPostThatARefreshBrings() throws Exception {
+        Application.getInstance().getDaoSession(LnsTestEvent.EVENT).getLnsEntityDao().deleteByKeyInTx("p_1", "p_2");
+        activity = LnsTestEvent.open("feed");
+        assertEquals(0, list().getCount());
+        // The service's work runs on a worker thread, as an IntentService's does.
+        RefreshSocialFeedService service = Robolectric.buildIntentService(RefreshSocialFeedService.class).create().get();
+        Intent refresh = new Intent().putExtra("key_event_id", LnsTestEvent.EVENT).putExtra("key_module_id", "feed");
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, refresh)));
+        worker.start();
+        worker.join();
+        LnsTestEvent.settle();
+        assertEquals(2, list().getCount());
     }
 
     @Test

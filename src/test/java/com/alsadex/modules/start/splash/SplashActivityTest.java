@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -95,6 +99,17 @@ public class SplashActivityTest {
         Intent main = host.started.get(1);
         assertEquals(GEMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(link, main.getData());
+    }
+
+    /** J29: a tag with an in-app link to an element of the event opens that element. */
+    @Test
+    public void anNfcTagWithALinkToAnEntityOpensIt() throws Exception {
+        NdefMessage tag = new NdefMessage(NdefRecord.createUri("https://app.newhost.example/" + eventId + "?gemodule=lns&gedata=e_bakery"));
+        launch(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {tag}));
+
+        Intent element = host.started.get(host.started.size() - 1);
+        assertEquals("key_dispatch_lns", element.getAction());
+        assertEquals("e_bakery", element.getStringExtra("key_entity_unik"));
     }
 
     @Test
