@@ -2,6 +2,7 @@ package com.alsadex.modules.lns.details.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -133,6 +134,16 @@ public abstract class LnsHeaderView extends LinearLayout implements Target {
         return 0;
     }
 
+    /** A template's backdrop (its background drawable) lies under the header's content. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (backgroundDrawable != null) {
+            backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
+            backgroundDrawable.draw(canvas);
+        }
+        super.onDraw(canvas);
+    }
+
     protected boolean isCollapsed() {
         return getHeight() + scrollOffset < actionBarHeight;
     }
@@ -147,7 +158,6 @@ public abstract class LnsHeaderView extends LinearLayout implements Target {
     }
 
     public void applyTheme() {
-        backgroundDrawable = designTheme.getBackgroundDrawable();
         backgroundView.setBackgroundColor(designTheme.getHeaderBackgroundColor());
         titleView.setTextColor(designTheme.getTextColor());
         subtitleView.setTextColor(designTheme.getTextColor());

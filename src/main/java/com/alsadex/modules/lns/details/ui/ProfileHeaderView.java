@@ -47,6 +47,14 @@ public class ProfileHeaderView extends LnsHeaderView {
         setup(theme, entity, headerOptions, entity.getIcon());
     }
 
+    /** The profile's screen paints the card white: its name and description take the content text colour. */
+    @Override
+    public void applyTheme() {
+        super.applyTheme();
+        titleView.setTextColor(designTheme.getContentTextColor());
+        subtitleView.setTextColor(designTheme.getContentTextColor());
+    }
+
     /** Follows the first row; Integer.MIN_VALUE means that row has scrolled off. */
     public void setCurrentTranslationY(int translationY) {
         setTranslationY(translationY == Integer.MIN_VALUE ? -getHeight() : Math.min(0, translationY));
