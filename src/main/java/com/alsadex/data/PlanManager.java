@@ -59,18 +59,14 @@ public class PlanManager extends ModuleKey {
 
     /** The first of the event's map modules that has a plan, or null. */
     public static String getPlanModuleId(long eventId) {
-        for (MapModule module : Application.getInstance().getDaoSession(eventId).getMapModuleDao().loadAll()) {
-            if (!new PlanManager(eventId, module.getId()).getPlans().isEmpty()) {
-                return module.getId();
-            }
-        }
-        return null;
+        return getModuleIdOfPlan(eventId, null);
     }
 
-    /** The map module that holds a plan, or null. */
+    /** The first of the event's map modules that holds the plan (any plan for a null id), or null. */
     public static String getModuleIdOfPlan(long eventId, String planId) {
         for (MapModule module : Application.getInstance().getDaoSession(eventId).getMapModuleDao().loadAll()) {
-            if (new PlanManager(eventId, module.getId()).getPlan(planId) != null) {
+            PlanManager manager = new PlanManager(eventId, module.getId());
+            if (planId == null ? !manager.getPlans().isEmpty() : manager.getPlan(planId) != null) {
                 return module.getId();
             }
         }
