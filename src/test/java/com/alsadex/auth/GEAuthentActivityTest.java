@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.alsadex.Application;
@@ -54,7 +55,9 @@ public class GEAuthentActivityTest {
         }
         InfoEvent info = InfoEventManager.getInstance().getInfoEvent(eventId);
         info.setAuthRequired(true);
+        info.setDiscontent("Photos may be taken during the event.");
         Application.getInstance().getDaoSession(eventId).getInfoEventDao().update(info);
+        Application.getInstance().getPreferences().edit().remove("disclaimer_" + eventId).apply();
 
         Activity form = host.launch(new Intent(Application.getInstance(), SplashActivity.class));
         assertTrue(form instanceof GEAuthentActivity);
@@ -62,6 +65,13 @@ public class GEAuthentActivityTest {
         ((EditText) form.findViewById(R.id.auth_password)).setText("secret42");
         form.findViewById(R.id.auth_sign_in).performClick();
         host.settle();
+        // The startup goes on once: one disclaimer is shown.
+        int disclaimers = 0;
+        for (Fragment fragment : ((SplashActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            disclaimers += "passwordDialog".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, disclaimers);
+        host.answerConsent();
 
         assertEquals(GEMainActivity.class.getName(), host.started.get(host.started.size() - 1).getComponent().getClassName());
     }

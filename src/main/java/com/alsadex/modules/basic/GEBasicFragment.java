@@ -588,7 +588,8 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
             String nfcData = this.getActivity().getIntent().getStringExtra("key_nfc_data");
             NfcDispatcher.NfcDataType nfcDataType = (NfcDispatcher.NfcDataType) this.getActivity().getIntent().getSerializableExtra("key_nfc_type");
 
-            if (!TextUtils.isEmpty(nfcData) && nfcDataType != null) {
+            // A start that a tag's fallback made (key_nfc) has had the tag dispatched already.
+            if (!hasNfc && !TextUtils.isEmpty(nfcData) && nfcDataType != null) {
                 // consume the NFC data so it is dispatched only once
                 this.getActivity().getIntent().putExtra("key_nfc_data", "");
 

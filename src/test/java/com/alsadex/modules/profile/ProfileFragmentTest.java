@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -75,27 +78,43 @@ public class ProfileFragmentTest {
         assertEquals("profil badge messages myvisit settings", String.join(" ", types));
     }
 
-    @Test
-    public void aPickedPictureIsUploadedAndServedWhereTheUserIconPoints() throws Exception {
+    /** Opens the picture editor of a user without a picture, answers its button's request with the result, and returns the bytes that the server then serves where the user's icon points. */
+    private byte[] pictureSetThrough(int button, Intent result) throws Exception {
         ProfileFragment fragment = openProfileHome();
         // A user without a picture goes straight to the editor.
         fragment.getView().findViewById(R.id.avatarPicture).performClick();
         StubSession.await(() -> fragment.getFragmentManager().findFragmentByTag("profile_profilePictureEdit") != null);
         ProfilePhotoHomeFragment editor = (ProfilePhotoHomeFragment) fragment.getFragmentManager().findFragmentByTag("profile_profilePictureEdit");
-        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Uri picked = Uri.parse("content://gallery.example/pictures/7");
-        shadowOf(editor.getActivity().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
 
-        editor.getView().findViewById(R.id.profile_page_button1).performClick();
+        editor.getView().findViewById(button).performClick();
         Activity activity = editor.getActivity();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
         StubSession.await(() -> EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon() != null);
 
         String icon = EventDataManager.getInstance(StubSession.EVENT).getUser().getIcon();
         assertEquals(icon, StubSession.call(stub, "GET", "/events/4242/profile", token, null).path("user").path("icon").asText());
         try (InputStream served = new URL(icon).openStream()) {
-            assertArrayEquals(picture, served.readAllBytes());
+            return served.readAllBytes();
         }
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndServedWhereTheUserIconPoints() throws Exception {
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Uri picked = Uri.parse("content://gallery.example/pictures/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+
+        assertArrayEquals(picture, pictureSetThrough(R.id.profile_page_button1, new Intent().setData(picked)));
+    }
+
+    /** The camera answers a small photo in the result's extras, with no URI. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTakenPhotoBecomesThePicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+
+        byte[] served = pictureSetThrough(R.id.profile_page_button2, new Intent().putExtra("data", photo));
+        assertEquals(40, BitmapFactory.decodeByteArray(served, 0, served.length).getWidth());
     }
 
     @Test

@@ -2,11 +2,18 @@ package com.alsadex.modules.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
@@ -18,6 +25,7 @@ import com.alsadex.modules.reactnative.nativemodule.DialogsModule;
 import com.alsadex.modules.reactnative.nativemodule.NativeModulesPackage;
 import com.alsadex.modules.reactnative.nativemodule.RedirectModule;
 import com.alsadex.modules.reactnative.nativemodule.TokensModule;
+import com.alsadex.modules.reactnative.picker.ImagePicker;
 import com.alsadex.modules.reactnative.ui.GEReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -35,12 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import apistub.ApiStub;
 
-/** J56-J58: the timeline opens in the React Native host, whose native modules answer JavaScript. */
+/** J56-J58: the timeline opens in the React Native host, whose native modules answer JavaScript (among them the picture picker). */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineReactTest {
 
@@ -138,5 +147,31 @@ public class TimelineReactTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(GEMainActivity.fKEY_DISPATCH_PROFILE_CONNECTION, opened.getAction());
         assertEquals(StubSession.EVENT, opened.getLongExtra("key_event_id", 0));
+    }
+
+    @Test
+    public void thePickerAnswersAPictureAfterItsPermissionsAndNoneWhenRefused() {
+        ImagePicker picker = module(ImagePicker.class);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        picker.openGallery(callback);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        host.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent gallery = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/pictures/7")));
+        assertEquals("[content://gallery.example/pictures/7]", answers.toString());
+
+        picker.openCamera(callback);
+        shadowOf(host).getNextStartedActivity();
+        host.onRequestPermissionsResult(2, storage, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker.openCamera(callback);
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(new File(Uri.parse((String) answers.get(1)).getPath()).length() > 0);
     }
 }

@@ -205,6 +205,7 @@ public class MapViewerFragment extends GEBasicFragment<PlanManager, DesignTheme>
             mapView.setPosition(getArguments().getFloat(KEY_X), getArguments().getFloat(KEY_Y));
         }
         showRoute();
+        joinRoute(points);
         startPositioning();
     }
 
@@ -256,6 +257,22 @@ public class MapViewerFragment extends GEBasicFragment<PlanManager, DesignTheme>
             }
         }
         mapView.setRoute(route);
+    }
+
+    /** A plan opened while both ends are set marks them and has the host recompute the route, which shows its bar here. */
+    private void joinRoute(List<MapGLSurfaceView.SelectableItem> points) {
+        MapViewerListener listener = getListener();
+        if (listener == null || listener.getStart() == null || listener.getDestination() == null) {
+            return;
+        }
+        for (MapGLSurfaceView.SelectableItem point : points) {
+            for (MapGLSurfaceView.SelectableItem end : new MapGLSurfaceView.SelectableItem[]{listener.getStart(), listener.getDestination()}) {
+                if (point.getRefId().equals(end.getRefId())) {
+                    point.setSelectType(end.getSelectType());
+                }
+            }
+        }
+        listener.refreshStartEnd();
     }
 
     private MapViewerListener getListener() {

@@ -2,12 +2,14 @@ package com.alsadex.modules.profile.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.alsadex.backgrounds.styles.AuthProfileTheme;
+import com.alsadex.common.ImageUtils;
 import com.alsadex.backgrounds.styles.DesignTheme;
 import com.alsadex.data.AuthParams;
 import com.alsadex.data.EventDataManager;
@@ -63,9 +65,10 @@ public class ProfilePhotoHomeFragment extends GEBasicFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == REQUEST_PICK || requestCode == REQUEST_CAMERA) && resultCode == Activity.RESULT_OK
-                && data != null && data.getData() != null) {
-            UpdateProfilePictureService.startUpdate(getActivity(), getEventId(), null, data.getData().toString(), "false");
+        Uri picture = (requestCode == REQUEST_PICK || requestCode == REQUEST_CAMERA) && resultCode == Activity.RESULT_OK
+                ? ImageUtils.pictureUri(getActivity(), data) : null;
+        if (picture != null) {
+            UpdateProfilePictureService.startUpdate(getActivity(), getEventId(), null, picture.toString(), "false");
             refreshTopBar();
             getFragmentManager().popBackStack();
         }

@@ -2,28 +2,57 @@ package com.alsadex.modules.reactnative.picker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.alsadex.common.ImageUtils;
 import com.alsadex.modules.reactnative.GEReactActivity;
 import com.alsadex.modules.reactnative.nativemodule.ActivityResultListener;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
 
 /**
- * Picks a picture from the gallery or takes one with the camera for GEReactActivity, which resumes
- * it once the permissions are granted; the picture comes back through the activity's results and
- * answers the request.
+ * Exposed to JS as "ImagePicker". Picks a picture from the gallery or takes one with the camera for
+ * GEReactActivity, once its permissions are granted (the activity resumes a request that waited on
+ * the permission dialog); the picture comes back through the activity's results and answers the
+ * request with its URI, or null.
  */
-public class ImagePicker implements ActivityResultListener {
+public class ImagePicker extends ReactContextBaseJavaModule implements ActivityResultListener {
 
     static final int REQUEST_PICK = 61;
     static final int REQUEST_CAMERA = 62;
 
-    private final Activity activity;
+    private final GEReactActivity activity;
     private PictureRequest pending;
 
-    public ImagePicker(GEReactActivity activity) {
+    public ImagePicker(ReactApplicationContext reactContext, GEReactActivity activity) {
+        super(reactContext);
         this.activity = activity;
         activity.setImagePicker(this);
         activity.addActivityResultListener(this);
+    }
+
+    @Override
+    public String getName() {
+        return "ImagePicker";
+    }
+
+    @ReactMethod
+    public void openGallery(Callback callback) {
+        PictureRequest request = new PictureRequest(callback);
+        if (activity.requestStoragePermission(request)) {
+            pickImage(request);
+        }
+    }
+
+    @ReactMethod
+    public void openCamera(Callback callback) {
+        PictureRequest request = new PictureRequest(callback);
+        if (activity.requestCameraPermission(request)) {
+            launchCamera(request);
+        }
     }
 
     public void pickImage(PictureRequest request) {
@@ -43,6 +72,7 @@ public class ImagePicker implements ActivityResultListener {
         }
         PictureRequest request = pending;
         pending = null;
-        request.resolve(resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? data.getData().toString() : null);
+        Uri picture = resultCode == Activity.RESULT_OK ? ImageUtils.pictureUri(activity, data) : null;
+        request.resolve(picture == null ? null : picture.toString());
     }
 }

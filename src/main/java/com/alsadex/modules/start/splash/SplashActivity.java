@@ -697,7 +697,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
         if (requestCode == 100) {
             if (requestCode == 100) {
                 if (data != null && resultCode == RESULT_OK) {
-                    continueStartup();
+                    // onResume, which follows, restarts the timer that goes on with the startup.
                 } else {
                     finish();
                 }

@@ -112,6 +112,20 @@ public class SplashActivityTest {
         assertEquals("e_bakery", element.getStringExtra("key_entity_unik"));
     }
 
+    /** A tag naming a module without element dispatcher starts the event once more, ends on its home and isn't read again. */
+    @Test
+    public void anNfcTagNamingNoDispatcherRestartsOnceAndEndsOnTheHome() throws Exception {
+        NdefMessage tag = new NdefMessage(NdefRecord.createUri("https://app.newhost.example/" + eventId + "?gemodule=nosuchmodule&gedata=x"));
+        Activity main = launch(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {tag}));
+
+        int splashes = 0;
+        for (Intent intent : host.started) {
+            splashes += SplashActivity.class.getName().equals(intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(2, splashes);
+        assertNotNull(((GEMainActivity) main).getSupportFragmentManager().findFragmentByTag("home"));
+    }
+
     @Test
     public void aWrongEventPasswordIsRefusedAndTheRightOneGoesOn() throws Exception {
         SplashActivity splash = relaunchWith(PasswordUtils.hash("open sesame"), null);
