@@ -100,11 +100,11 @@ public class EventApiTest {
 
         DaoSession session = Application.getInstance().getDaoSession(EVENT);
         assertEquals("Harbour Fair", session.getInfoEventDao().queryBuilder().unique().getName());
-        assertEquals(6, session.getLnsEntityDao().count());
-        assertEquals(5, session.getALnsEntityCategoryDao().count());
-        // The categories are counted: two exhibitors in Food, one talk on Thursday (its target day).
+        assertEquals(7, session.getLnsEntityDao().count());
+        assertEquals(6, session.getALnsEntityCategoryDao().count());
+        // The categories are counted: two exhibitors in Food, two talks on Thursday (its target day).
         assertEquals(2, session.getLnsCategoryDao().load("c_food").getCount().intValue());
-        assertEquals(1, session.getLnsCategoryDao().load("c_day1").getCount().intValue());
+        assertEquals(2, session.getLnsCategoryDao().load("c_day1").getCount().intValue());
         assertEquals(22, session.getHomeButtonDao().count());
         assertEquals(3, new EventInfoLoader(EVENT).getSplash().getTime().intValue());
         assertTrue(EventAccessChecker.getInstance().isInitialized(EVENT));

@@ -152,8 +152,14 @@ public class LnsBackground extends DesignTheme {
         return null;
     }
 
+    /** A module whose category list has a design shows it with template 0, which reads its colours. */
     public CategoryListStyle getLnsCategoryListStyle() {
-        return null;
+        if (getDesignListCat() == null) {
+            return null;
+        }
+        CategoryListStyle style = new CategoryListStyle();
+        style.tpls = new Integer[]{0};
+        return style;
     }
 
     public static class ListStyle {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alsadex.Application;
 import com.alsadex.common.jobs.EventPoster;
@@ -95,6 +97,9 @@ public class LnsListFragmentTest {
     public void browsesCategoriesThenEntitiesThenTheDetailsWithTheirFields() {
         assertEquals(2, list().getCount());
         assertEquals("Food", ((LnsCategory) list().getItemAtPosition(0)).getName());
+        // The module's category design (dc1) gives the titles their colour.
+        TextView title = (TextView) list().getAdapter().getView(0, null, list()).findViewById(R.id.textView_list_item_category_name);
+        assertEquals(Color.parseColor("#222222"), title.getCurrentTextColor());
         openFood();
         assertEquals("[North Sails, Quay Bakery]", names().toString());
 
@@ -144,6 +149,15 @@ public class LnsListFragmentTest {
         worker.join();
         LnsTestEvent.settle();
         assertEquals(2, list().getCount());
+    }
+
+    /** The agenda's days list their talks, in time order. */
+    @Test
+    public void aDayOfTheAgendaListsItsTalks() {
+        activity = LnsTestEvent.open("agenda");
+        list().performItemClick(null, 0, 0);
+        LnsTestEvent.settle();
+        assertEquals("[Opening talk, Harbour tour]", names().toString());
     }
 
     @Test
