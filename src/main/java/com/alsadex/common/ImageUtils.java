@@ -36,9 +36,12 @@ public class ImageUtils {
      * extra "data") written to a local file; null without either.
      */
     public static Uri pictureUri(Context context, Intent data) {
-        Bitmap photo = data == null || data.getData() != null ? null : (Bitmap) data.getParcelableExtra("data");
-        if (photo == null) {
+        if (data == null || data.getData() != null) {
             return data == null ? null : data.getData();
+        }
+        Bitmap photo = data.getParcelableExtra("data");
+        if (photo == null) {
+            return null;
         }
         File file = new File(context.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alsadex.backgrounds.styles.AuthProfileTheme;
-import com.alsadex.common.ImageUtils;
 import com.alsadex.backgrounds.styles.DesignTheme;
+import com.alsadex.common.ImageUtils;
 import com.alsadex.data.AuthParams;
 import com.alsadex.data.EventDataManager;
 import com.alsadex.modules.basic.GEBasicFragment;
