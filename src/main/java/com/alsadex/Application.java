@@ -29,7 +29,9 @@ import com.alsadex.utils.AppLogTree;
 import com.alsadex.common.events.notification.EventNotification;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.Locale;
 
@@ -174,7 +176,9 @@ public class Application extends android.app.Application {
     /** The first event of the chain this one was opened from, as a string. */
     public String getRootEventId(long eventId) {
         long root = eventId;
-        for (long parent = getParentEventId(root); parent != 0 && parent != eventId; parent = getParentEventId(parent)) {
+        Set<Long> seen = new HashSet<>();
+        seen.add(eventId);
+        for (long parent = getParentEventId(root); parent != 0 && seen.add(parent); parent = getParentEventId(parent)) {
             root = parent;
         }
         return String.valueOf(root);
