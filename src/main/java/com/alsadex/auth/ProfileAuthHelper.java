@@ -71,23 +71,27 @@ public class ProfileAuthHelper {
         String name = resolveAccountName(callerContext, authOptions.getEventId());
         Account[] accounts = AccountManager.get(callerContext).getAccountsByType("com.alsadex.syt.auth");
         boolean isSigned = false;
+        Account signedAccount = null;
         if (!(TextUtils.isEmpty(name) || ListUtils.isEmpty(accounts))) {
             int length = accounts.length;
             int i = 0;
             while (i < length) {
                 Account account = accounts[i];
                 if (name.equals(account.name)) {
-                    authCallback.onSuccess(account);
+                    signedAccount = account;
                     isSigned = true;
                 }
                 i++;
             }
         }
         // An account exists but no profile token is held for the event. Local profile state is
-        // dropped and sign-in runs again, even though onSuccess has already been called above.
+        // dropped and sign-in runs again; onSuccess is only called when the account is kept.
         if (isSigned && TextUtils.isEmpty(Application.getInstance().getAuthToken(authOptions.getEventId()))) {
             removeAccount2(authOptions.getEventId());
             isSigned = false;
+        }
+        if (isSigned) {
+            authCallback.onSuccess(signedAccount);
         }
         if (!isSigned) {
             // The sign-in request uses the current event id, while the account is created for the
@@ -130,7 +134,10 @@ public class ProfileAuthHelper {
         if (eventId == Application.getInstance().getCurrentEventId()) {
             // The token is invalidated only for the current event. For other events only the local
             // profile and tokens are cleared.
-            AccountManager.get(context).invalidateAuthToken("com.alsadex.syt.auth", participantStringId);
+            Account account = getAccountForProfile(context, eventId);
+            if (account != null) {
+                AccountManager.get(context).invalidateAuthToken("com.alsadex.syt.auth", AccountManager.get(context).peekAuthToken(account, "full"));
+            }
         }
         EventDataManager.getInstance(eventId).clearProfile();
         Application.getInstance().setProfileAuthToken(eventId, null);
