@@ -180,7 +180,7 @@ public class DesignTheme extends BaseBackground {
     protected int getSolidColor() {
         // Callers here reach this only when hasGradient() is false, since a comma-separated value
         // does not parse as one color.
-        return design != null ? Color.parseColor("#" + design.getHbgColor()) : Color.RED;
+        return design != null ? Color.parseColor("#" + design.getHbgColor().split(",")[0]) : Color.RED;
     }
 
     /**
@@ -299,7 +299,7 @@ public class DesignTheme extends BaseBackground {
 
     protected int getSolidBackgroundColor() {
         if (design != null && design.getCbgColor() != null && design.getCbgColor().length() > 0) {
-            return Color.parseColor("#" + design.getCbgColor());
+            return Color.parseColor("#" + design.getCbgColor().split(",")[0]);
         }
         // Opaque light gray, used when no content background color is set.
         return 0xffe3e3e3;
