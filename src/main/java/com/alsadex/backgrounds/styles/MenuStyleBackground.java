@@ -93,7 +93,7 @@ public class MenuStyleBackground extends DesignTheme {
     public int getTextColor2() {
         int textColor = 0;
 
-        if (menuTemplate != null) {
+        if (menuTemplate != null && !TextUtils.isEmpty(menuTemplate.getTextColor())) {
             String font = "#" + menuTemplate.getTextColor();
             textColor = Color.parseColor(font);
         } else if (design != null && design.getCtxtColor() != null)
@@ -107,7 +107,7 @@ public class MenuStyleBackground extends DesignTheme {
      * no ctxt color.
      */
     public int getContrastColor() {
-        if (menuTemplate != null) {
+        if (menuTemplate != null && !TextUtils.isEmpty(menuTemplate.getTextColor())) {
             return getTextColor2();
         }
 
