@@ -1,6 +1,7 @@
 package com.alsadex.common.jobs;
 
 import com.alsadex.api.ApiClient;
+import com.alsadex.exceptions.LeadsServerErrorException;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,7 +41,9 @@ public class EventPoster {
             try {
                 ApiClient.forEvent(job.getEventId()).postJob(job.getEventId(), job.toRequest());
             } catch (RuntimeException e) {
-                if (e instanceof RetrofitError && ((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
+                if (e instanceof LeadsServerErrorException || e instanceof RetrofitError && (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK
+                        || (((RetrofitError) e).getKind() == RetrofitError.Kind.HTTP && ((RetrofitError) e).getResponse() != null
+                        && ((RetrofitError) e).getResponse().getStatus() >= 500))) {
                     Timber.w(e, "Job kept for later");
                     return false;
                 }
