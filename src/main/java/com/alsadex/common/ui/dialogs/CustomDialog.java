@@ -47,7 +47,7 @@ public class CustomDialog extends DialogFragment {
     }
 
     public static CustomDialog newMessageDialog(String title, String message) {
-        return newInstance(title, message, false);
+        return newInstance(title, message, true);
     }
 
     /** The layout is the dialog's content: the listeners find its views through the Dialog. */
