@@ -83,6 +83,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
     private String imageUrl;
     private String name;
     private CguOptions cguOptions;
+    private Target saveTarget;
 
     @Override
     public int getLayoutId() {
@@ -168,13 +169,13 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
     private void crossfadeView() {
         // Records a photo-saved analytics event and nothing else.
         LnsClickTracker.getInstance().trackPhotoSaved(getEventId(),
-                getArguments().getString(KEY_MODULE_ID), getArguments().getString(KEY_FRONT), getArguments().getString(KEY_PHOTOBOOTH_LAYER));
+                getArguments().getString(KEY_MODULE_ID), String.valueOf(getArguments().getBoolean(KEY_FRONT)), getArguments().getString(KEY_PHOTOBOOTH_LAYER));
     }
 
     private void releaseAdverts() {
         // Records a photo-shared analytics event and nothing else.
         LnsClickTracker.getInstance().trackPhotoShared(getEventId(),
-                getArguments().getString(KEY_MODULE_ID), getArguments().getString(KEY_FRONT), getArguments().getString(KEY_PHOTOBOOTH_LAYER));
+                getArguments().getString(KEY_MODULE_ID), String.valueOf(getArguments().getBoolean(KEY_FRONT)), getArguments().getString(KEY_PHOTOBOOTH_LAYER));
     }
 
     @Override
@@ -312,7 +313,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
                 } else {
                     // The url may be followed by the name after a group separator character
                     String realImageUrl = StringUtils.split(imageUrl, String.valueOf((char) 29))[0];
-                    ImageLoader.getPicasso(getContext()).load(realImageUrl).into(new Target() {
+                    ImageLoader.getPicasso(getContext()).load(realImageUrl).into(saveTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -328,7 +329,7 @@ public class PhotoFragment extends GEBasicFragment<AuthParams, DesignTheme> impl
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            EventBus.getDefault().post(new UriEvent(null));
                         }
 
                         @Override
