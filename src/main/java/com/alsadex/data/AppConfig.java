@@ -226,6 +226,9 @@ public class AppConfig extends AuthParams {
         LeadsEncounter known = isBadgeScan() ? findEncounterByBadge(encounter.getBadge()) : null;
         if (known != null) {
             encounter = known;
+            if (Boolean.TRUE.equals(encounter.getIsDeleted())) {
+                encounter.setIsSynchronized(false);
+            }
             encounter.setIsDeleted(false);
         } else {
             encounter.setTracker(getSendTracker());
