@@ -57,6 +57,7 @@ import com.alsadex.utils.CursorUtils;
 import com.alsadex.utils.DateFormatUtils;
 import com.alsadex.utils.LnsQueryUtils;
 
+import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -224,6 +225,9 @@ public class LnsModuleData extends ModuleData {
     public List<LnsModule> getEnabledModules() {
         List<LnsModule> enabledModules = new ArrayList<>();
         Visit visit = Application.getInstance().getDaoSession(eventId).getVisitDao().queryBuilder().unique();
+        if (visit == null) {
+            return enabledModules;
+        }
         for (String moduleId : visit.getLnsModulesEnabled()) {
             enabledModules.add(loadModule(moduleId));
         }
@@ -543,6 +547,9 @@ public class LnsModuleData extends ModuleData {
                     dateCategories.add(dateCategory);
                     indexDatesIteration = indexEntity;
                 }
+                if (entities instanceof LazyList) {
+                    ((LazyList<LnsEntity>) entities).close();
+                }
             }
             // This drops the "now" entry and any day whose count is exactly 0. Entries with a null
             // count are kept.
@@ -599,24 +606,23 @@ public class LnsModuleData extends ModuleData {
     }
 
     /**
-     * Only the zone's raw offset is used, truncated to whole hours, so daylight saving is ignored
-     * and fractional zones lose their minutes. For example, +5:30 is 19,800,000 ms / 3,600,000 =
-     * 5, giving '5 hours', and -3:30 gives -3. Start and end are stored in milliseconds, so the
-     * SQL divides them by 1000 for 'unixepoch'.
+     * The zone's offset in effect on the day, daylight saving included, is applied in whole
+     * minutes. For example, +5:30 is 19,800,000 ms, giving '330 minutes', and -3:30 gives -210.
+     * Start and end are stored in milliseconds, so the SQL divides them by 1000 for 'unixepoch'.
      */
     public Integer countEventsOnDay(long date, TimeZone timeZone) {
         if (timeZone == null) {
             timeZone = TimeZone.getDefault();
         }
-        int hours = timeZone.getRawOffset() / (1000 * 60 * 60);
-        String hoursString = "'" + hours + " hours'";
+        int minutes = timeZone.getOffset(date) / (1000 * 60);
+        String offsetString = "'" + minutes + " minutes'";
         String query = "SELECT COUNT(DISTINCT(T." + LnsEntityDao.Properties.Id.columnName + "))"
                 + " FROM LNS_ENTITY T "
                 + " WHERE T." + LnsEntityDao.Properties.StartDate.columnName + " IS NOT NULL "
                 + " AND T." + LnsEntityDao.Properties.EndDate.columnName + " IS NOT NULL "
-                + " AND (Date(T." + LnsEntityDao.Properties.StartDate.columnName + "/1000, 'unixepoch', " + hoursString + ")=Date(?, 'unixepoch'," + hoursString + ")"
+                + " AND (Date(T." + LnsEntityDao.Properties.StartDate.columnName + "/1000, 'unixepoch', " + offsetString + ")=Date(?, 'unixepoch'," + offsetString + ")"
                 + " AND T. '" + LnsEntityDao.Properties.IdModule.columnName + "' = ?" + " "
-                + " OR Date(T." + LnsEntityDao.Properties.EndDate.columnName + "/1000, 'unixepoch', " + hoursString + ")=Date(?, 'unixepoch'," + hoursString + ")"
+                + " OR Date(T." + LnsEntityDao.Properties.EndDate.columnName + "/1000, 'unixepoch', " + offsetString + ")=Date(?, 'unixepoch'," + offsetString + ")"
                 + ")";
         // The day is bound in seconds to match the 'unixepoch' modifier. For example,
         // 1,700,000,000,000 ms is bound as "1700000000".
@@ -841,7 +847,12 @@ public class LnsModuleData extends ModuleData {
             LnsListRequest lnsListRequest = new LnsListRequest.LnsListRequestBuilder(null)
                     .setFilterField(category.getIdFieldDescription(), null)
                     .buildAll();
-            count = daoSession.getLnsEntityDao().queryCursor(lnsListRequest.getSqlRequest(), lnsListRequest.getValues()).getCount();
+            Cursor fieldCursor = daoSession.getLnsEntityDao().queryCursor(lnsListRequest.getSqlRequest(), lnsListRequest.getValues());
+            try {
+                count = fieldCursor.getCount();
+            } finally {
+                CursorUtils.close(fieldCursor);
+            }
         } else {
             ALnsEntityCategoryDao dao = daoSession.getALnsEntityCategoryDao();
             Cursor cursor = null;
