@@ -635,33 +635,33 @@ public class LeadsEncounter extends LeadsEncounterBase {
         if (getExportComments()) {
             if (getCommentsNumber() > 0) {
                 // Newlines become spaces, and the separator is passed to replaceAll as a pattern
-                // whose matches also become spaces.
+                // whose matches also become spaces. Quotes are doubled.
                 builder.append("\"")
-                        .append(getComment1() != null ? getComment1().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ") : "")
+                        .append(getComment1() != null ? getComment1().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\"") : "")
                         .append("\"")
                         .append(separator);
             }
             if (getCommentsNumber() > 1) {
                 builder.append("\"")
-                        .append(getComment2() != null ? getComment2().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ") : "")
+                        .append(getComment2() != null ? getComment2().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\"") : "")
                         .append("\"")
                         .append(separator);
             }
             if (getCommentsNumber() > 2) {
                 builder.append("\"")
-                        .append(getComment3() != null ? getComment3().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ") : "")
+                        .append(getComment3() != null ? getComment3().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\"") : "")
                         .append("\"")
                         .append(separator);
             }
             if (getCommentsNumber() > 3) {
                 builder.append("\"")
-                        .append(getComment4() != null ? getComment4().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ") : "")
+                        .append(getComment4() != null ? getComment4().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\"") : "")
                         .append("\"")
                         .append(separator);
             }
             if (getCommentsNumber() > 4) {
                 builder.append("\"")
-                        .append(getComment5() != null ? getComment5().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ") : "")
+                        .append(getComment5() != null ? getComment5().replaceAll("\n", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\"") : "")
                         .append("\"")
                         .append(separator);
             }
@@ -739,7 +739,7 @@ public class LeadsEncounter extends LeadsEncounterBase {
      */
     private StringBuilder appendVCardValue(StringBuilder builder, String value, char separator) {
         if (!TextUtils.isEmpty(value)) {
-            builder = builder.append("\"").append(value).append("\"").append(separator);
+            builder = builder.append("\"").append(value.replace("\"", "\"\"")).append("\"").append(separator);
         } else {
             builder = builder.append("\"\"").append(separator);
         }
@@ -748,13 +748,13 @@ public class LeadsEncounter extends LeadsEncounterBase {
 
     /**
      * A non-exported field adds no cell at all, matching appendLabel. CR, LF and separator matches
-     * become spaces.
+     * become spaces, and quotes are doubled.
      */
     private StringBuilder appendValue(StringBuilder builder, String value, LeadsQRCodeFields field, char separator) {
         if (shouldDisplay(field)) {
             if (!TextUtils.isEmpty(value)) {
                 builder = builder.append("\"")
-                        .append(value.replaceAll("\n", " ").replaceAll("\r", " ").replaceAll(String.valueOf(separator), " "))
+                        .append(value.replaceAll("\n", " ").replaceAll("\r", " ").replaceAll(String.valueOf(separator), " ").replace("\"", "\"\""))
                         .append("\"")
                         .append(separator);
             } else {
