@@ -137,7 +137,7 @@ public abstract class LnsStructureParamsBase {
     public LnsStructure getLnsStructure() {
         // The owning structure is loaded only when the cached key is missing or no longer matches
         // idStructure. A detached entity throws DaoException only at that point.
-        if (lnsStructure__resolvedKey == null || lnsStructure__resolvedKey != idStructure) {
+        if (lnsStructure__resolvedKey == null || !lnsStructure__resolvedKey.equals(idStructure)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
