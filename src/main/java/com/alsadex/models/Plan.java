@@ -36,7 +36,7 @@ public class Plan extends PlanBase {
 			return true;
 		if(!(o instanceof Plan))
 			return false;
-		return ((Plan)o).getId().equals(this.id);
+		return ((Plan)o).getId() != null && ((Plan)o).getId().equals(this.id);
 	}
 	public String toString() {
 		return getName();
