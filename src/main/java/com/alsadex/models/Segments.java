@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Segments extends SegmentsBase {
@@ -53,12 +54,12 @@ public class Segments extends SegmentsBase {
 		if (o == null || getClass() != o.getClass())
 			return false;
 		Segments that = (Segments) o;
-		return  id.equals(that.id) &&
-                idModule.equals(that.idModule) &&
-                name.equals(that.name) &&
-                startDate.equals(that.startDate) &&
-                endDate.equals(that.endDate) &&
-                enable.equals(that.enable);
+		return  Objects.equals(id, that.id) &&
+                Objects.equals(idModule, that.idModule) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(startDate, that.startDate) &&
+                Objects.equals(endDate, that.endDate) &&
+                Objects.equals(enable, that.enable);
 	}
 
 }
