@@ -111,6 +111,7 @@ import com.squareup.picasso.Target;
 import logging.core.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Iterator;
@@ -378,18 +379,23 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                     // An empty body is treated as nothing to map, and success stays false.
                     if (r != null && r.getBody().length() > 0) {
                         ProfileMapper mapper = new ProfileMapper(r.getBody().length(), Application.getInstance().getDatabase(), getEventId(), true);
+                        JsonParser jp = null;
                         try {
-                            JsonParser jp = new ObjectMapper().getFactory().createParser(r.getBody().in());
-                            // Only top-level "structure" and "user" values go to the mapper. The
-                            // loop stops at the first END_OBJECT it sees, so each mapper call must
+                            jp = new ObjectMapper().getFactory().createParser(r.getBody().in());
+                            // Only top-level "structure" and "user" values go to the mapper; other
+                            // keyed values are skipped whole. The loop stops at the first
+                            // END_OBJECT it sees or at end of input, so each mapper call must
                             // leave the parser past the value it consumed.
-                            while(jp.nextValue() != JsonToken.END_OBJECT) {
+                            JsonToken token;
+                            while((token = jp.nextValue()) != JsonToken.END_OBJECT && token != null) {
                                 String key = jp.getCurrentName();
                                 if (!TextUtils.isEmpty(key)) {
                                     if (key.equals("structure")) {
                                         mapper.mapStructure(jp, null, false);
                                     } else if (key.equals("user")) {
                                         mapper.mapUser(jp, null,  null, false);
+                                    } else {
+                                        jp.skipChildren();
                                     }
                                 }
                             }
@@ -397,6 +403,14 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                         } catch (Exception e) {
                         Logger.error("Error while parsing GetProfile response in HomeFragment", e);
                         success = false;
+                    } finally {
+                        if (jp != null) {
+                            try {
+                                jp.close();
+                            } catch (IOException e) {
+                                // ignored
+                            }
+                        }
                     }
                 }
                 } catch (ExpiredTokenException e) {
@@ -608,7 +622,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
         super.onResume();
 
         // safeguard on loadTask
-        if (this.loadTask != null && this.loadTask.isCancelled() && !this.loadTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+        if (this.loadTask != null && this.loadTask.isCancelled() && !this.loadTask.completed) {
             startLoadTask();
         }
         refreshAdverts();
@@ -840,7 +854,13 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
                                 try {
                                     try {
                                         URL url = new URL(bg);
-                                        Bitmap mIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                        InputStream in = url.openConnection().getInputStream();
+                                        Bitmap mIcon;
+                                        try {
+                                            mIcon = BitmapFactory.decodeStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         final BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), mIcon);
                                         // views may only be touched on the UI thread
                                         topBarView.post(new Runnable() {
@@ -1342,6 +1362,8 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
 
     protected class BackgroundTask extends BaseAsyncTask<Void, Void, Object> {
 
+        private boolean completed;
+
         @Override
         protected void onPreExecute() {
             onBeforeLoad();
@@ -1359,6 +1381,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
          */
         @Override
         protected void onPostExecute(Object result) {
+            completed = true;
             if (!isAnimationFinished()) {
                 pendingResult = result;
                 hasPendingResult = true;
