@@ -1257,9 +1257,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
             if (resultCode == 1) {
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("key_event_id", getEventID());
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                 finish();
                 startActivity(intent);
@@ -1877,7 +1875,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
         if (hasExternalStoragePermission() == false) {
             lockOrientation();
             checkPermission = true;
-            ActivityCompat.requestPermissions(this, new String[] { PERMISSIONS_READ_EXTERNAL_STORAGE, PERMISSIONS_WRITE_EXTERNAL_STORAGE }, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[] { PERMISSIONS_READ_EXTERNAL_STORAGE, PERMISSIONS_WRITE_EXTERNAL_STORAGE }, MY_PERMISSIONS_REQUEST_HDM_MAP);
         } else {
             addFragment(mFragmentToDispatch, MapHDMModuleKey.getKey());
         }
@@ -1947,7 +1945,8 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                 onSaveInstanceState(outState);
             }
             checkPermission = false;
-            Application.getInstance().setPermissionsGranted(true);
+            if (hasPermissions)
+                Application.getInstance().setPermissionsGranted(true);
             break;
         }
         case MY_PERMISSIONS_REQUEST_HDM_MAP: {
@@ -2228,10 +2227,10 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
     }
 
     /**
-     * mStart must be non-null; it supplies the ids passed to the route tracker.
+     * mStart and mDestination must be non-null; they supply the ids passed to the route tracker.
      */
     private void launchPFComputation(boolean shouldUseTimeOut) {
-        LnsClickTracker.getInstance().trackRouteClick(getEventID(), mStart.getRefId().toString(), mStart.getRefId().toString());
+        LnsClickTracker.getInstance().trackRouteClick(getEventID(), mStart.getRefId().toString(), mDestination.getRefId().toString());
 
         RouteComputation pathFinding = new RouteComputation(shouldUseTimeOut, mStart, mDestination);
         pathFinding.setDijkstraListener(this);
@@ -2326,9 +2325,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("key_event_id", eventId);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
             startActivity(intent);
             finish();
