@@ -154,7 +154,7 @@ public class ContainerView extends FrameLayout implements ViewTreeObserver.OnGlo
 	@Override
 	public void onGlobalLayout() {
 		if (!ListUtils.isEmpty(backgroundItems)) {
-			if (componentLayout != null && componentLayout.getWidth() > 0 && componentLayout.getHeight() > 0) {
+			if (componentLayout == null || (componentLayout.getWidth() > 0 && componentLayout.getHeight() > 0)) {
 				int currentWidth = backgroundLayout.getWidth();
 				int currentHeight = backgroundLayout.getHeight();
 				// Width and height must both be positive and both differ from the last seen
