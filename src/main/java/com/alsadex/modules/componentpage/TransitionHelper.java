@@ -195,10 +195,11 @@ public class TransitionHelper {
 	public static void scheduleTransition(final Activity activity, final TransitionListener listener, long delay) {
 		// The delay is in seconds, so 5 becomes 5000 ms. The Timer runs on its own thread, so the
 		// callback is posted back to the UI thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (activity != null) {					
 					activity.runOnUiThread(new Runnable() {
 						@Override
