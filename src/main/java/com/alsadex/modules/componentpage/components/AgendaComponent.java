@@ -308,7 +308,7 @@ public class AgendaComponent extends ComponentView {
                         startDateText.setTextColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtOddCol(), 0));
                         if (dateDrawable != null) {
                             ColorUtils.setDrawableColor(dateDrawable, ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtOddCol(), 0));
-                            startDateText.setCompoundDrawables(null, null, null, null);
+                            startDateText.setCompoundDrawables(dateDrawable, null, null, null);
                         }
                         name.setTextColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtOddCol(), 0));
                         ColorUtils.setDrawableColor(chevronDrawable, ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtOddCol(), 0));
@@ -343,7 +343,7 @@ public class AgendaComponent extends ComponentView {
                         startDateText.setTextColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtEvenCol(), 0));
                         if (dateDrawable != null) {
                             ColorUtils.setDrawableColor(dateDrawable, ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtEvenCol(), 0));
-                            startDateText.setCompoundDrawables(null, null, null, null);
+                            startDateText.setCompoundDrawables(dateDrawable, null, null, null);
                         }
                         name.setTextColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtEvenCol(), 0));
                         ColorUtils.setDrawableColor(chevronDrawable, ColorUtils.parseColorKeepAlpha(agendaDesign.getTxtEvenCol(), 0));
