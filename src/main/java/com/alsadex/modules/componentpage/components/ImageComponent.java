@@ -174,9 +174,9 @@ public class ImageComponent extends ComponentView {
                                     public void onPrepareLoad(Drawable drawable) {
                                     }
                                 });
-                                // The Target is read back by this entry's index, so each entry
-                                // that reaches the switch must add exactly one list item.
-                                ImageLoader.load(activity, strRes).into(picassoRequests.get(index));
+                                // The Target just added is the last list item, since entries are
+                                // queued on the UI thread one at a time.
+                                ImageLoader.load(activity, strRes).into(picassoRequests.get(picassoRequests.size() - 1));
                                 break;
 
                             case 2:
