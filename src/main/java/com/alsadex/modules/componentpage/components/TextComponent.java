@@ -89,7 +89,6 @@ public class TextComponent extends ComponentView {
 
         for(int i = 0; i < componentDataList.size(); i++) {
             final ComponentData data = componentDataList.get(i);
-            final int index = i;
             // This relies on addTextViews having run first, creating one TextView per entry.
             final TextView textView = (TextView) itemContainer.getChildAt(i);
 
@@ -132,7 +131,7 @@ public class TextComponent extends ComponentView {
                         case 1:
                             // Picasso holds a Target only weakly, so the list keeps it reachable
                             // until the bitmap arrives.
-                            picassoRequests.add(new Target() {
+                            final Target target = new Target() {
                                 @Override
                                 @SuppressWarnings("deprecation")
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
@@ -148,9 +147,10 @@ public class TextComponent extends ComponentView {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
                                 }
-                            });
-                            // The Target is read back by this entry's index.
-                            ImageLoader.load(activity, strColr).into(picassoRequests.get(index));
+                            };
+                            picassoRequests.add(target);
+                            // The load goes into the Target created for this entry.
+                            ImageLoader.load(activity, strColr).into(target);
                             break;
                         case 2:
                             textView.setBackgroundColor(ColorUtils.parseColorKeepAlpha(strColr, Color.TRANSPARENT));
