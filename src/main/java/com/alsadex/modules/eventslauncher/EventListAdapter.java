@@ -104,7 +104,7 @@ public class EventListAdapter extends BaseAdapter {
         // get their progress refreshed.
         if (eventId != holder.boundEventId) {
             // A new holder starts at -1, so there is no previous mapping to drop.
-            if (holder.boundEventId >= 0) {
+            if (holder.boundEventId >= 0 && viewsByEventId.get(holder.boundEventId) == convertView) {
                 // This view won't be bound by default, so remove it from viewsByEventId
                 viewsByEventId.remove(holder.boundEventId);
             }
