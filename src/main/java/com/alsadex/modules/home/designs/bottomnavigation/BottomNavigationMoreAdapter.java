@@ -123,18 +123,17 @@ public class BottomNavigationMoreAdapter extends BaseAdapter {
         new BorderDrawer(item, isSelected).applyTo(convertView);
         if (!TextUtils.isEmpty(item.getName())) {
             String s;
-            if (item.getDisplayName() == null || (item.getDisplayName() < 1 && item.getDisplayName() > 3)) {
+            if (item.getDisplayName() == null || (item.getDisplayName() < 1 || item.getDisplayName() > 3)) {
                 viewHolder.name.setText(item.getName());
             } else {
                 s = DateFormatUtils.formatEncodedDateRange(item.getName(), item.getDisplayName(), this.timezone);
                 viewHolder.name.setText(s);
-                viewHolder.name.setText(item.getName());
             }
             viewHolder.name.setTextColor(textColor);
         }
         if (!TextUtils.isEmpty(item.getName2())) {
             String s;
-            if (item.getDisplayName2() == null || (item.getDisplayName2() < 1 && item.getDisplayName2() > 3)) {
+            if (item.getDisplayName2() == null || (item.getDisplayName2() < 1 || item.getDisplayName2() > 3)) {
                 viewHolder.name2.setText(item.getName2());
             } else {
                 // Formats name2 with its display mode and the event timezone.
@@ -150,6 +149,8 @@ public class BottomNavigationMoreAdapter extends BaseAdapter {
         if (item.getIcon() != null) {
             // Selected rows load the select icon, but only when a normal icon is set.
             ImageLoader.with(this.context).load(isSelected ? item.getIconSelect() : item.getIcon()).into(viewHolder.icon);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
         // Set on every bind so a recycled row does not keep a previous item's lock state.
         if (BooleanUtils.isTrue(item.getIsLocked())) {
