@@ -115,7 +115,7 @@ public class LeadsAskForNameAndCityFragment extends LeadsBasicFragment implement
 	        	nameTitle.setText(((AppConfig)getModuleConfig()).getNameTitle());
 	        	nameTitle.setTextColor(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor));
 	        	// Hint colour is the name text colour at alpha 128 of 255, about half opacity.
-	        	nameTitle.setHintTextColor(Color.argb(128, Color.red(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor)), Color.green(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor)), Color.blue(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor))));
+	        	nameInput.setHintTextColor(Color.argb(128, Color.red(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor)), Color.green(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor)), Color.blue(ColorUtils.parseColor(((AppConfig) getModuleConfig()).getNameTextColor(), navBarColor))));
         	}
         	LeadsQRCodeFields field = ((AppConfig)getModuleConfig()).getQRCodeField("name_tracker");
         	if (field != null){
@@ -166,9 +166,8 @@ public class LeadsAskForNameAndCityFragment extends LeadsBasicFragment implement
 
 	@Override
 	public void onClick(View v) {
-		// An empty name is rejected only while the name section is visible. A name of only spaces
-		// passes this check and is then sent as an empty string after trim.
-		if (nameContainer.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nameInput.getText())){
+		// An empty name, or one of only spaces, is rejected only while the name section is visible.
+		if (nameContainer.getVisibility() == View.VISIBLE && TextUtils.isEmpty(String.valueOf(nameInput.getText()).trim())){
         	nameInput.setError(getResources().getString(R.string.validator_empty));
         } else {
         	new SubmitNameAndCityTask(getActivity(), String.valueOf(nameInput.getText()).trim()).execute();
