@@ -78,8 +78,8 @@ public class LeadsAskForNameFragment extends LeadsBasicFragment implements TextW
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		// The button is disabled while the field is empty and enabled once any character is typed.
-		confirmButton.setEnabled(!TextUtils.isEmpty(nameInput.getText()));
+		// The button is disabled while the trimmed field is empty and enabled once a non-blank character is typed.
+		confirmButton.setEnabled(!TextUtils.isEmpty(String.valueOf(nameInput.getText()).trim()));
 	}
 	
 	public class SubmitNameTask extends AsyncTask<Void, Void, Fragment> {
