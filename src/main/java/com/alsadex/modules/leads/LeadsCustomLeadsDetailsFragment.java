@@ -139,7 +139,7 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
                 } else if ("email".equals(fieldType)
                         || "email_ce".equals(fieldType)
                         || "elected_email".equals(fieldType)) {
-                    data.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else if ("phone".equals(fieldType)
                         || "phone_mobile".equals(fieldType)
                         || "phone_ce".equals(fieldType)
@@ -147,16 +147,16 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
                         || "fax_ce".equals(fieldType)) {
                     data.setInputType(InputType.TYPE_CLASS_PHONE);
                 } else if ("website".equals(fieldType)) {
-                    data.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     setupLinkIcon(icon, leadsEncounter.getData(fieldType), getLinkIcon("website"));
                 } else if ("social_twitter".equals(fieldType)) {
-                    data.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     setupLinkIcon(icon, leadsEncounter.getData(fieldType), getLinkIcon("social_twitter"));
                 } else if ("social_linkedin".equals(fieldType)) {
-                    data.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     setupLinkIcon(icon, leadsEncounter.getData(fieldType), getLinkIcon("social_linkedin"));
                 } else if ("social_facebook".equals(fieldType)) {
-                    data.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     setupLinkIcon(icon, leadsEncounter.getData(fieldType), getLinkIcon("social_facebook"));
                 }
             }
@@ -179,7 +179,7 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
         for (int i = 0; i < fieldsContainer.getChildCount(); i++) {
             LinearLayout child = (LinearLayout) fieldsContainer.getChildAt(i);
             String fieldType = String.valueOf(child.getTag());
-            if (!fieldType.equals("section")) {
+            if (!fieldType.startsWith("section")) {
                 // Empty text becomes "" so every FieldEntry holds a non-null label and value.
                 String label = TextUtils.isEmpty(getLabelView(child).getText()) ? "" : getLabelView(child).getText().toString();
                 String data = TextUtils.isEmpty(getDataView(child).getText()) ? "" : getDataView(child).getText().toString();
@@ -445,12 +445,12 @@ public class LeadsCustomLeadsDetailsFragment extends LeadsLeadsDetailsFragment {
 
                     // Set the selection listener once the spinner has been populated
                     spinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        // The data text always shows the value bound at setup, whatever position
-                        // is picked. The value that gets saved is read from the spinner adapter in
-                        // saveEncounter.
+                        // The data text follows the picked position. The value that gets saved is
+                        // read from the spinner adapter in saveEncounter.
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            dataView.setText((fieldValue == null ? "" : ((AppConfig) getDataManager()).getFieldValue(fieldCopy2.getType(), fieldValue)));
+                            String selectedValue = ((LeadsBasicFragment.FieldSpinnerAdapter) parent.getAdapter()).getValueAt(position);
+                            dataView.setText((selectedValue == null ? "" : ((AppConfig) getDataManager()).getFieldValue(fieldCopy2.getType(), selectedValue)));
                             setChanged(true);
                         }
 
