@@ -471,6 +471,8 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 			if (encounter.getScan_date() != null) {
 				holder.dateView.setText(DateFormat.getDateTimeInstance()
 						.format(encounter.getScan_date()));
+			} else {
+				holder.dateView.setText("");
 			}
 
 			return convertView;
