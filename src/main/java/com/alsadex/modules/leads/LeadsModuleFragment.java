@@ -449,11 +449,12 @@ public class LeadsModuleFragment extends LeadsBasicFragment implements AdapterVi
                 @Override
                 protected Integer doInBackground(Void... params) {
                     try {
-                        // Waits one second before synchronizing. An interrupt only ends the wait
-                        // early.
+                        // Waits one second before synchronizing. An interrupt ends the task
+                        // without synchronizing.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return 0;
                     }
 
                     // A response of 1 means the request went through, so the tracker's last status
