@@ -78,10 +78,9 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
         if (TextUtils.isEmpty(this.query)) {
             this.searchPattern = null;
         } else {
-            // The query is compiled as a regular expression, not literal text, so "." or "(" keep
-            // regex meaning, and an invalid expression throws PatternSyntaxException. Matching
+            // The query is compiled as literal text, so "." or "(" have no regex meaning. Matching
             // ignores case across Unicode.
-            this.searchPattern = Pattern.compile(this.query, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            this.searchPattern = Pattern.compile(Pattern.quote(this.query), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         }
     }
 
