@@ -1,5 +1,6 @@
 package com.alsadex.modules.lns.details.actions;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,14 @@ public class LnsAction implements View.OnClickListener {
                 List<Coordinate> coordinates = new ArrayList<>();
                 for (String place : value.split(";")) {
                     String[] latLng = place.split(",");
-                    coordinates.add(new Coordinate(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())));
+                    if (latLng.length < 2) {
+                        continue;
+                    }
+                    try {
+                        coordinates.add(new Coordinate(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())));
+                    } catch (NumberFormatException e) {
+                        timber.log.Timber.w(e, "Unreadable map place");
+                    }
                 }
                 EventBus.getDefault().post(new ShowMapEvent(data.getEventId(), coordinates));
                 break;
@@ -136,6 +144,10 @@ public class LnsAction implements View.OnClickListener {
 
     private void start(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            timber.log.Timber.w(e, "No app for %s", intent.getData());
+        }
     }
 }
