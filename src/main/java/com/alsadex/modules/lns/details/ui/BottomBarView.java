@@ -116,8 +116,12 @@ public class BottomBarView extends LinearLayout {
 				styleAction(firstActionView, 0);
 			if (actions.size() >= 2)
 				styleAction(secondActionView, 1);
+			else
+				secondActionView.setVisibility(GONE);
 			if (actions.size() >= 3)
 				styleAction(thirdActionView, 2);
+			else
+				thirdActionView.setVisibility(GONE);
 		}
 	}
 
@@ -142,7 +146,7 @@ public class BottomBarView extends LinearLayout {
 		if (actions != null) {
 			for (LnsAction action : actions) {
 				// type must not be null, since equals is called on it.
-				if (type.equals(action.getAction().getType()))
+				if (action != null && type.equals(action.getAction().getType()))
 					action.trigger();
 			}
 		}
