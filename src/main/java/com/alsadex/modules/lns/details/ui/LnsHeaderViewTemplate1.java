@@ -281,9 +281,8 @@ public class LnsHeaderViewTemplate1 extends LnsHeaderView {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		
-		// Children are positioned only when the bounds change; otherwise they keep their previous
-		// places.
-		if (changed) {
+		// Children are positioned on every layout pass, whether or not the bounds changed.
+		{
 
 			int imageTopOffset = 0;
 
@@ -401,7 +400,7 @@ public class LnsHeaderViewTemplate1 extends LnsHeaderView {
 				footerView.layout(l + headerParams.leftMargin, getMeasuredHeight()
 						- headerParams.bottomMargin
 						- footerView.getMeasuredHeight(), r
-						+ headerParams.rightMargin,
+						- headerParams.rightMargin,
 						getMeasuredHeight() - headerParams.bottomMargin);
 			}
 		}
