@@ -26,6 +26,8 @@ import com.alsadex.utils.BorderDrawer;
 import com.alsadex.utils.ColorUtils;
 import com.squareup.picasso.Callback;
 
+import java.util.Locale;
+
 /**
  * Responsible to display a footer banner for entities.
  */
@@ -110,11 +112,11 @@ public class FooterEntitiesLayout extends FrameLayout {
 
             footerTitleView.setTextColor(footerTitleColor);
 
-            // The divider is the title color with its alpha scaled by 0.1. toHexString gives the
-            // ARGB digits, e.g. 0x1A336699 becomes "#1a336699".
+            // The divider is the title color with its alpha scaled by 0.1. The hex string has all
+            // eight ARGB digits, e.g. 0x1A336699 becomes "#1a336699".
             int borderColor = ColorUtils.scaleAlpha(footerTitleColor, 0.1f);
 
-            new BorderDrawer("#" + Integer.toHexString(borderColor), "0,0,1,0").applyTo(footerTitleLayout);
+            new BorderDrawer(String.format(Locale.US, "#%08x", borderColor), "0,0,1,0").applyTo(footerTitleLayout);
             footerTitleLayout.setVisibility(View.VISIBLE);
         }
         else {
@@ -145,11 +147,18 @@ public class FooterEntitiesLayout extends FrameLayout {
                 // Reads the cursor to get the entity
                 final LnsEntity entity = dataProvider.loadEntity(entityCursor.getString(0));
 
+                // A row that cannot be loaded keeps a hidden item so child indices match cursor rows.
+                if (null == entity) {
+                    entityItem.setVisibility(View.GONE);
+                    itemContainer.addView(entityItem);
+                    continue;
+                }
+
                 // Item borders always derive from the odd-row title color, whatever the footer
                 // title color is.
                 int itemBorderColor = ColorUtils.scaleAlpha(defaultTitleColor, 0.1f);
 
-                new BorderDrawer("#" + Integer.toHexString(itemBorderColor)).applyTo(entityItemBorderLayout);
+                new BorderDrawer(String.format(Locale.US, "#%08x", itemBorderColor)).applyTo(entityItemBorderLayout);
 
                 // Set only when configured; the parse fallback 0 is a fully transparent color.
                 if (!TextUtils.isEmpty(design.getBgOddCol())) {
