@@ -34,6 +34,7 @@ import com.alsadex.utils.StringUtils;
 import com.squareup.picasso.Callback;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Responsible to display a header banner for entities.
@@ -116,11 +117,11 @@ public class HeaderEntitiesLayout extends FrameLayout {
             int headerTitleColor = ColorUtils.parseColorKeepAlpha(design.getTlHeaderCol(), defaultTitleColor);
             headerTitleView.setTextColor(headerTitleColor);
 
-            // The divider is the title color with its alpha scaled by 0.1. toHexString gives the
-            // ARGB digits, e.g. 0x1A336699 becomes "#1a336699".
+            // The divider is the title color with its alpha scaled by 0.1. The hex string has all
+            // eight ARGB digits, e.g. 0x1A336699 becomes "#1a336699".
             int borderColor = ColorUtils.scaleAlpha(headerTitleColor, 0.1f);
 
-            new BorderDrawer("#" + Integer.toHexString(borderColor), "0,0,1,0").applyTo(headerTitleLayout);
+            new BorderDrawer(String.format(Locale.US, "#%08x", borderColor), "0,0,1,0").applyTo(headerTitleLayout);
             headerTitleLayout.setVisibility(View.VISIBLE);
         } else {
             headerTitleLayout.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class HeaderEntitiesLayout extends FrameLayout {
                 // title color is.
                 int itemBorderColor = ColorUtils.scaleAlpha(defaultTitleColor, 0.1f);
 
-                new BorderDrawer("#" + Integer.toHexString(itemBorderColor)).applyTo(entityItemBorderLayout);
+                new BorderDrawer(String.format(Locale.US, "#%08x", itemBorderColor)).applyTo(entityItemBorderLayout);
 
 
                 // Set only when configured; the parse fallback 0 is a fully transparent color.
