@@ -211,8 +211,8 @@ public abstract class LnsBasicFilterFragment extends GELnsBasicFragment {
      * Open the filters.
      */
     protected void openFilteredList() {
-        // Null when nothing has been saved yet. The list then stays empty and filterId is "".
-        selectedCategoryIds = preferences.getStringSet("filtersCatIds", null);
+        // Empty when nothing has been saved yet. The list then stays empty and filterId is "".
+        selectedCategoryIds = new HashSet<>(preferences.getStringSet("filtersCatIds", new HashSet<String>()));
         ArrayList<String> catIdsAsArray = new ArrayList<>();
 
         if (null != selectedCategoryIds) {
