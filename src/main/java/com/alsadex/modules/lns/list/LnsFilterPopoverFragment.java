@@ -147,9 +147,16 @@ public class LnsFilterPopoverFragment extends LnsBasicFilterFragment
         super.doBackgroundWork();
         // Shows an indeterminate progress bar in front of the content while categories load.
         // onLoadResult hides it again.
-        progressBar.setVisibility(View.VISIBLE);
-        progressBar.bringToFront();
-        progressBar.setIndeterminate(true);
+        progressBar.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.bringToFront();
+                progressBar.setIndeterminate(true);
+            }
+        });
         loadCategories();
         return null;
     }
@@ -620,8 +627,18 @@ public class LnsFilterPopoverFragment extends LnsBasicFilterFragment
     public void onDestroyView()
     {
         // The top bar button state is set before the view hierarchy is torn down.
-        topBarView2.setButtonState(3);
+        if (topBarView2 != null)
+        {
+            topBarView2.setButtonState(3);
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        topBarView2 = null;
+        super.onDestroy();
     }
 
     private View.OnClickListener onContainerClickListener = new View.OnClickListener()
