@@ -82,6 +82,7 @@ public class LnsGroupContainer extends FrameLayout {
     }
 
     private OnGroupSelectedListener groupListener;
+    private GroupLayoutListener groupLayoutListener;
 
     /**
      * design must not be null, because it is dereferenced at once. selectedDate is stored last but
@@ -111,6 +112,11 @@ public class LnsGroupContainer extends FrameLayout {
 
         List<String> groups = buildGroups(cursor, encursorAdapter);
 
+        if (groupLayoutListener != null) {
+            itemContainer.getViewTreeObserver().removeGlobalOnLayoutListener(groupLayoutListener);
+            groupLayoutListener = null;
+        }
+
         if (!ListUtils.isEmpty(groups)) {
             itemContainer.removeAllViews();
 
@@ -134,10 +140,12 @@ public class LnsGroupContainer extends FrameLayout {
             itemContainer.setVisibility(View.VISIBLE);
             // Item widths, click handlers and the default selection need real sizes, so they wait
             // for layout.
-            itemContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GroupLayoutListener(
-                    groups));
+            groupLayoutListener = new GroupLayoutListener(groups);
+            itemContainer.getViewTreeObserver().addOnGlobalLayoutListener(groupLayoutListener);
         } else {
-            // With no groups, the previous item views are hidden rather than removed.
+            // With no groups, the previous item views are removed and the strip is hidden.
+            itemContainer.removeAllViews();
+            selectedIndex = -1;
             itemContainer.setVisibility(GONE);
         }
 
@@ -216,7 +224,7 @@ public class LnsGroupContainer extends FrameLayout {
     private boolean isSameDayOf(String existingDate, String currentDate) {
         Date existing = new Date(Long.parseLong(existingDate));
         Date current = new Date(Long.parseLong(currentDate));
-        return DateFormatUtils.isSameDay(existing, current);
+        return DateFormatUtils.isSameDayInZone(existing, current, Application.getInstance().getTimeZone());
     }
 
     public int getGroupCount() {
