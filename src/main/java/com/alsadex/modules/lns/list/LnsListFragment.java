@@ -303,7 +303,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
         }
 
         // Only a first creation loads. A recreated view reuses the retained state and either
-        // rebuilds the entity list from the last cursors or restores the category click handling.
+        // rebuilds the entity list from the last cursors or restores the click handling.
         if (savedState == null && adapter == null) {
             setRetainInstance(true);
             reload();
@@ -314,7 +314,8 @@ public class LnsListFragment extends GELnsBasicFragment implements
             if (waitingForEntities) {
                 updateList();
             } else {
-                listView.setOnItemClickListener(new CategoryClickListener());
+                listView.setOnItemClickListener(adapter instanceof EntityCursorAdapter
+                        ? new EntityClickListener() : new CategoryClickListener());
             }
         }
 
@@ -1633,6 +1634,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
         long now = System.currentTimeMillis();
         int index = 0;
 
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             Date d = LnsCursorReader.getDate(cursor);
 
@@ -1652,7 +1654,7 @@ public class LnsListFragment extends GELnsBasicFragment implements
     @Override
     public void onGroupSelected(String timestamp) {
         skipNextUpdate = true;
-        Calendar calendarWithoutTime = Calendar.getInstance();
+        Calendar calendarWithoutTime = Calendar.getInstance(Application.getInstance().getTimeZone());
         calendarWithoutTime.setTime(new Date(Long.parseLong(timestamp)));
         calendarWithoutTime.set(Calendar.HOUR_OF_DAY, 0);
         calendarWithoutTime.set(Calendar.MINUTE, 0);
@@ -1727,32 +1729,18 @@ public class LnsListFragment extends GELnsBasicFragment implements
             return;
         }
 
-        // Take header layout into account
-        final int headerCount;
         final int firstVisible = listView.getFirstVisiblePosition();
-        int tempCount = 0;
-
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            if (listView.getChildAt(i) == headerLayout) {
-                tempCount++;
-            } else {
-                break;
-            }
-        }
-        if (tempCount >= listView.getChildCount()) {
-            tempCount = 0;
-        }
-        headerCount = tempCount;
-
         final int lastVisible = listView.getLastVisiblePosition();
 
-        for (int position = firstVisible + headerCount; position <= lastVisible; position++) {
-            if (listView.getChildAt(position) == headerLayout) continue;
+        for (int position = firstVisible; position <= lastVisible; position++) {
+            final View child = listView.getChildAt(position - firstVisible);
+            final int itemIndex = position - listView.getHeaderViewsCount();
+            if (child == headerLayout || itemIndex < 0 || itemIndex >= adapter.getCount()) continue;
 
-            Cursor cursor = (Cursor) adapter.getItem(position - firstVisible - headerCount);
+            Cursor cursor = (Cursor) adapter.getItem(itemIndex);
             if (LnsCursorReader.getEntityId(cursor).equals(trafficLightEntityId)) {
 
-                final View v = ((ViewGroup) listView.getChildAt(position)).getChildAt(0);
+                final View v = ((ViewGroup) child).getChildAt(0);
                 ((EntityCursorAdapter) adapter).bindView(v, getActivity(), cursor);
                 break;
             }
@@ -2071,8 +2059,8 @@ public class LnsListFragment extends GELnsBasicFragment implements
     }
 
     /**
-     * Header rows are ignored. After an entity opens, initializeFragment takes the category branch
-     * on the next view creation.
+     * Header rows are ignored. After an entity opens, initializeFragment takes the else branch on
+     * the next view creation, which sets this listener again for an entity list.
      */
     private class EntityClickListener implements AdapterView.OnItemClickListener {
         @Override
