@@ -378,7 +378,7 @@ public class LnsListRequest {
                         buffer.delete(buffer.length()-3, buffer.length());
                         buffer.append(") ");
                     }
-                } else if (categoryMode.equals("OR")) {
+                } else if (categoryMode.equals("OR") && categoryIds.length > 0) {
                     buffer.append(whereOrAnd(areFilters));
                     buffer.append(" ( aec.ID_CATEGORY LIKE ? ");
                     // A prefix match, so an id also selects categories whose ids start with it. At
@@ -463,10 +463,10 @@ public class LnsListRequest {
             }
 
             if (startsAt != null && timeZone != null) {
-                // getRawOffset leaves out daylight saving, and integer division drops partial
-                // hours. For example, 3,600,000 ms gives '1 hours', and +5:30 (19,800,000 ms)
-                // gives '5 hours'.
-                String offset = "'" + (timeZone.getRawOffset() / 1000 / 60 / 60) + " hours'";
+                // The offset in effect at startsAt, daylight saving included, is applied in whole
+                // minutes. For example, 3,600,000 ms gives '60 minutes', and +5:30 (19,800,000 ms)
+                // gives '330 minutes'.
+                String offset = "'" + (timeZone.getOffset(startsAt.getTime()) / 1000 / 60) + " minutes'";
                 // StartDate is stored in milliseconds and divided by 1000 in SQL. The bound value
                 // is already in seconds. Both sides are turned into a calendar date after the
                 // shift.
