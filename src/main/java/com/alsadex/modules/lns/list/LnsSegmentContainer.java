@@ -220,7 +220,7 @@ public class LnsSegmentContainer extends FrameLayout {
                         break;
                     }
                 }
-            } else {
+            } else if (separatorDate != null) {
                 Date now = new Date(System.currentTimeMillis());
                 if (!DateFormatUtils.isSameDay(now, separatorDate)) {
                     if (now.compareTo(separatorDate) >= 0) {
