@@ -99,7 +99,7 @@ public class LnsSortPopoverFragment extends GELnsBasicFragment implements Adapte
 
 	/**
 	 * Only moduleId goes into the arguments bundle. The selected sort and top bar live in static
-	 * fields. topBar must be non-null, since onDestroyView calls it.
+	 * fields. The top bar is released in onDestroy.
 	 */
 	public static LnsSortPopoverFragment newInstance(String moduleId, LnsSort selectedSort, TopBarView topBar)
 	{
@@ -316,6 +316,10 @@ public class LnsSortPopoverFragment extends GELnsBasicFragment implements Adapte
 				holder.nameView.setTypeface(null, Typeface.BOLD);
 				holder.nameView.setTextColor(itemTextColor);
 			}
+			else
+			{
+				holder.nameView.setText("");
+			}
 
 			return convertView;
 		}
@@ -351,10 +355,19 @@ public class LnsSortPopoverFragment extends GELnsBasicFragment implements Adapte
 	@Override
 	public void onDestroyView()
 	{
-		// topBar2 comes only from newInstance. If it was never set, this throws
-		// NullPointerException.
-		topBar2.resetButtonState(4);
+		// topBar2 comes only from newInstance, and is cleared in onDestroy.
+		if (topBar2 != null)
+		{
+			topBar2.resetButtonState(4);
+		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		topBar2 = null;
+		super.onDestroy();
 	}
 
 }
