@@ -134,9 +134,6 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
             holder.name = (TextView) view.findViewById(R.id.textView_list_item_category_name);
             holder.count = (TextView) view.findViewById(R.id.textView_list_item_category_count);
             holder.lockedIcon = (RelativeLayout) view.findViewById(R.id.locked_category_icon);
-            if (!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock")) {
-                holder.lockedIcon.setVisibility(View.VISIBLE);
-            }
             holder.icon = (ImageView) view.findViewById(R.id.imageview_list_item_category_img);
             holder.mapPin = (ImageView) view.findViewById(R.id.imageview_list_map_pin_icon);
             holder.colorIndicator = view.findViewById(R.id.view_list_item_color_indicator);
@@ -151,6 +148,12 @@ public abstract class BaseCategoryAdapter extends SearchableAdapter<LnsCategory>
         }
 
         LnsCategory item = getCategory(position);
+
+        if (!TextUtils.isEmpty(item.getDisplay()) && item.getDisplay().equals("lock")) {
+            holder.lockedIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.lockedIcon.setVisibility(View.GONE);
+        }
 
         holder.name.setText(getCategoryTitle(item));
 
