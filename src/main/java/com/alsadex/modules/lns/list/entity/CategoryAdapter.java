@@ -42,9 +42,6 @@ public class CategoryAdapter extends BaseCategoryAdapter {
 			holder.nameView = (TextView) convertView.findViewById(R.id.textView_list_item_category_name);
 			holder.countView = (TextView) convertView.findViewById(R.id.textView_list_item_category_count);
 			holder.lockedIcon = (RelativeLayout) convertView.findViewById(R.id.locked_category_icon);
-			if(!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock")) {
-				holder.lockedIcon.setVisibility(View.VISIBLE);
-			}
 			holder.categoryImage = (ImageView) convertView.findViewById(R.id.imageview_list_item_category_img);
 			holder.mapPinIcon = (ImageView) convertView.findViewById(R.id.imageview_list_map_pin_icon);
 			holder.colorIndicator = convertView.findViewById(R.id.view_list_item_color_indicator);
@@ -59,6 +56,11 @@ public class CategoryAdapter extends BaseCategoryAdapter {
 
 		LnsCategory categoryItem = getCategory(position);
 		holder.nameView.setText(getCategoryTitle(categoryItem));
+		if(!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock")) {
+			holder.lockedIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.lockedIcon.setVisibility(View.GONE);
+		}
 
 		if (showCounts)
 			holder.countView.setText(String.valueOf(categoryItem.getCount()));
