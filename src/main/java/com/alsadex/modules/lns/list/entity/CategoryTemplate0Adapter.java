@@ -88,6 +88,8 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
 
         } else {
             holder = (ViewHolder) view.getTag();
+            holder.lockedIcon.setVisibility(!TextUtils.isEmpty(category.getDisplay())
+                    && category.getDisplay().equals("lock") ? View.VISIBLE : View.GONE);
         }
 
         LnsCategory item = getCategory(position);
