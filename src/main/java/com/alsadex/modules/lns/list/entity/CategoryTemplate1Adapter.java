@@ -99,6 +99,9 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
 
         LnsCategory item = getCategory(position);
 
+        holder.lockedIcon.setVisibility(!TextUtils.isEmpty(item.getDisplay())
+                && item.getDisplay().equals("lock") ? View.VISIBLE : View.GONE);
+
         Integer bgColor = null;
         Integer textColor = colorScheme.getContentTextColor();
         Integer counterBgColor = null;
@@ -193,6 +196,7 @@ public class CategoryTemplate1Adapter extends BaseCategoryAdapter {
                         }
                     });
         } else {
+            ImageLoader.with(context).cancelRequest(holder.icon);
             holder.chevron.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.GONE);
         }
