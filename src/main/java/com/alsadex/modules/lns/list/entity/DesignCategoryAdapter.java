@@ -64,15 +64,13 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 			holder.starView = (FlipImageView) convertView.findViewById(R.id.checkBox_star);
 			holder.nameView = (TextView) convertView.findViewById(R.id.textView_list_item_category_name);
 			holder.lockedIcon = (RelativeLayout) convertView.findViewById(R.id.locked_category_icon);
-			if(!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock")) {
-				holder.lockedIcon.setVisibility(View.VISIBLE);
-			}
 			holder.chevron = (ImageView) convertView.findViewById(R.id.imageview_chevron);
 			holder.categoryImage = (ImageView) convertView.findViewById(R.id.imageview_list_item_category_img);
 			holder.countView = (TextView) convertView.findViewById(R.id.textView_list_item_category_count);
 		} else {
 			holder = (DesignViewHolder) convertView.getTag();
 		}
+		holder.lockedIcon.setVisibility(!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock") ? View.VISIBLE : View.GONE);
 
 		LnsCategory categoryItem = getCategory(position);
 
@@ -141,9 +139,13 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 
 		// The image is requested from a pre-draw listener because the row has no size until it is
 		// laid out.
-		if (!TextUtils.isEmpty(url))
-			convertView.getViewTreeObserver().addOnPreDrawListener(new BackgroundLoader(convertView, url));
-		else
+		if (holder.backgroundLoader != null)
+			convertView.getViewTreeObserver().removeOnPreDrawListener(holder.backgroundLoader);
+		holder.backgroundLoader = null;
+		if (!TextUtils.isEmpty(url)) {
+			holder.backgroundLoader = new BackgroundLoader(convertView, url);
+			convertView.getViewTreeObserver().addOnPreDrawListener(holder.backgroundLoader);
+		} else
 			DrawableUtils.setBackground(convertView, colorScheme.createColorStateDrawable(bgColor));
 
 		holder.nameView.setText(getCategoryTitle(categoryItem));
@@ -177,6 +179,7 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 					}
 				});
 		} else {
+			ImageLoader.with(context).cancelRequest(holder.categoryImage);
 			holder.chevron.setVisibility(View.VISIBLE);
 			holder.categoryImage.setVisibility(View.GONE);
 		}
@@ -196,7 +199,7 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 
 	/**
 	 * Pre-draw listener that starts the background image load once the row has a size. It is
-	 * removed only after a bitmap is delivered.
+	 * removed after a bitmap is delivered or when the row is bound again.
 	 */
 	private class BackgroundLoader implements ViewTreeObserver.OnPreDrawListener {
 		/**
@@ -208,7 +211,8 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				// Wraps the bitmap in the scheme's state drawable, the same way
 				// createColorStateDrawable wraps the plain color.
-				DrawableUtils.setBackground(view, colorScheme.createDrawableStateDrawable(new BitmapDrawable(context.getResources(), bitmap)));
+				if (((DesignViewHolder) view.getTag()).backgroundLoader == BackgroundLoader.this)
+					DrawableUtils.setBackground(view, colorScheme.createDrawableStateDrawable(new BitmapDrawable(context.getResources(), bitmap)));
 				view.getViewTreeObserver().removeOnPreDrawListener(BackgroundLoader.this);
 			}
 
@@ -256,6 +260,7 @@ public class DesignCategoryAdapter extends BaseCategoryAdapter {
 		TextView nameView;
 		ImageView categoryImage;
 		RelativeLayout lockedIcon;
+		BackgroundLoader backgroundLoader;
 		TextView countView;
 		View colorIndicator;
 		ImageView chevron;
