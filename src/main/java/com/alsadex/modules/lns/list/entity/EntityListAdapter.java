@@ -357,13 +357,13 @@ public class EntityListAdapter extends EntityCursorAdapter {
         }
 
         LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
+        // Recycled views still hold the previous row's marker icons, so the container is
+        // emptied before refilling.
+        holder.markersContainer.removeAllViews();
         if (entity != null) {
             List<String> markers = entity.getMarkers();
             List<LnsMarker> lnsMarkerList = entity.getLnsModule().getLnsMarkerList();
 
-            // Recycled views still hold the previous row's marker icons, so the container is
-            // emptied before refilling.
-            holder.markersContainer.removeAllViews();
             if (lnsMarkerList != null && lnsMarkerList.size() > 0 && markers != null && markers.size() > 0) {
                 // Icons follow the order of the entity's marker codes. For each code, only the
                 // first module marker with that code is drawn, because of the break. Codes with no
@@ -385,6 +385,8 @@ public class EntityListAdapter extends EntityCursorAdapter {
 
         String imageUrl = LnsCursorReader.readStringColumn6(cursor);
 
+        // A load still pending for the previous row shown in this view is dropped.
+        ImageLoader.with(this.context).cancelRequest(holder.iconView);
         // The chevron shows only when there is no image and no traffic light. A traffic light
         // always hides the chevron.
         if (TextUtils.isEmpty(imageUrl) && !showTrafficLights) {
