@@ -391,13 +391,13 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId())
                 .getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
 
+        // The container is cleared first because recycled rows still hold the icons of their
+        // previous entity.
+        holder.markersContainer.removeAllViews();
         if (entity != null) {
             List<String> selectedMarkers = entity.getMarkers();
             List<LnsMarker> availableMarkers = entity.getLnsModule().getLnsMarkerList();
 
-            // The container is cleared first because recycled rows still hold the icons of their
-            // previous entity. If no entity is found, the old icons stay.
-            holder.markersContainer.removeAllViews();
             if (availableMarkers != null && availableMarkers.size() > 0 && selectedMarkers != null && selectedMarkers.size() > 0) {
                 // Icons follow the order of the entity's marker codes. A code is matched to its
                 // first marker in the module. Codes with no marker are skipped, and a repeated
@@ -424,6 +424,8 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
 
         String iconUrl = LnsCursorReader.readStringColumn6(dbCursor);
 
+        // A load still pending for the previous row shown in this view is dropped.
+        ImageLoader.with(this.context).cancelRequest(holder.iconView);
         if (!TextUtils.isEmpty(iconUrl) || showTrafficLights) {
             if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.with(this.context)
@@ -562,6 +564,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
                 return super.getHeaderId(position);
             } else {
                 DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT);
+                formatter.setTimeZone(timeZone);
                 Date startDate = LnsCursorReader.readDateColumn4(cursor);
 
                 // Rows group by the hash of their short-date string, so rows formatting to the
