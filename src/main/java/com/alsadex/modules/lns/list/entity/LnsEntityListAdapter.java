@@ -296,13 +296,12 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         // when no entity matches the id.
         LnsEntityDao dao = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao();
         LnsEntity entity = dao.queryBuilder().where(LnsEntityDao.Properties.Id.eq(id)).unique();
+        // The container is cleared first because a reused view still holds the icons of its
+        // previous row.
+        holder.markersContainer.removeAllViews();
         if(entity != null) {
             List<String> markers = entity.getMarkers();
             List<LnsMarker> allMarkers = entity.getLnsModule().getLnsMarkerList();
-
-            // The container is cleared first because a reused view still holds the icons of its
-            // previous row.
-            holder.markersContainer.removeAllViews();
 
             if (allMarkers != null && allMarkers.size() > 0 && markers != null && markers.size() > 0) {
 
