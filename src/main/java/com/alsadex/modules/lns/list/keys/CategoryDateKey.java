@@ -12,9 +12,9 @@ import java.util.Date;
 public class CategoryDateKey implements SectionKey {
     private LnsCategory category;
 
-    private DateFormat dayFormat;
-    private DateFormat timeFormat;
-    private DateFormat keyFormat;
+    private DateFormat dayFormat = DateFormat.getDateInstance();
+    private DateFormat timeFormat = DateFormat.getTimeInstance();
+    private DateFormat keyFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 
     @Override
     public CharSequence getLabel(Cursor cursor) {
