@@ -20,7 +20,8 @@ public class DateKey implements SectionKey {
     @Override
     public CharSequence getLabel(Cursor cursor) {
         // The label is the epoch milliseconds of the row's date.
-        return String.valueOf(LnsCursorReader.readDateColumn4(cursor).getTime());
+        Date date = LnsCursorReader.readDateColumn4(cursor);
+        return date == null ? "" : String.valueOf(date.getTime());
     }
 
     @Override
