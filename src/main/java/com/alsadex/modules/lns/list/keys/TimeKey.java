@@ -37,6 +37,7 @@ public class TimeKey implements SectionKey {
     @Override
     public CharSequence getLabel(Cursor cursor) {
         // The label is the epoch milliseconds of the row's date.
-        return String.valueOf(LnsCursorReader.readDateColumn4(cursor).getTime());
+        Date date = LnsCursorReader.readDateColumn4(cursor);
+        return date == null ? "" : String.valueOf(date.getTime());
     }
 }
