@@ -523,13 +523,15 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                         // The mapper is built for a body that is known to be non-empty. An empty
                         // or missing body falls through and the method returns false.
                         ProfileMapper profileMapper = new ProfileMapper(response.getBody().length(), Application.getInstance().getDaoSession(), getEventId(), true);
+                        JsonParser jsonParser = null;
                         try {
                             // The response holds a "structure" part and a "user" part, each handed to the mapper
-                            JsonParser jsonParser = new ObjectMapper().getFactory().createParser(response.getBody().in());
+                            jsonParser = new ObjectMapper().getFactory().createParser(response.getBody().in());
                             // The loop ends at the first END_OBJECT it meets, so the mapper has to
-                            // read each value through to its own end. If it did not, the closing
-                            // token of a nested object would stop the loop early.
-                            while (jsonParser.nextValue() != JsonToken.END_OBJECT) {
+                            // read each value through to its own end, and other keyed values are
+                            // skipped whole. The loop also ends at the end of input.
+                            JsonToken token;
+                            while ((token = jsonParser.nextValue()) != JsonToken.END_OBJECT && token != null) {
 
                                 String name = jsonParser.getCurrentName();
                                 // Tokens without a field name are skipped, such as the opening
@@ -542,12 +544,21 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                                     profileMapper.parseStructure(jsonParser, null);
                                 } else if (name.equals("user")) {
                                     profileMapper.parseUser(jsonParser, null);
+                                } else {
+                                    jsonParser.skipChildren();
                                 }
                             }
 
                         } catch (Exception e) {
                             Logger.error("Error while parsing GetProfile response", e);
                             return false;
+                        } finally {
+                            if (jsonParser != null) {
+                                try {
+                                    jsonParser.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                         return true;
                     }
@@ -721,7 +732,7 @@ public class ProfileFragment extends GEBasicFragment implements AdapterView.OnIt
                 if (connectorsList.size() == 1) {
                     switch (connectorsList.get(0).getTp()) {
                         case "native":
-                            authenticationIdentifier = authNotLogged.getButton();
+                            authenticationIdentifier = authNotLogged != null ? authNotLogged.getButton() : getString(R.string.connect);
                             break;
 
                         case "gmail":
