@@ -139,9 +139,11 @@ public class ProfileConfirmationFragment extends GEBasicFragment implements Prof
         descriptionText = (TextView) view.findViewById(R.id.profile_confirmation_description);
 
         //set labels
-        titleText.setText(authStructure.getTitle());
-        descriptionText.setText(authStructure.getModerationDesc());
-        confirmButton.setText(authStructure.getModerationButton());
+        if (authStructure != null) {
+            titleText.setText(authStructure.getTitle());
+            descriptionText.setText(authStructure.getModerationDesc());
+            confirmButton.setText(authStructure.getModerationButton());
+        }
 
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -223,24 +225,17 @@ public class ProfileConfirmationFragment extends GEBasicFragment implements Prof
 
    /**
     * The body touches views, so it runs on the UI thread whatever thread delivers the event. It
-    * re-enables the button, starts another sign-in, then opens the profile without waiting for
-    * that sign-in.
+    * re-enables the button, then opens the profile.
     */
    public void onEvent(final LoginSuccessEvent event) {
 
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 setConfirmEnabled(true);
-                retrySignIn();
                 openProfile();
 
             }
         });
-    }
-
-    private void retrySignIn() {
-        ProfileAuthHelper.signIn(getActivity(), AuthParams.create(getEventId(), getEventId()),
-                ProfileConfirmationFragment.this, login, password, null, null);
     }
 
     /**
