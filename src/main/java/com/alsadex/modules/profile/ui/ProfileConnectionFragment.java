@@ -85,18 +85,27 @@ public class ProfileConnectionFragment extends GEBasicFragment {
         ProfileConnectionFragment list = new ProfileConnectionFragment();
         Application app = Application.getInstance();
 
-        // The event id comes from the application's current event. Only prelaunch travels in the
-        // arguments, read back in onCreateView.
+        // The event id comes from the application's current event. It travels in the arguments
+        // with prelaunch, which is read back in onCreateView.
         ProfileConnectionFragment.eventId = app.getCurrentEventId();
         ProfileConnectionFragment.loginName = loginName;
         Bundle bundle = new Bundle();
         bundle.putBoolean("isPrelaunch", prelaunch);
+        bundle.putLong("key_event_id", ProfileConnectionFragment.eventId);
         list.setArguments(bundle);
         return list;
     }
 
     protected EventDataManager getEventDataManager() {
+        restoreEventId();
         return EventDataManager.getInstance(eventId);
+    }
+
+    private void restoreEventId() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("key_event_id")) {
+            eventId = args.getLong("key_event_id");
+        }
     }
 
     protected AuthProfileTheme getAuthProfileTheme() {
@@ -122,6 +131,7 @@ public class ProfileConnectionFragment extends GEBasicFragment {
         }
 
         //prepare adapter
+        restoreEventId();
         pagerAdapter = new ProfileConnectionPagerAdapter(getChildFragmentManager(), prelaunch);
 
     }
@@ -238,9 +248,11 @@ public class ProfileConnectionFragment extends GEBasicFragment {
         private int pageCount;
         private AuthLogin authLogin;
         private boolean prelaunch;
+        private long eventId;
 
         public ProfileConnectionPagerAdapter(FragmentManager fm, boolean prelaunch) {
             super(fm);
+            this.eventId = ProfileConnectionFragment.eventId;
             // 2 pages when signup is enabled, otherwise 1. Positions map to 0 = login, 1 =
             // register.
             pageCount = EventDataManager.getInstance(eventId).isSignupEnabled() ? 2 : 1;
