@@ -36,6 +36,7 @@ public class QrCodeActivity extends AppCompatActivity {
     private static volatile boolean newScan;
 
     private volatile boolean scanning;
+    private volatile String ignoredCode;
     private Thread scanner;
 
     /** Whether a scanner is on screen. */
@@ -98,7 +99,7 @@ public class QrCodeActivity extends AppCompatActivity {
             while (scanning) {
                 Bitmap frame = CameraFrames.next(200);
                 final String code = frame != null ? decode(frame) : null;
-                if (code != null) {
+                if (code != null && !code.equals(ignoredCode)) {
                     scanning = false;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -144,6 +145,7 @@ public class QrCodeActivity extends AppCompatActivity {
             intent.putExtra("args_url", code);
         } else {
             Toast.makeText(this, code, Toast.LENGTH_LONG).show();
+            ignoredCode = code;
             startScanning();
             return;
         }
