@@ -210,10 +210,10 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
     }
 
     /**
-     * An empty array returns true, because no entry is ever found to be denied.
+     * An empty array returns false, because an interrupted request grants nothing.
      */
     public static boolean allGranted(int[] grantResults) {
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         for(int result : grantResults){
             if (result != PackageManager.PERMISSION_GRANTED){
                 return false;
@@ -393,7 +393,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                         profileInfoIntent.putExtras(b);
                         this.startActivity(profileInfoIntent);
                     } catch (Exception e) {
-                        timber.log.Timber.e("Something was wrong when trying to display the profile", e);
+                        timber.log.Timber.e(e, "Something was wrong when trying to display the profile");
                     }
                     break;
                 case 9:
@@ -408,7 +408,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                         profileInfoIntent.putExtras(b);
                         this.startActivity(profileInfoIntent);
                     } catch (Exception e) {
-                        timber.log.Timber.e("Something was wrong when trying to display the badge profile user through ProfileMenu", e);
+                        timber.log.Timber.e(e, "Something was wrong when trying to display the badge profile user through ProfileMenu");
                     }
                     break;
                 case 10:
