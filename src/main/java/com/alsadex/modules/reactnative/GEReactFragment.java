@@ -93,7 +93,7 @@ public abstract class GEReactFragment<T extends AuthParams, V extends DesignThem
                 crossfadeView();
             }
         } catch(AssertionError e) {
-            timber.log.Timber.d("Assertion error while trying to start React Application ",e);
+            timber.log.Timber.d(e, "Assertion error while trying to start React Application ");
         }
     }
 
@@ -226,6 +226,9 @@ public abstract class GEReactFragment<T extends AuthParams, V extends DesignThem
         }
         if (reactRootView != null){
             reactRootView.unmountReactApplication();
+            if (rootViews.get(this.getCacheKey()) == reactRootView) {
+                rootViews.remove(this.getCacheKey());
+            }
         }
         super.onDestroy();
     }
@@ -294,6 +297,9 @@ public abstract class GEReactFragment<T extends AuthParams, V extends DesignThem
             if(instanceManagers != null && !instanceManagers.isEmpty()) {
                 instanceManager = instanceManagers.get(this.getCacheKey());
             }
+        } else {
+            instanceManagers.clear();
+            rootViews.clear();
         }
         return instanceManager;
     }
