@@ -104,7 +104,7 @@ public class TimelineModuleReactFragment extends GEModuleReactFragment {
         try {
             args.putString("navBar", objectMapper.writeValueAsString(jsonNode));
         } catch (Exception e) {
-            Timber.e("Error while trying to stringify navbar node", e);
+            Timber.e(e, "Error while trying to stringify navbar node");
         }
 
         // Fetch user info
@@ -123,7 +123,7 @@ public class TimelineModuleReactFragment extends GEModuleReactFragment {
             try {
                 args.putString("user", objectMapper.writeValueAsString(jsonNode));
             } catch (Exception e) {
-                Timber.e("Error while trying to stringify user node", e);
+                Timber.e(e, "Error while trying to stringify user node");
             }
         }
 
@@ -175,7 +175,7 @@ public class TimelineModuleReactFragment extends GEModuleReactFragment {
 
     @Override
     public void onDestroy() {
-        // The cached root view is cleared only for fragments that were given an image.
+        // Fragments that were given an image also clear the module's cached root view.
         if (!TextUtils.isEmpty(this.getArguments().getString("ARGS_IMG")))
             GEModuleReactFragment.cacheRootView(this.getModuleId(), (ReactRootView) null);
 
