@@ -51,7 +51,7 @@ public class SendEventsModule extends ReactContextBaseJavaModule {
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit(extraName, writableMap);
             } catch (Exception e) {
-                Timber.e("Cannot convert bundle ", e);
+                Timber.e(e, "Cannot convert bundle ");
             }
         }
     }
@@ -63,6 +63,10 @@ public class SendEventsModule extends ReactContextBaseJavaModule {
     @Override
     public String getName() {
         return "SendEventsModule";
+    }
+
+    public void onCatalystInstanceDestroy() {
+        LocalBroadcastManager.getInstance(mReactContext).unregisterReceiver(mLocalBroadcastReceiver);
     }
 
 }
