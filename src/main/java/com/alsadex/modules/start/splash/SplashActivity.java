@@ -337,6 +337,9 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
             getIntent().putExtra("skipped", false);
             continueStartup();
         } else {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -362,9 +365,12 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
      * the two finishes last carries the startup forward.
      */
     private void onSplashTimeout() {
-        initFinished = false;
-        splashTimerFired = true;
-        if (!initRunning) {
+        boolean proceed;
+        synchronized (this) {
+            splashTimerFired = true;
+            proceed = !initRunning;
+        }
+        if (proceed) {
             if (EventDataManager.getInstance(eventId).isPrelaunchEnabled() && !EventDataManager.getInstance(eventId).isPrelaunchDone()) {
                 if ((gdprFragment.loadGdpr(eventId) != null && Application.getInstance().getAcceptedGdprVersion(eventId) < 0) || Application.getInstance().getAcceptedGdprVersion(eventId) < gdprFragment.getVersionFor(eventId)) {
                     showGdprOrSplash();
@@ -436,7 +442,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                         // current one. onAccepted resumes the startup afterwards.
                         if ((gdprFragment.loadGdpr(eventId) != null && Application.getInstance().getAcceptedGdprVersion(eventId) < 0) || Application.getInstance().getAcceptedGdprVersion(eventId) < gdprFragment.getVersionFor(eventId)) {
                             showGdprOrSplash();
-                        } else if (!isOnlyFirst && Application.getInstance().shouldShowSplash(eventId)) {
+                        } else if (!isOnlyFirst && splash != null && Application.getInstance().shouldShowSplash(eventId)) {
                             final Splash splashForRun = splash;
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -718,9 +724,13 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
 
         initFinished = true;
 
-        initRunning = false;
+        boolean proceed;
+        synchronized (this) {
+            initRunning = false;
+            proceed = splashTimerFired;
+        }
 
-        if (splashTimerFired) {
+        if (proceed) {
             if (EventDataManager.getInstance(eventId).isPrelaunchEnabled() && !EventDataManager.getInstance(eventId).isPrelaunchDone()) {
                 if ((gdprFragment.loadGdpr(eventId) != null && Application.getInstance().getAcceptedGdprVersion(eventId) < 0) || Application.getInstance().getAcceptedGdprVersion(eventId) < gdprFragment.getVersionFor(eventId)) {
                     showGdprOrSplash();
@@ -765,6 +775,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
      * initRunning stays true until a successful ProfileRefreshEvent reaches onInitFinished.
      */
     private void startInitService(long id) {
+        initFinished = false;
         initRunning = true;
         Intent intent = new Intent(this, MultipleInitUpdateIntentService.class);
         intent.putExtra("key_event_id", id);
@@ -1061,9 +1072,9 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
                 // gives 3000, 25 gives 10000, and 0 or a negative value gives 1.
                 if (splashDuration < 0) {
                     if (splash != null) {
-                        splashDuration = Math.max(1, Math.min(10, splash.getTime().intValue()) * 1000);
+                        splashDuration = Math.max(1, Math.min(10, NullSafeUtils.nullToZeroInt(splash.getTime())) * 1000);
                     } else {
-                        splashDuration = Math.max(1, Math.min(10, eventInfo.getSptime().intValue()) * 1000);
+                        splashDuration = Math.max(1, Math.min(10, NullSafeUtils.nullToZeroInt(eventInfo.getSptime())) * 1000);
                     }
                 }
 
