@@ -227,17 +227,15 @@ public class WebLinkModuleFragment extends GEBasicFragment {
 
         // webViewState is filled in onPause. Restoring it here brings back history when only the
         // view was recreated.
-        if (webViewState != null) {
-            webView.restoreState(webViewState);
-        }
+        boolean restored = webViewState != null && webView.restoreState(webViewState) != null;
 
         // A game page flagged by onPageFinished is reopened at the reload URL instead of the
-        // configured one. Otherwise content is loaded only on a fresh creation. With a
-        // savedInstanceState, onViewStateRestored restores the page.
+        // configured one. Otherwise content is loaded only on a fresh creation with no kept
+        // history. With a savedInstanceState, onViewStateRestored restores the page.
         if(getArguments() != null && getArguments().getBoolean(ARGS_IS_GAME, false)
                 && getArguments().getBoolean(ARGS_RELOAD, false)){
             webView.loadUrl(getReloadUrl());
-        }else if (savedInstanceState == null) { // No need to reload webview manually when restoring its state
+        }else if (savedInstanceState == null && !restored) { // No need to reload webview manually when restoring its state
             loadContent();
         }
 
@@ -284,6 +282,8 @@ public class WebLinkModuleFragment extends GEBasicFragment {
                     startActivity(intent);
                 }catch(UnsupportedEncodingException e) {
                     e.printStackTrace();
+                }catch(ActivityNotFoundException e) {
+                    Logger.log("No activity found to handle this Intent");
                 }
             } else {
                 view.loadUrl(url);
@@ -350,9 +350,13 @@ public class WebLinkModuleFragment extends GEBasicFragment {
         switch (item.getItemId()) {
             case R.id.menu_open_browser:
                 try {
-                    // Opens the configured URL, not the page currently shown. If no activity can
-                    // handle it, the failure is only logged.
-                    Uri uri = Uri.parse(resolveUrl());
+                    // Opens the configured URL, not the page currently shown. Without a URL nothing
+                    // opens. If no activity can handle it, the failure is only logged.
+                    String url = resolveUrl();
+                    if (url == null) {
+                        break;
+                    }
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -502,7 +506,7 @@ public class WebLinkModuleFragment extends GEBasicFragment {
                 url = UrlHelper.appendUserParams(getEventId(), url);
         }
 
-        if (!url.startsWith("http"))
+        if (url != null && !url.startsWith("http"))
             url = "http://" + url;
 
         return url;
@@ -532,17 +536,23 @@ public class WebLinkModuleFragment extends GEBasicFragment {
 
                     protected InputStream openStream(String... uri) {
                         InputStream input = null;
+                        HttpURLConnection connection = null;
                         try {
-                            HttpURLConnection connection = (HttpURLConnection) new URL(resolveUrl()).openConnection();
+                            connection = (HttpURLConnection) new URL(resolveUrl()).openConnection();
                             connection.connect();
 
                             if (connection.getResponseCode() == 200) {
                                 input = connection.getInputStream();
+                            } else {
+                                connection.disconnect();
                             }
 
                         } catch (Exception e) {
                             Logger.error("Error", e);
                             input = null;
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                         return input;
                     }
