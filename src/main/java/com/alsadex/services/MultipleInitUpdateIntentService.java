@@ -160,12 +160,16 @@ public class MultipleInitUpdateIntentService extends IntentService {
         try {
             Response response = ApiClient.forEvent(eventId).getProfile(eventId);
             ProfileMapper mapper = new ProfileMapper(response.getBody().length(), Application.getInstance().getDaoSession(eventId), eventId, true);
-            JsonParser parser = ApiClient.MAPPER.getFactory().createParser(response.getBody().in());
-            while (parser.nextValue() != JsonToken.END_OBJECT) {
-                if ("structure".equals(parser.getCurrentName())) {
-                    mapper.parseStructure(parser, null);
-                } else if ("user".equals(parser.getCurrentName())) {
-                    mapper.parseUser(parser, null);
+            try (JsonParser parser = ApiClient.MAPPER.getFactory().createParser(response.getBody().in())) {
+                JsonToken token;
+                while ((token = parser.nextValue()) != null && token != JsonToken.END_OBJECT) {
+                    if ("structure".equals(parser.getCurrentName())) {
+                        mapper.parseStructure(parser, null);
+                    } else if ("user".equals(parser.getCurrentName())) {
+                        mapper.parseUser(parser, null);
+                    } else if (parser.getCurrentName() != null) {
+                        parser.skipChildren();
+                    }
                 }
             }
         } catch (Exception e) {
