@@ -7,16 +7,21 @@ package com.alsadex.utils;
 public class AppLogTree extends timber.log.Timber.Tree {
 
     /**
-     * Left empty; all output goes through the overrides below.
+     * Handles the calls not overridden below; forwards the prepared message and any throwable.
      */
-    @Override protected void log(int priority, String tag, String message, Throwable t) {}
+    @Override protected void log(int priority, String tag, String message, Throwable t) {
+        com.b.a.a_2.a(message);
+        if (t != null) {
+            com.b.a.a_2.a(t);
+        }
+    }
 
     @Override public void v(String format, Object... args) {
         com.b.a.a_2.a(String.format(format, args));
     }
     /**
-     * The Throwable is dropped and the call is routed to d. Only w(Throwable, ...) forwards the
-     * throwable itself.
+     * The Throwable is dropped and the call is routed to d. Among these overrides, only
+     * w(Throwable, ...) forwards the throwable itself.
      */
     @Override public void v(Throwable t, String text, Object... formatArgs) {
         d(text, formatArgs);
