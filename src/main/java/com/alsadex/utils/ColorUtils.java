@@ -47,7 +47,7 @@ public class ColorUtils {
         } else  {
             try {
                 colorInt = parseIntegerLiteral(colorName, colorInt);
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException | IndexOutOfBoundsException ignored) {
             }
         }
         return colorInt;
@@ -225,17 +225,17 @@ public class ColorUtils {
         namedColors.put("yellow", Color.YELLOW);
         namedColors.put("cyan", Color.CYAN);
         namedColors.put("magenta", Color.MAGENTA);
-        namedColors.put("aqua", 0x00FFFF);
-        namedColors.put("fuchsia", 0xFF00FF);
+        namedColors.put("aqua", 0xFF00FFFF);
+        namedColors.put("fuchsia", 0xFFFF00FF);
         namedColors.put("darkgrey", Color.DKGRAY);
         namedColors.put("grey", Color.GRAY);
         namedColors.put("lightgrey", Color.LTGRAY);
-        namedColors.put("lime", 0x00FF00);
-        namedColors.put("maroon", 0x800000);
-        namedColors.put("navy", 0x000080);
-        namedColors.put("olive", 0x808000);
-        namedColors.put("purple", 0x800080);
-        namedColors.put("silver", 0xC0C0C0);
-        namedColors.put("teal", 0x008080);
+        namedColors.put("lime", 0xFF00FF00);
+        namedColors.put("maroon", 0xFF800000);
+        namedColors.put("navy", 0xFF000080);
+        namedColors.put("olive", 0xFF808000);
+        namedColors.put("purple", 0xFF800080);
+        namedColors.put("silver", 0xFFC0C0C0);
+        namedColors.put("teal", 0xFF008080);
     }
 }
