@@ -27,8 +27,8 @@ public class DateFormatUtils {
         if (timeZone != null) {
             startDateFormat.setTimeZone(timeZone);
         }
-        if (startDate.compareTo(endDate) == 0) {
-            // same date: the default format is used
+        if (startDate == null || endDate == null || startDate.compareTo(endDate) == 0) {
+            // same date, or a missing date: the default format is used
         } else if (endDate != null && startDate.getMonth() == endDate.getMonth() && startDate.getYear() == endDate.getYear()) {
             // Same month and year: the start shows only the day of the month, in the default
             // locale, while the end keeps the full date.
@@ -75,7 +75,7 @@ public class DateFormatUtils {
             catch (Exception e) {
                 // A parse failure in the single-field form is logged and null is returned. The
                 // three-field form lets NumberFormatException propagate.
-                timber.log.Timber.e("Cannot parse", e);
+                timber.log.Timber.e(e, "Cannot parse");
             }
         } else if (dates.length == 3) {
             if (dateTimezone == 1) {
