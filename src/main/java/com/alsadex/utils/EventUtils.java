@@ -45,7 +45,7 @@ public class EventUtils {
                 return language;
             } else {
                 InfoEvent infoEvent = getInfoEvent(eventId);
-                language = infoEvent.getPlang();
+                language = infoEvent != null ? infoEvent.getPlang() : null;
                 if (languages.contains(language)) {
                     return language;
                 }
@@ -82,6 +82,7 @@ public class EventUtils {
                 if (designConfig.getFontPath() != null) {
                     AssetManager am = Application.getInstance().getResources().getAssets();
                     InputStream open = am.open(designConfig.getFontPath());
+                    open.close();
 
                     Typeface t = Typeface.createFromAsset(Application.getInstance().getAssets(), designConfig.getFontPath());
                     ReactFontManager.getInstance().setTypeface("defaultFont", t.getStyle(), t);
