@@ -71,23 +71,23 @@ public class ImageFileUtils {
 
     /**
      * Registers an existing JPEG with MediaStore and returns its content Uri, or null if the
-     * insert throws. imagePath must contain '/', since substring(-1) would throw before the try.
+     * insert throws.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static Uri insertImage(ContentResolver cr, String imagePath, int orientation, long createTime, int width, int height) {
         ContentValues values = new ContentValues(9);
 
         values.put(MediaStore.Images.ImageColumns.TITLE,
-                imagePath.substring(imagePath.lastIndexOf('/')));
+                imagePath.substring(imagePath.lastIndexOf('/') + 1));
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME,
-                imagePath.substring(imagePath.lastIndexOf('/')));
+                imagePath.substring(imagePath.lastIndexOf('/') + 1));
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
         values.put(MediaStore.Images.ImageColumns.DATA, imagePath);
 
         if (createTime > 0l) {
-            values.put(MediaStore.Images.ImageColumns.SIZE, createTime);
+            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, createTime);
         }
 
         // Width and height are written only on API 17 and above, and only when positive, so 0
@@ -127,16 +127,16 @@ public class ImageFileUtils {
     }
 
     /**
-     * Reads the current EXIF tag value (1 when absent), subtracts orientation and writes the
-     * mapped tag back into the file in place.
+     * Reads the current EXIF rotation in degrees (0 when absent), subtracts orientation, brings
+     * the result into 0-359 and writes the mapped tag back into the file in place.
      */
     private static void adjustFileOrientation(Uri originalUri, int orientation) {
         try {
             ExifInterface exif = new ExifInterface(originalUri.getPath());
-            int data = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int data = getExifRotation(originalUri);
             // toExifOrientation maps only exactly 90, 180 or 270; every other difference writes
             // ORIENTATION_NORMAL.
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(toExifOrientation(data - orientation)));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(toExifOrientation(((data - orientation) % 360 + 360) % 360)));
             exif.saveAttributes();
         } catch (IOException e) {
             Timber.i(e, "IOEXception");
@@ -160,7 +160,7 @@ public class ImageFileUtils {
             if (cursor == null || !cursor.moveToFirst()) {
                 return;
             }
-            data = cursor.getInt(0) - orientation;
+            data = ((cursor.getInt(0) - orientation) % 360 + 360) % 360;
             String filePath = cursor.getString(1);
         } catch (RuntimeException e) {
             return;
@@ -346,8 +346,11 @@ public class ImageFileUtils {
             // then uses the ".tmp" suffix.
             File imageFile = ImageFileUtils.createTempMediaFile(extension, mediaSource);
             FileOutputStream out = new FileOutputStream(imageFile);
-            StreamUtils.copy(image.in(), out);
-            StreamUtils.closeQuietly(out);
+            try {
+                StreamUtils.copy(image.in(), out);
+            } finally {
+                StreamUtils.closeQuietly(out);
+            }
             imageUri = Uri.fromFile(imageFile);
         }
         return imageUri;
