@@ -148,8 +148,6 @@ public class RelativeTimeFormatter {
 
         String result;
         Date currentDate = new Date();
-        Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTime(currentDate);
 
         Date dateInFuture = new Date();
         dateInFuture.setTime(timeMillis);
@@ -158,9 +156,6 @@ public class RelativeTimeFormatter {
 
         // A time equal to now counts as past.
         boolean inYourFuture = dateInFuture.after(currentDate);
-
-        int currentMonth = currentCalendar.get(Calendar.MONTH) + 1;
-        int futureMonth = targetCalendar.get(Calendar.MONTH) + 1;
 
         // Positive for the past and negative for the future. The difference is truncated to whole
         // seconds before being stored as a double.
@@ -207,12 +202,11 @@ public class RelativeTimeFormatter {
                 result = pluralize(seconds, secondsAgoForms);
             }
         } else {
-            // For the future, months come from the calendar month difference, not from the elapsed
-            // seconds as in the past branch.
+            // For the future, months come from the elapsed seconds, as in the past branch.
             if (timeDiffSeconds < -31536000)
                 result = getStringResource(R.string.in_over_a_year);
             else if (timeDiffSeconds < -3952800)
-                result = formatMonths(futureMonth - currentMonth, true);
+                result = formatMonths((int)((Math.abs(timeDiffSeconds) + 1317600.0) / 2635200.0), true);
             else if (timeDiffSeconds <= -2116800)
                 result = getStringResource(R.string.in_about_a_month);
             else if (timeDiffSeconds <= -604800) {
