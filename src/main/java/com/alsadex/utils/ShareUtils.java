@@ -66,8 +66,8 @@ public class ShareUtils {
                 notes.append(field.getValue().getLabel()).append(" : ").append(value).append('\n');
             }
         }
-        String first = fields.containsKey("firstname") ? fields.get("firstname").getValue() : "";
-        String last = fields.containsKey("lastname") ? fields.get("lastname").getValue() : "";
+        String first = fields.containsKey("firstname") && fields.get("firstname").getValue() != null ? fields.get("firstname").getValue() : "";
+        String last = fields.containsKey("lastname") && fields.get("lastname").getValue() != null ? fields.get("lastname").getValue() : "";
         intent.putExtra(ContactsContract.Intents.Insert.NAME, (first + " " + last).trim());
         intent.putExtra(ContactsContract.Intents.Insert.NOTES, notes.append(TextUtils.join("\n", comments)).toString());
         return intent;
