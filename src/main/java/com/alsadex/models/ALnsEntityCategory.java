@@ -80,7 +80,7 @@ public class ALnsEntityCategory {
     /** To-one relationship, resolved on first access. */
     public LnsCategory getLnsCategory() {
         String __key = this.idCategory;
-        if (lnsCategory__resolvedKey == null || lnsCategory__resolvedKey != __key) {
+        if (lnsCategory__resolvedKey == null || !lnsCategory__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

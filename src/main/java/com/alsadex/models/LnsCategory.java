@@ -214,7 +214,7 @@ public class LnsCategory implements Parcelable {
     /** To-one relationship, resolved on first access. */
     public LnsModule getLnsModule() {
         String __key = this.idModule;
-        if (lnsModule__resolvedKey == null || lnsModule__resolvedKey != __key) {
+        if (lnsModule__resolvedKey == null || !lnsModule__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -239,7 +239,7 @@ public class LnsCategory implements Parcelable {
     /** To-one relationship, resolved on first access. */
     public LnsCategory getCategoryParent() {
         String __key = this.idCategoryParent;
-        if (categoryParent__resolvedKey == null || categoryParent__resolvedKey != __key) {
+        if (categoryParent__resolvedKey == null || !categoryParent__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -264,7 +264,7 @@ public class LnsCategory implements Parcelable {
     /** To-one relationship, resolved on first access. */
     public LnsSort getDefaultSort() {
         String __key = this.defaultSortId;
-        if (defaultSort__resolvedKey == null || defaultSort__resolvedKey != __key) {
+        if (defaultSort__resolvedKey == null || !defaultSort__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

@@ -463,7 +463,7 @@ public class LnsEntity {
     /** To-one relationship, resolved on first access. */
     public LnsModule getLnsModule() {
         String __key = this.idModule;
-        if (lnsModule__resolvedKey == null || lnsModule__resolvedKey != __key) {
+        if (lnsModule__resolvedKey == null || !lnsModule__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -488,7 +488,7 @@ public class LnsEntity {
     /** To-one relationship, resolved on first access. */
     public DesignSheetLns getDesignSheetLns() {
         String __key = this.idSheetLnsDesign;
-        if (designSheetLns__resolvedKey == null || designSheetLns__resolvedKey != __key) {
+        if (designSheetLns__resolvedKey == null || !designSheetLns__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

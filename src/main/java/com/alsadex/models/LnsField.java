@@ -197,7 +197,7 @@ public class LnsField {
     /** To-one relationship, resolved on first access. */
     public LnsEntity getLnsEntity() {
         String __key = this.idEntity;
-        if (lnsEntity__resolvedKey == null || lnsEntity__resolvedKey != __key) {
+        if (lnsEntity__resolvedKey == null || !lnsEntity__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -222,7 +222,7 @@ public class LnsField {
     /** To-one relationship, resolved on first access. */
     public LnsFieldDescription getLnsFieldDescription() {
         String __key = this.idFieldDescription;
-        if (lnsFieldDescription__resolvedKey == null || lnsFieldDescription__resolvedKey != __key) {
+        if (lnsFieldDescription__resolvedKey == null || !lnsFieldDescription__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

@@ -243,7 +243,7 @@ public class LnsModule {
     /** To-one relationship, resolved on first access. */
     public LnsStructure getLnsStructure() {
         String __key = this.idStructure;
-        if (lnsStructure__resolvedKey == null || lnsStructure__resolvedKey != __key) {
+        if (lnsStructure__resolvedKey == null || !lnsStructure__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -268,7 +268,7 @@ public class LnsModule {
     /** To-one relationship, resolved on first access. */
     public DesignListLns getDesignListLns() {
         String __key = this.idDesignListLns;
-        if (designListLns__resolvedKey == null || designListLns__resolvedKey != __key) {
+        if (designListLns__resolvedKey == null || !designListLns__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -293,7 +293,7 @@ public class LnsModule {
     /** To-one relationship, resolved on first access. */
     public DesignListCat getDesignListCat() {
         String __key = this.idDesignListCat;
-        if (designListCat__resolvedKey == null || designListCat__resolvedKey != __key) {
+        if (designListCat__resolvedKey == null || !designListCat__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
@@ -318,7 +318,7 @@ public class LnsModule {
     /** To-one relationship, resolved on first access. */
     public DesignSheetLns getDesignSheetLns() {
         String __key = this.idDesignSheetLns;
-        if (designSheetLns__resolvedKey == null || designSheetLns__resolvedKey != __key) {
+        if (designSheetLns__resolvedKey == null || !designSheetLns__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

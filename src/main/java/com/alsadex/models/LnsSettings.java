@@ -376,7 +376,7 @@ public class LnsSettings {
     /** To-one relationship, resolved on first access. */
     public LnsModule getLnsModule() {
         String __key = this.idModule;
-        if (lnsModule__resolvedKey == null || lnsModule__resolvedKey != __key) {
+        if (lnsModule__resolvedKey == null || !lnsModule__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

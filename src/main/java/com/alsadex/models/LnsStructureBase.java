@@ -186,7 +186,7 @@ public abstract class LnsStructureBase {
         // A load, and with it the detached check, happens only when the cached key is missing or
         // no longer matches idModule. A module set through setLnsModule is returned without any
         // session.
-        if (lnsModule__resolvedKey == null || lnsModule__resolvedKey != idModule) {
+        if (lnsModule__resolvedKey == null || !lnsModule__resolvedKey.equals(idModule)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

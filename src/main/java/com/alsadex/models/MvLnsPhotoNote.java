@@ -114,7 +114,7 @@ public class MvLnsPhotoNote {
     /** To-one relationship, resolved on first access. */
     public MvLns getVisit() {
         String __key = this.visitId;
-        if (visit__resolvedKey == null || visit__resolvedKey != __key) {
+        if (visit__resolvedKey == null || !visit__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

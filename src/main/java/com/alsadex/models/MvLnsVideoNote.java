@@ -125,7 +125,7 @@ public class MvLnsVideoNote {
     /** To-one relationship, resolved on first access. */
     public MvLns getVisit() {
         String __key = this.visitId;
-        if (visit__resolvedKey == null || visit__resolvedKey != __key) {
+        if (visit__resolvedKey == null || !visit__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
