@@ -261,6 +261,7 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
                         }
                     });
         } else {
+            ImageLoader.with(this.context).cancelRequest(holder.iconView);
             holder.chevronView.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.GONE);
         }

@@ -168,6 +168,7 @@ public class SocialEntityListAdapter extends EntityCursorAdapter {
                 }
             });
         } else {
+            ImageLoader.with(this.context).cancelRequest(holder.iconView);
             holder.chevronView.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.GONE);
         }
