@@ -162,16 +162,15 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 		}
 
 		// The entity is loaded from the DAO on every bind to read its marker codes. unique() gives
-		// null when no row has this id, and markers are then left untouched.
+		// null when no row has this id, and the row then shows no markers.
 		LnsEntity entity = (LnsEntity) Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
 
+		// Old markers are cleared first, since a recycled row keeps the previous row's children.
+		holder.markersLayout.removeAllViews();
 		if (entity != null) {
 			List<String> markers = entity.getMarkers();
 			List<LnsMarker> entityMarkers = entity.getLnsModule().getLnsMarkerList();
 
-			// Old markers are cleared first, since a recycled row keeps the previous row's
-			// children.
-			holder.markersLayout.removeAllViews();
 			// Each of the entity's codes is matched against the module's markers. The first match
 			// wins, and unknown codes are skipped. Each icon is 16dp plus 2dp padding per side, so
 			// it takes 20dp.

@@ -215,13 +215,12 @@ public class EntityListAdapter3 extends EntityCursorAdapter {
                 .where(LnsEntityDao.Properties.Id.eq(id)).unique();
 
 
+        // The container is emptied first so a reused row does not pile up icons from earlier
+        // binds.
+        holder.markersContainer.removeAllViews();
         if (entity != null) {
             List<String> entityMarkers = entity.getMarkers();
             List<LnsMarker> moduleMarkers = entity.getLnsModule().getLnsMarkerList();
-
-            // The container is emptied first so a reused row does not pile up icons from earlier
-            // binds.
-            holder.markersContainer.removeAllViews();
 
             if (moduleMarkers != null && moduleMarkers.size() > 0 && entityMarkers != null && entityMarkers.size() > 0) {
                 ImageView markerImageView;
