@@ -71,7 +71,7 @@ public class TokensModule extends ReactContextBaseJavaModule {
             } catch (NetworkErrorException e) {
 
             } catch (Exception e) {
-                Timber.e("Exception ", e);
+                Timber.e(e, "Exception ");
             }
         }
 
