@@ -28,6 +28,21 @@ public class ApplicationTest {
     }
 
     @Test
+    public void theRootEndsWhereEventsReopenedFromEachOtherCloseACircle() throws Exception {
+        app.setCurrentEvent(1);
+        app.setCurrentEvent(2);
+        app.setCurrentEvent(3);
+        app.setCurrentEvent(1);
+        app.setCurrentEvent(4);
+        String[] root = new String[1];
+        Thread search = new Thread(() -> root[0] = app.getRootEventId(4));
+        search.setDaemon(true);
+        search.start();
+        search.join(20000);
+        assertEquals("2", root[0]);
+    }
+
+    @Test
     public void pushFollowsTheEventsNotificationSetting() {
         assertTrue(app.needsPushRegistration(5));
         assertTrue(app.hasPushSettingChanged(5));

@@ -65,9 +65,14 @@ public class AppConfigTest {
         assertTrue(config.getEncounter("B12").getIsDeleted());
         assertFalse(config.getEncounter("B12").getIsSynchronized());
 
+        // The deletion reached the server; scanning the badge again sends the lead back.
+        LeadsEncounter deleted = config.getEncounter("B12");
+        deleted.setIsSynchronized(true);
+        session.getLeadsEncounterDao().update(deleted);
         LeadsEncounter again = config.storeScan("B12|Doe|mr");
         assertEquals(first.getId(), again.getId());
         assertFalse(again.getIsDeleted());
+        assertFalse(again.getIsSynchronized());
         assertEquals(1, session.getLeadsEncounterDao().count());
     }
 

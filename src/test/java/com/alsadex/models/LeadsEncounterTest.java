@@ -2,6 +2,7 @@ package com.alsadex.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -114,6 +115,9 @@ public class LeadsEncounterTest {
                 + context.getString(R.string.qualifiers) + "\"", lead.generateCSVHeader(";", false));
         assertEquals("\"Doe\";\"B12\";\"" + lead.getScan_date() + "\";\"great lead  call\";\"\";\"Follow up / Hot\"",
                 lead.generateCSVString(";", false));
+        // A quote in a cell is doubled, so the cell goes on to its end.
+        lead.setComment2("say \"hi\"");
+        assertTrue(lead.generateCSVString(";", false).contains(";\"say \"\"hi\"\"\";"));
     }
 
     @Test

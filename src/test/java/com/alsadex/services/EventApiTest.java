@@ -280,6 +280,14 @@ public class EventApiTest {
         assertEquals(2, jobs.size());
         assertTrue(jobs.get(0).get("accepted").asBoolean());
         assertFalse(jobs.get(1).get("accepted").asBoolean());
+
+        // A server error keeps the job as well: the stand-in fails while its job list is read-only.
+        server.received.put(EVENT + "/jobs", java.util.Collections.emptyList());
+        poster.post(new GdprConsentEvent(EVENT, 3, true));
+        assertFalse(poster.flush());
+        server.received.remove(EVENT + "/jobs");
+        assertTrue(poster.flush());
+        assertEquals(1, server.received.get(EVENT + "/jobs").size());
     }
 
     @Test

@@ -166,6 +166,10 @@ public class LnsListFragmentTest {
         last(LnsListFragment.class).onQueryTextChange("bak");
         LnsTestEvent.settle();
         assertEquals("[Quay Bakery]", names().toString());
+        // Typed text is searched as it is, brackets included.
+        last(LnsListFragment.class).onQueryTextChange("bakery (");
+        LnsTestEvent.settle();
+        assertEquals("[]", names().toString());
     }
 
     @Test

@@ -131,6 +131,8 @@ public class LnsListRequestTest {
     public void categoriesSelectTheirEntitiesAndTheirChildrens() {
         assertEquals(Arrays.asList("e1", "e3"), ids(m1().setCategorySearch("c1")));
         assertEquals(Arrays.asList("e1", "e3"), ids(m1().setCategories(EVENT, new String[]{"c1"}, "OR")));
+        // An empty choice adds no condition on the ids: the entities with categories stay.
+        assertEquals(Arrays.asList("e1", "e3"), ids(m1().setCategories(EVENT, new String[0], "OR")));
         assertEquals(Arrays.asList("e3"), ids(m1().setCategories(EVENT, new String[]{"c1.1"}, "AND")));
     }
 

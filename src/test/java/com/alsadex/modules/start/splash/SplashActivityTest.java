@@ -90,6 +90,15 @@ public class SplashActivityTest {
         assertTrue(consent.path("accepted").asBoolean());
     }
 
+    /** An event with a sponsor image and no splash of its own goes on to its home. */
+    @Test
+    public void withoutASplashTheStartGoesOnAfterTheSponsor() throws Exception {
+        launch();
+        com.alsadex.data.EventContent.write(eventId, "splash", com.alsadex.api.ApiClient.MAPPER.createArrayNode());
+        Activity main = host.launch(new Intent(Intent.ACTION_MAIN).setClass(Application.getInstance(), SplashActivity.class));
+        assertTrue(main instanceof GEMainActivity);
+    }
+
     /** J14: an in-app link that opens the app goes on to the main activity, which opens its screen. */
     @Test
     public void aLinkFromOutsideGoesOnToTheMainActivity() throws Exception {
