@@ -83,7 +83,7 @@ public class Application extends android.app.Application {
     private final Map<Long, DaoSession> eventDaoSessions = new HashMap<>();
     private DaoSession globalDaoSession;
 
-    // ---- state of the events (issue 7) ----
+    // ---- state of the events ----
 
     /** Posted on the bus when a data sync of the current event starts. */
     public static class SyncStartedEvent {
@@ -431,7 +431,7 @@ public class Application extends android.app.Application {
 
     // ---- end of the state of the events ----
 
-    // ---- the event API (issue 11) ----
+    // ---- the event API ----
 
     private static String apiBaseUrl = "https://api.example/v1.2";
 
