@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J4: the event account's sign-in form signs in against the stand-in, stores the account with its token, and the start goes on. */
+/** The event account's sign-in form signs in against the stand-in, stores the account with its token, and the start goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class GEAuthentActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J64: themes take their colours, top bar and backgrounds from the event's design rows. */
+/** Themes take their colours, top bar and backgrounds from the event's design rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignThemesTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A push (J28) or an NFC tag (J29) opens a module's element, or the module, in the main screen. */
+/** A push or an NFC tag opens a module's element, or the module, in the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
 

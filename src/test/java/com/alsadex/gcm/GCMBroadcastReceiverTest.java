@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J27: a received push becomes a notification that opens its target, and is kept for the notification centre. */
+/** A received push becomes a notification that opens its target, and is kept for the notification centre. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMBroadcastReceiverTest {
 

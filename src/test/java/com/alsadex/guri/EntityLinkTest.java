@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** In-app links: the splash deep link (J2), the link rules, and how a link reaches its screen. */
+/** In-app links: the splash deep link, the link rules, and how a link reaches its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityLinkTest {
 
     private static final String HOST = "https://app.newhost.example/";
 
-    /** J2: what SplashActivity.handleDeepLink reads from a splash link opening the app. */
+    /** What SplashActivity.handleDeepLink reads from a splash link opening the app. */
     @Test
     public void splashDeepLinkResolvesToItsParams() {
         Uri data = Uri.parse(HOST + "splash?event=42&duration=5&image=https%3A%2F%2Fcdn.example%2Fs.png"
@@ -58,7 +58,7 @@ public class EntityLinkTest {
         assertEquals(7, EntityLink.parse(7, HOST + "profile").getHandler().getEvent());
     }
 
-    /** J14: each link calls its GEMainActivity callback with the ids it carries. */
+    /** Each link calls its GEMainActivity callback with the ids it carries. */
     @Test
     public void handlerCallsTheCallbackOfItsTarget() {
         final List<String> calls = new ArrayList<>();

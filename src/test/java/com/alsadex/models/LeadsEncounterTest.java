@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Leads: a scanned badge becomes a lead (J50) and leads export as CSV rows (J54). */
+/** Leads: a scanned badge becomes a lead and leads export as CSV rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsEncounterTest {
 

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J66: dates of an event shown as ranges, relative times and day lists, in the event's time zone. */
+/** Dates of an event shown as ranges, relative times and day lists, in the event's time zone. */
 @RunWith(RobolectricTestRunner.class)
 public class DateFormattingTest {
 

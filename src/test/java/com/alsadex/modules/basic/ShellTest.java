@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
-/** The shell: home (J1, J63), the bottom navigation's More (J63), Back at the root and the settings' results (J17, J7), the network error dialog (J19). */
+/** The shell: home, the bottom navigation's More, Back at the root and the settings' results, the network error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

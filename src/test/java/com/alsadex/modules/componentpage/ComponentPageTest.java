@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J61: the component page shows its module's containers, and a component's redirect opens its module. */
+/** The component page shows its module's containers, and a component's redirect opens its module. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentPageTest {
 

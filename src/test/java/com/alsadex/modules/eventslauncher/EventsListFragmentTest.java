@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J62: the events launcher lists its module's events, adds one by code (an unknown code is reported), and opens a chosen event's splash. */
+/** The events launcher lists its module's events, adds one by code (an unknown code is reported), and opens a chosen event's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListFragmentTest {
 

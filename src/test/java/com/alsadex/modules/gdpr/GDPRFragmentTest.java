@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J7 from the preferences: withdrawing the consent forgets the accepted version, tells the server and leaves with result 2. */
+/** From the preferences: withdrawing the consent forgets the accepted version, tells the server and leaves with result 2. */
 @RunWith(RobolectricTestRunner.class)
 public class GDPRFragmentTest {
 

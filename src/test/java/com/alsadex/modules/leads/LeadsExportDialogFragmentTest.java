@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J54: the leads export writes the event's leads (not deleted) as CSV and hands the text on. */
+/** The leads export writes the event's leads (not deleted) as CSV and hands the text on. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsExportDialogFragmentTest {
 

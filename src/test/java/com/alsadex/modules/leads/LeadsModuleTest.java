@@ -46,7 +46,7 @@ import java.time.Duration;
 import apistub.ApiStub;
 import de.greenrobot.event.EventBus;
 
-/** The leads module as GEMainActivity opens it: home (J48), sign-in and city (J49), scan (J50), list (J51), details (J52), sync (J53). */
+/** The leads module as GEMainActivity opens it: home, sign-in and city, scan, list, details, sync. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsModuleTest {
 

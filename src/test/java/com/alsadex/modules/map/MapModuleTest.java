@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 (map branch), J20 and J21: a map module lists its plans and opens one; a beacon position fires its trigger; a route across plans. */
+/** A map module lists its plans and opens one; a beacon position fires its trigger; a route across plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModuleTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: the route between two points of a map module is the shortest one, across plans. */
+/** The route between two points of a map module is the shortest one, across plans. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteComputationTest {
 

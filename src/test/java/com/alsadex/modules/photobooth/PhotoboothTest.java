@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J59: a photobooth picture, once its terms are accepted, is saved and sent to the API. */
+/** A photobooth picture, once its terms are accepted, is saved and sent to the API. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoboothTest {

@@ -36,7 +36,7 @@ import java.net.URL;
 
 import apistub.ApiStub;
 
-/** J31, J37 and J32: the profile home refreshes the signed-in user from the server, shows it and its menu, and sets or deletes its picture. */
+/** The profile home refreshes the signed-in user from the server, shows it and its menu, and sets or deletes its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15: a code in front of the camera is decoded and opens in the main screen (the leads scan: LeadsModuleTest). */
+/** A code in front of the camera is decoded and opens in the main screen (the leads scan: LeadsModuleTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeActivityTest {

@@ -49,7 +49,7 @@ import java.util.List;
 
 import apistub.ApiStub;
 
-/** J56-J58: the timeline opens in the React Native host, whose native modules answer JavaScript (among them the picture picker). */
+/** The timeline opens in the React Native host, whose native modules answer JavaScript (among them the picture picker). */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineReactTest {
 

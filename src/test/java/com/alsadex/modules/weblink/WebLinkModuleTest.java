@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J60: the web link module, dispatched by GEMainActivity, shows its page or its PDF. */
+/** The web link module, dispatched by GEMainActivity, shows its page or its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLinkModuleTest {
 

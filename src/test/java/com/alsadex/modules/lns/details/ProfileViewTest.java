@@ -30,7 +30,7 @@ import java.util.List;
 
 import apistub.ApiStub;
 
-/** J36 and J47: the signed-in user's profile on the sample event, its badge code, and its place on the map. */
+/** The signed-in user's profile on the sample event, its badge code, and its place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import apistub.ApiStub;
 import com.fasterxml.jackson.databind.JsonNode;
 
-/** J38-J41, J44: an LNS module opened from the main screen, browsed, searched, sorted, filtered. */
+/** An LNS module opened from the main screen, browsed, searched, sorted, filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsListFragmentTest {
 

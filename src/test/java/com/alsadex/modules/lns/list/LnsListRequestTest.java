@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J46: the LNS list queries built by LnsListRequest, run on rows put in the event database. */
+/** The LNS list queries built by LnsListRequest, run on rows put in the event database. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsListRequestTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apistub.ApiStub;
 
-/** J33 and J34: signing in from the connection pager, and confirming an account with its code. */
+/** Signing in from the connection pager, and confirming an account with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileConnectionTest {
 

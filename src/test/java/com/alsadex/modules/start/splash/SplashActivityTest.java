@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start against the event API stand-in: the first launch (J1), then the password (J5) and disclaimer (J6) gates. */
+/** The start against the event API stand-in: the first launch, then the password and disclaimer gates. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -78,7 +78,7 @@ public class SplashActivityTest {
         assertTrue(main instanceof GEMainActivity);
         assertNotNull(InfoEventManager.getInstance().getInfoEvent(eventId));
         assertNotNull(((GEMainActivity) main).getSupportFragmentManager().findFragmentByTag("home"));
-        // J7: the GDPR text accepted on the way is stored and its consent reached the server.
+        // The GDPR text accepted on the way is stored and its consent reached the server.
         assertTrue(Application.getInstance().getAcceptedGdprVersion(eventId) > 0);
         com.fasterxml.jackson.databind.JsonNode consent = null;
         for (int i = 0; i < 500 && consent == null; i++) {
@@ -99,7 +99,7 @@ public class SplashActivityTest {
         assertTrue(main instanceof GEMainActivity);
     }
 
-    /** J14: an in-app link that opens the app goes on to the main activity, which opens its screen. */
+    /** An in-app link that opens the app goes on to the main activity, which opens its screen. */
     @Test
     public void aLinkFromOutsideGoesOnToTheMainActivity() throws Exception {
         Uri link = Uri.parse("https://app.newhost.example/profile");
@@ -110,7 +110,7 @@ public class SplashActivityTest {
         assertEquals(link, main.getData());
     }
 
-    /** J29: a tag with an in-app link to an element of the event opens that element. */
+    /** A tag with an in-app link to an element of the event opens that element. */
     @Test
     public void anNfcTagWithALinkToAnEntityOpensIt() throws Exception {
         NdefMessage tag = new NdefMessage(NdefRecord.createUri("https://app.newhost.example/" + eventId + "?gemodule=lns&gedata=e_bakery"));

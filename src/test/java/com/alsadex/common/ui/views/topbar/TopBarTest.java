@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J23: top-bar cells built from TopBarItem rows show their title and icon and hand taps on with their Redirect. */
+/** Top-bar cells built from TopBarItem rows show their title and icon and hand taps on with their Redirect. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopBarTest {

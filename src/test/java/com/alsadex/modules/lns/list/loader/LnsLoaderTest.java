@@ -19,7 +19,7 @@ import java.util.List;
 
 import apistub.ApiStub;
 
-/** J46: the LNS loader gives an event's entities, filtered and sorted as the module asks. */
+/** The LNS loader gives an event's entities, filtered and sorted as the module asks. */
 @RunWith(RobolectricTestRunner.class)
 public class LnsLoaderTest {
 
