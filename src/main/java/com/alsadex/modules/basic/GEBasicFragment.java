@@ -510,7 +510,7 @@ public abstract class GEBasicFragment<T extends AuthParams, V extends DesignThem
      */
     protected int computeBottomPadding(View view, boolean bottomNavShown) {
         return bottomNavShown ?
-                (int) (this.getBottomNavHeight() + this.getCollapserHeight()) :
+                this.getBottomNavHeight() + this.getCollapserHeight() :
                 this.getCollapserHeight();
     }
 

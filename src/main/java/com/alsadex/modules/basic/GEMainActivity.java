@@ -406,7 +406,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
 
         // A sticky PendingEvent is taken off the bus and re-posted as a normal event. Subscribers
         // registered now get it once, and later resumes don't see it again.
-        PendingEvent event = (PendingEvent) EventBus.getDefault().getStickyEvent(PendingEvent.class);
+        PendingEvent event = EventBus.getDefault().getStickyEvent(PendingEvent.class);
         if (event != null) {
             EventBus.getDefault().removeStickyEvent(PendingEvent.class);
             EventBus.getDefault().post(event);
@@ -2723,7 +2723,7 @@ public class GEMainActivity extends GEBasicFragmentActivity implements GUriHandl
                         if (moduleEventsLauncher != null) {
                             boolean addCodeNeeded = BooleanUtils.isTrue(moduleEventsLauncher.getAddCode());
                             if (!addCodeNeeded && eventsLauncherDispatcher.countEvents() == 1) {
-                                ExternalEvent targetEvent = (ExternalEvent) eventsLauncherDispatcher.getEvents().get(0);
+                                ExternalEvent targetEvent = eventsLauncherDispatcher.getEvents().get(0);
                                 if (targetEvent != null) {
                                     if (!TextUtils.isEmpty(targetEvent.getSplash())) {
                                         bundle = new Bundle();

@@ -228,12 +228,12 @@ public class LeadsAskForNameAndCityFragment extends LeadsBasicFragment implement
         
         @Override
         protected Fragment doInBackground(Void... params) {
-            return submit((Void[])params);
+            return submit(params);
         }
 
         protected Fragment submit(Void... params) {
             return LeadsFragmentFactory.submitUserInfo(
-                    (GEMainActivity) activity,
+                    activity,
                     Application.getInstance().getCurrentEventId(),
                     LeadsFragmentFactory.getDefaultParameters(),
                     isSetAsHome(),

@@ -101,7 +101,7 @@ public class LeadsAskForNameFragment extends LeadsBasicFragment implements TextW
         
         @Override
         protected Fragment doInBackground(Void... params) {
-            return submit((Void[])params);
+            return submit(params);
         }
 
         /**
@@ -109,7 +109,7 @@ public class LeadsAskForNameFragment extends LeadsBasicFragment implements TextW
          */
         protected Fragment submit(Void... params) {
             return LeadsFragmentFactory.submitUserInfo(
-                    (GEMainActivity) activity,
+                    activity,
                     Application.getInstance().getCurrentEventId(),
                     LeadsFragmentFactory.getDefaultParameters(),
                     isSetAsHome(),

@@ -113,7 +113,7 @@ public class LeadsLeadsFragment extends LeadsBasicFragment implements
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		emptyStub.setOnInflateListener(this);
-		theme = (EmptyBackground) getDesign();
+		theme = getDesign();
 		// Needs listView and emptyStub from bindViews, since reloadList reads listView's adapter
 		// and sets emptyStub as the empty view.
 		reloadList();

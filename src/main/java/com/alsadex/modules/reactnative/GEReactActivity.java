@@ -532,7 +532,7 @@ public class GEReactActivity extends GEBasicFragmentActivity implements DefaultH
                             boolean eventFound = false;
 
                             if (!isAddCode && eventsNumber == 1) {
-                                ExternalEvent externalEvent = (ExternalEvent) ELDispatcher.getEvents().get(0);
+                                ExternalEvent externalEvent = ELDispatcher.getEvents().get(0);
                                 if (externalEvent != null) {
                                     // Splash image
                                     Bundle eventSplashBundle = new Bundle();

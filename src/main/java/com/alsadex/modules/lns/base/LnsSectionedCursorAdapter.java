@@ -104,7 +104,7 @@ public abstract class LnsSectionedCursorAdapter extends CursorAdapter implements
 			return 2;
 		}
 
-		return (int) (position % 2);
+		return position % 2;
 	}
 
 	/**

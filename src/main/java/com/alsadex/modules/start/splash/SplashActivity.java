@@ -231,7 +231,7 @@ public class SplashActivity extends GEBaseActivity implements GDPRFragment.Agree
             GUriHandler uriHandler = EntityLink.fromUri(getEventID(), deepLinkUri).resolve();
 
             if (uriHandler != null && uriHandler instanceof SplashLink) {
-                SplashLink.Params splashParams = (SplashLink.Params) ((SplashLink) uriHandler).getParams();
+                SplashLink.Params splashParams = ((SplashLink) uriHandler).getParams();
                 intent.putExtra("key_event_id", uriHandler.getEvent());
                 intent.putExtra("key_time", TimeUnit.SECONDS.toMillis(splashParams.getDurationSeconds()));
                 intent.putExtra("key_action_complete", splashParams.getActionComplete());

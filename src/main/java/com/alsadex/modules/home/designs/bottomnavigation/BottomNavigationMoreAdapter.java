@@ -55,7 +55,7 @@ public class BottomNavigationMoreAdapter extends BaseAdapter {
     public BottomNavigationMoreAdapter(Context context, List<BottomNavigationItem> items, Redirect redirect) {
         // Expects at most one BottomNavigation row for the current event; stays null when there is
         // none.
-        this.bottomNavigation = (BottomNavigation) Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getBottomNavigationDao()
+        this.bottomNavigation = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getBottomNavigationDao()
             .queryBuilder().build().unique();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -66,7 +66,7 @@ public class BottomNavigationMoreAdapter extends BaseAdapter {
         }
         // The timezone stays null when there is no InfoEvent; it is only passed on to date
         // formatting.
-        InfoEvent event = (InfoEvent) Application.getInstance().getDaoSession().getInfoEventDao().queryBuilder().unique();
+        InfoEvent event = Application.getInstance().getDaoSession().getInfoEventDao().queryBuilder().unique();
         if (event != null) {
             this.timezone = event.getTimezone();
         }

@@ -164,11 +164,11 @@ public class ModernHomeDesign extends HomeDesign implements AdapterView.OnItemCl
 			try {
 				DaoSession daoSession;
 				daoSession = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId());
-				Design design = (Design) daoSession
+				Design design = daoSession
 						.getDesignDao().queryBuilder().unique();
-				MenuTemplate menuTemplate = (MenuTemplate) daoSession
+				MenuTemplate menuTemplate = daoSession
 						.getMenuTemplateDao().queryBuilder().unique();
-				AuthDesignProfile authDesignProfile = (AuthDesignProfile) daoSession
+				AuthDesignProfile authDesignProfile = daoSession
 						.getAuthDesignProfileDao().queryBuilder().unique();
 				mSimpleDesignConfig = new DesignConfig(design, menuTemplate,
 						authDesignProfile);

@@ -130,7 +130,7 @@ public class LnsHeaderViewTemplate1 extends LnsHeaderView {
 				actionElementWidth = (int)(DeviceUtils.getScreenWidth() * 0.30);
 			}
 			else{
-				actionElementWidth = (int) (DeviceUtils.getScreenWidth() / actions.size());
+				actionElementWidth = DeviceUtils.getScreenWidth() / actions.size();
 			}
 			
 			actionsScroller.setItems(actions, actionElementWidth);

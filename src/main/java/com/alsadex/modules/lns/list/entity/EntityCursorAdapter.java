@@ -163,7 +163,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 
 		// The entity is loaded from the DAO on every bind to read its marker codes. unique() gives
 		// null when no row has this id, and the row then shows no markers.
-		LnsEntity entity = (LnsEntity) Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
+		LnsEntity entity = Application.getInstance().getDaoSession(Application.getInstance().getCurrentEventId()).getLnsEntityDao().queryBuilder().where(LnsEntityDao.Properties.Id.eq(entityId)).unique();
 
 		// Old markers are cleared first, since a recycled row keeps the previous row's children.
 		holder.markersLayout.removeAllViews();
@@ -299,7 +299,7 @@ public abstract class EntityCursorAdapter extends LnsSectionedCursorAdapter
 
 	public LnsBackground getHostProvider() {
 		return colors != null && colors instanceof LnsBackground ?
-				(LnsBackground) colors :
+				colors :
 				null;
 	}
 

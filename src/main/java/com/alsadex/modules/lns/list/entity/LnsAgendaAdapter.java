@@ -502,7 +502,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
         View view;
         // An empty View here pairs with getHeaderId returning 0 for the same condition. All rows
         // then share one header that shows nothing.
-        if (((LnsBackground) colors).isGroupsOnTop() && sort.getType().equals("date")) {
+        if (colors.isGroupsOnTop() && sort.getType().equals("date")) {
             return new View(context);
         }
         if (getHostListener().isSegmentationEnabled() && TextUtils.isEmpty(query)) {
@@ -545,7 +545,7 @@ public class LnsAgendaAdapter extends EntityCursorAdapter {
 
     @Override
     public long getHeaderId(int position) {
-        if (((LnsBackground) colors).isGroupsOnTop() && sort.getType().equals("date")) {
+        if (colors.isGroupsOnTop() && sort.getType().equals("date")) {
             return 0l;
         }
 

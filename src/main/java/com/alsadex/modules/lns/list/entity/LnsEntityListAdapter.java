@@ -85,7 +85,7 @@ public class LnsEntityListAdapter extends EntityCursorAdapter {
         holder.markersContainer = (LinearLayout)view.findViewById(R.id.linear_layout_markers);
         holder.iconView = (ImageView) view.findViewById(R.id.imageView_item_icon);
         holder.lightStatusView = (ImageView) view.findViewById(R.id.imageView_item_lightStatus);
-        holder.indicatorView = (View)view.findViewById(R.id.view_list_item_color_indicator);
+        holder.indicatorView = view.findViewById(R.id.view_list_item_color_indicator);
 
         view.setTag(holder);
 

@@ -131,7 +131,7 @@ public class LnsLoader extends AsyncTaskLoader<ArrayList<Cursor>> {
         TimeZone timeZone = null;
 
         // Without an InfoEvent, filterDate and timeZone stay null even for a "day" category.
-        InfoEvent infoEvent = (InfoEvent) Application.getInstance().getDaoSession(eventId).getInfoEventDao().queryBuilder().unique();
+        InfoEvent infoEvent = Application.getInstance().getDaoSession(eventId).getInfoEventDao().queryBuilder().unique();
         if (infoEvent != null) {
             if (category != null && "day".equals(category.getType())) {
                 // The "day" target must hold epoch milliseconds. parseLong throws
