@@ -75,9 +75,6 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
             holder.name = (TextView) view.findViewById(R.id.textView_list_item_category_name);
             holder.count = (TextView) view.findViewById(R.id.textView_list_item_category_count);
             holder.lockedIcon = (RelativeLayout) view.findViewById(R.id.locked_category_icon);
-            if (!TextUtils.isEmpty(category.getDisplay()) && category.getDisplay().equals("lock")) {
-                holder.lockedIcon.setVisibility(View.VISIBLE);
-            }
             holder.icon = (ImageView) view.findViewById(R.id.imageview_list_item_category_img);
             holder.mapPin = (ImageView) view.findViewById(R.id.imageview_list_map_pin_icon);
             holder.colorIndicator = view.findViewById(R.id.view_list_item_color_indicator);
@@ -88,9 +85,9 @@ public class CategoryTemplate0Adapter extends BaseCategoryAdapter {
 
         } else {
             holder = (ViewHolder) view.getTag();
-            holder.lockedIcon.setVisibility(!TextUtils.isEmpty(category.getDisplay())
-                    && category.getDisplay().equals("lock") ? View.VISIBLE : View.GONE);
         }
+        holder.lockedIcon.setVisibility(!TextUtils.isEmpty(category.getDisplay())
+                && category.getDisplay().equals("lock") ? View.VISIBLE : View.GONE);
 
         LnsCategory item = getCategory(position);
 
