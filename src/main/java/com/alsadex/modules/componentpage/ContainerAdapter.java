@@ -49,14 +49,14 @@ public class ContainerAdapter extends BaseAdapter implements StickyListHeadersAd
 	@Override
 	public int getItemViewType(int position) {
 		// Every position is its own view type. A recycled view therefore only ever comes back to
-		// the same position, and a ContainerView is never rebound to other data. An empty list
-		// reports 0 view types.
+		// the same position, and a ContainerView is never rebound to other data.
 		return position;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		// A list view takes no fewer than one view type, even with no containers.
+		return Math.max(1, getCount());
 	}
 
 	@Override

@@ -89,5 +89,13 @@ public class ComponentPageTest {
         clickable(linkRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment()) instanceof WebLinkModuleFragment);
+
+        // An event update reaches a page that has no containers.
+        Application.getInstance().getDaoSession(EVENT).getComponentPageModuleDao().insertOrReplace(
+                new ComponentPageModule("c2", "Empty", Collections.<Container>emptyList()));
+        activity.tryDispatchModule(ComponentPageModuleKey.getKey(), "c2", null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onUpdate();
+        assertEquals(0, ((StickyListHeadersListView) activity.findViewById(R.id.listView_components_container)).getAdapter().getCount());
     }
 }
