@@ -103,11 +103,10 @@ public class LnsGroupContainer extends FrameLayout {
         if (!TextUtils.isEmpty(agendaDesign.getTxtOddCol())) {
             Drawable drawable = prevButton.getDrawable();
             prevButton.setImageDrawable(DrawableUtils.tint(drawable, Color.parseColor(agendaDesign.getTxtOddCol())));
-            // Color.parseColor throws on an empty or malformed string, so BgOddCol must be
-            // parseable whenever TxtOddCol is set.
-            prevButton.setBackgroundColor(Color.parseColor(agendaDesign.getBgOddCol()));
+            // An empty BgOddCol leaves the buttons transparent, as it leaves the container.
+            prevButton.setBackgroundColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getBgOddCol(), 0));
             nextButton.setImageDrawable(DrawableUtils.tint(drawable, Color.parseColor(agendaDesign.getTxtOddCol())));
-            nextButton.setBackgroundColor(Color.parseColor(agendaDesign.getBgOddCol()));
+            nextButton.setBackgroundColor(ColorUtils.parseColorKeepAlpha(agendaDesign.getBgOddCol(), 0));
         }
 
         List<String> groups = buildGroups(cursor, encursorAdapter);

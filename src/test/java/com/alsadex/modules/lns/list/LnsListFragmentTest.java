@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.alsadex.Application;
 import com.alsadex.common.jobs.EventPoster;
+import com.alsadex.dao.DaoSession;
+import com.alsadex.models.DesignListLns;
 import com.alsadex.models.LnsCategory;
 import com.alsadex.models.LnsField;
+import com.alsadex.models.LnsSettings;
 import com.alsadex.modules.basic.GEMainActivity;
 import com.alsadex.modules.lns.LnsEntityEditor;
 import com.alsadex.modules.lns.LnsTestEvent;
@@ -154,10 +157,24 @@ public class LnsListFragmentTest {
     /** The agenda's days list their talks, in time order. */
     @Test
     public void aDayOfTheAgendaListsItsTalks() {
+        // Day tabs on top, in a design that colours their text but leaves their background empty.
+        DaoSession session = Application.getInstance().getDaoSession(LnsTestEvent.EVENT);
+        LnsSettings settings = session.getLnsSettingsDao().load(2L);
+        settings.setDisplayGroupsOnTopOfListLns(true);
+        session.getLnsSettingsDao().update(settings);
+        DesignListLns design = session.getDesignListLnsDao().load("dl1");
+        design.setBgOddCol("");
+        session.getDesignListLnsDao().update(design);
+        LnsCategory thursday = session.getLnsCategoryDao().load("c_day1");
+        // A date category names its day in milliseconds.
+        thursday.setDisplay("date");
+        thursday.setName("1790812800000");
+        session.getLnsCategoryDao().update(thursday);
         activity = LnsTestEvent.open("agenda");
         list().performItemClick(null, 0, 0);
         LnsTestEvent.settle();
         assertEquals("[Opening talk, Harbour tour]", names().toString());
+        assertEquals(android.view.View.VISIBLE, last(LnsListFragment.class).getView().findViewById(R.id.linearLayout_lns_group_container).getVisibility());
     }
 
     @Test
