@@ -197,6 +197,10 @@ public class EntityListAdapter2 extends EntityCursorAdapter {
                     .resize((int) context.getResources().getDimension(R.dimen.list_item_socialfeed_icon)
                             , (int) context.getResources().getDimension(R.dimen.list_item_socialfeed_icon))
                     .into(holder.dateView);
+        } else {
+            // A recycled row drops the icon of the row it showed before.
+            ImageLoader.with(context).cancelRequest(holder.dateView);
+            holder.dateView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
 
