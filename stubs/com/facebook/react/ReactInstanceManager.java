@@ -60,6 +60,13 @@ public class ReactInstanceManager {
         this.lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
+    /** Ends the instance: its native modules and context are let go. */
+    public void destroy() {
+        onHostDestroy(null);
+        nativeModules.clear();
+        reactContext = null;
+    }
+
     public void onBackPressed() {
         if (backBtnHandler != null) {
             backBtnHandler.invokeDefaultOnBackPressed();

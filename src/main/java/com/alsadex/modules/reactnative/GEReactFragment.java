@@ -41,7 +41,8 @@ import java.util.HashMap;
 public abstract class GEReactFragment<T extends AuthParams, V extends DesignTheme> extends GEBasicFragment<T, V>
         implements GEReactRootView.OnRootViewAddedListener{
     /**
-     * Static, so cached views and managers outlive the fragment and are shared by all subclasses.
+     * Static, so cached views and managers outlive the fragment's view and are shared by all
+     * subclasses; onDestroy drops the fragment's own.
      */
     private static HashMap<String, ReactRootView> rootViews = new HashMap<>();
     private static HashMap<String, ReactInstanceManager> instanceManagers = new HashMap<>();
@@ -229,6 +230,11 @@ public abstract class GEReactFragment<T extends AuthParams, V extends DesignThem
             if (rootViews.get(this.getCacheKey()) == reactRootView) {
                 rootViews.remove(this.getCacheKey());
             }
+        }
+        // Its native modules hold this activity: the next screen builds its own manager.
+        if (instanceManager != null && instanceManagers.get(this.getCacheKey()) == instanceManager) {
+            instanceManagers.remove(this.getCacheKey());
+            instanceManager.destroy();
         }
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.alsadex.modules.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.alsadex.modules.reactnative.nativemodule.RedirectModule;
 import com.alsadex.modules.reactnative.nativemodule.TokensModule;
 import com.alsadex.modules.reactnative.picker.ImagePicker;
 import com.alsadex.modules.reactnative.ui.GEReactRootView;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -56,6 +58,7 @@ public class TimelineReactTest {
     private ApiStub stub;
     private org.robolectric.android.controller.ActivityController<GEReactActivity> controller;
     private GEReactActivity host;
+    private Intent timeline;
     private final List<Object> answers = new ArrayList<>();
     private final Callback callback = new Callback() {
         @Override
@@ -70,7 +73,7 @@ public class TimelineReactTest {
         GEMainActivity main = Robolectric.buildActivity(GEMainActivity.class,
                 new Intent().putExtra("key_event_id", StubSession.EVENT)).create().get();
         main.tryDispatchModule(DispatchModule.getTimelineKey(), "feed", null, false);
-        Intent timeline = shadowOf(main).getNextStartedActivity();
+        timeline = shadowOf(main).getNextStartedActivity();
         controller = Robolectric.buildActivity(GEReactActivity.class, timeline).setup();
         host = controller.get();
         ShadowLooper.idleMainLooper();
@@ -114,6 +117,15 @@ public class TimelineReactTest {
         } finally {
             DeviceEventManagerModule.removeListener(js);
         }
+    }
+
+    @Test
+    public void aTimelineOpenedAgainHasNativeModulesOfItsOwnScreen() {
+        ReactInstanceManager first = ((TimelineModuleReactFragment) host.getSupportFragmentManager().findFragmentByTag("react")).instanceManager;
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(GEReactActivity.class, timeline).setup();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(first, ((TimelineModuleReactFragment) controller.get().getSupportFragmentManager().findFragmentByTag("react")).instanceManager);
     }
 
     @Test
