@@ -1,6 +1,7 @@
 package com.alsadex.modules.photobooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,5 +79,27 @@ public class PhotoboothTest {
         } finally {
             stub.stop();
         }
+    }
+
+    @Test
+    public void theTermsAskedBeforeARotationAreGoneAfterIt() {
+        shadowOf((Application) com.alsadex.Application.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.alsadex.Application.getInstance().getDaoSession(EVENT).getPhotoboothModuleDao().insertOrReplace(new PhotoboothModule("p1", "Booth", true, "Pictures may be shown on site.", 4));
+        OpenedEvent.grant(EVENT);
+        ActivityController<GEMainActivity> controller = Robolectric.buildActivity(GEMainActivity.class, new Intent().putExtra("key_event_id", EVENT)).setup();
+        GEMainActivity activity = controller.get();
+        activity.tryDispatchModule(PhotoboothModuleKey.getKey(), "p1", null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PhotoboothFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).getView().findViewById(R.id.button_take_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PhotoFragment) activity.getSupportFragmentManager().findFragmentById(activity.getResourceFragment())).onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("cgu_dialog"));
     }
 }

@@ -17,6 +17,11 @@ public class WrapperDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (dialog == null) {
+            // Recreated by the system without the dialog it wrapped: nothing is left to show.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
         return dialog;
     }
 }
