@@ -32,7 +32,10 @@ public class ProfileRegisterFragment extends ProfileLoginFragment {
 
     @Override
     public void onEventMainThread(SignInUpService.SignInUpResultEvent event) {
-        if (signingIn) {
+        if (!getString(R.string.email_not_confirmed).equals(event.message)) {
+            // Any other refusal is shown on this page, as on the login page.
+            super.onEventMainThread(event);
+        } else if (signingIn) {
             signingIn = false;
             submitButton.setEnabled(true);
             Bundle args = new Bundle();

@@ -1,6 +1,7 @@
 package com.alsadex.modules.profile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,12 @@ public class ProfileConnectionTest {
     public void anUnconfirmedAccountGetsInWithTheCodeTheServerIssued() throws Exception {
         ProfileRegisterFragment register = page(ProfileRegisterFragment.class);
         register.emailEdit.setText("tom@example.org");
+        // A refusal other than the unconfirmed account is shown on the page.
+        register.passwordEdit.setText("not-his-password");
+        register.submitButton.performClick();
+        StubSession.await(() -> register.errorText.getVisibility() == View.VISIBLE);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("profile_confirmation"));
+
         register.passwordEdit.setText("harbour7");
         register.submitButton.performClick();
         StubSession.await(() -> activity.getSupportFragmentManager().findFragmentByTag("profile_confirmation") != null);
